@@ -1,0 +1,22 @@
+package com.cynozo.srickers.wastickerapps;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.cynozo.diwali.R;
+
+/**
+ * Holds the sticker_preview view from the inflated sticker_image layout; the adapter sizes it
+ * once, at creation.
+ */
+public final class StickerImageViewHolder2 extends RecyclerView.ViewHolder {
+    @NonNull
+    public SimpleDraweeView preview;
+
+    StickerImageViewHolder2(@NonNull View itemView) {
+        super(itemView);
+        this.preview = (SimpleDraweeView)itemView.findViewById(R.id.sticker_preview);
+    }
+}
