@@ -22,7 +22,8 @@ import android.widget.Toast;
 
 import com.cynozo.diwali.MainActivity;
 import com.cynozo.diwali.R;
-import com.cynozo.srickers.wastickerapps.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cynozo.srickers.wastickerapps.NetworkUtils;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class Exit_Activity extends Activity {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int arg2, long arg3) {
 
-                Uri uri = Uri.parse("market://details?id=" + MainActivity.appInfoList.get(arg2).get(MainActivity.packageNameKey).toString());
+                Uri uri = Uri.parse("market://details?id=" + MainActivity.appInfoList.get(arg2).get(MainActivity.linkKey).toString());
                 Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                 try {
                     startActivity(goToMarket);
@@ -97,14 +98,14 @@ public class Exit_Activity extends Activity {
                                     int arg2, long arg3) {
                 try {
 
-                    Uri uri = Uri.parse("market://details?id=" + MainActivity.appInfoList.get(arg2).get(MainActivity.packageNameKey).toString());
+                    Uri uri = Uri.parse("market://details?id=" + MainActivity.appInfoList.get(arg2).get(MainActivity.linkKey).toString());
                     Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                     startActivity(goToMarket);
 
 
 
                 } catch (ActivityNotFoundException e) {
-                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.appInfoList.get(arg2).get(MainActivity.packageNameKey).toString());
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.appInfoList.get(arg2).get(MainActivity.linkKey).toString());
                     Intent goToMarket1 = new Intent("android.intent.action.VIEW", uri);
                     startActivity(goToMarket1);
 
@@ -201,8 +202,8 @@ public class Exit_Activity extends Activity {
             // whatever was set before the failure.
             try {
                 currentItem = items.get(position);
-                String imgIcon = currentItem.get(MainActivity.appIconKey);
-                String imgInstall = currentItem.get(MainActivity.installIconKey);
+                String imgIcon = currentItem.get(MainActivity.iconKey);
+                String imgInstall = currentItem.get(MainActivity.downloadButtonKey);
 
 
 
@@ -211,13 +212,13 @@ public class Exit_Activity extends Activity {
 
 
                 TextView tVTestName = (TextView) convertView.findViewById(R.id.appname1);
-                tVTestName.setText(currentItem.get(MainActivity.appNameKey));
+                tVTestName.setText(currentItem.get(MainActivity.nameKey));
                 // The selected state is what lets a marquee-ellipsized TextView scroll, if the row
                 // layout uses marquee.
                 tVTestName.setSelected(true);
                 // Each placeholder shows until the loader delivers the image.
-                ImageLoader.with(context).load(imgIcon).placeholder(R.mipmap.ic_launcher).into(ivPic, null);
-                ImageLoader.with(context).load(imgInstall).placeholder(R.drawable.empty).into(imgInst, null);
+                Glide.with(context).load(imgIcon).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(ivPic);
+                Glide.with(context).load(imgInstall).apply(new RequestOptions().placeholder(R.drawable.empty)).into(imgInst);
 
             }catch (Exception e) {
             }

@@ -38,7 +38,7 @@ final class GifList$10 implements View.OnClickListener {
             activity.fileReady = true;
         } else {
             ImageItem item = activity.imageList.get(activity.currentPosition);
-            String imageUrl = ((String) null).replaceAll(" ", "%20");
+            String imageUrl = item.url.replaceAll(" ", "%20");
             activity.fileName = "Image" + activity.currentPosition + ".gif";
             //if folder is not exist ==> create it
             if (!activity.imageFolder.exists()) {

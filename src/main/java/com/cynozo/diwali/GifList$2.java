@@ -2,13 +2,13 @@ package com.cynozo.diwali;
 
 import android.widget.RelativeLayout;
 
-import com.cynozo.srickers.wastickerapps.AdLoadListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Listener for the last fallback banner. It reveals the layout once an ad loads, and a failure
  * leaves the layout unchanged.
  */
-final class GifList$2 extends AdLoadListener {
+final class GifList$2 extends AdListener {
     private GifList activity;
     private RelativeLayout layout;
 

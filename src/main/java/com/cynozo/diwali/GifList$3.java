@@ -5,9 +5,9 @@ import android.widget.RelativeLayout;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.cynozo.srickers.wastickerapps.AdSizes;
-import com.cynozo.srickers.wastickerapps.akn;
 
 /**
  * Listener for the fallback banner added by GifList$13. A load reveals the layout. An error adds
@@ -29,11 +29,11 @@ final class GifList$3 implements AdListener {
     @Override
     public final void onError(Ad ad, AdError error) {
         AdView adView = new AdView(activity.context);
-        adView.setAdSize(AdSizes.BANNER_SIZE);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(ConstantDataAds.admobBannerId);
-        akn.Builder builder = new akn.Builder();
-        akn build = builder.build();
-        adView.a(build);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest build = builder.build();
+        adView.loadAd(build);
         // The failed banner is not removed, so the new one is added after it.
         layout.addView(adView);
         adView.setAdListener(new GifList$2(activity, layout));

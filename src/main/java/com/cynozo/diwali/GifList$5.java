@@ -1,17 +1,17 @@
 package com.cynozo.diwali;
 
-import com.cynozo.srickers.wastickerapps.AdLoadListener;
-import com.cynozo.srickers.wastickerapps.akp;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Listener for the fallback interstitial created in onBackPressed. It shows the ad as soon as it
  * loads, and a failed load shows nothing.
  */
-final class GifList$5 extends AdLoadListener {
+final class GifList$5 extends AdListener {
     private GifList activity;
-    private akp adManager;
+    private InterstitialAd adManager;
 
-    GifList$5(GifList gifList, akp adLoader) {
+    GifList$5(GifList gifList, InterstitialAd adLoader) {
         activity = gifList;
         adManager = adLoader;
     }
@@ -26,6 +26,6 @@ final class GifList$5 extends AdLoadListener {
 
     @Override
     public final void onAdLoaded() {
-        adManager.adController.show();
+        adManager.show();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -14,15 +15,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.NativeBannerAd;
-import com.cynozo.srickers.wastickerapps.BasePagerAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cynozo.srickers.wastickerapps.DownloadPriority;
 import com.cynozo.srickers.wastickerapps.FileDownloadRequest;
 import com.cynozo.srickers.wastickerapps.FileDownloader;
 import com.cynozo.srickers.wastickerapps.ImageItem;
 import com.cynozo.srickers.wastickerapps.ImagePagerAdapter;
 import com.cynozo.srickers.wastickerapps.NetworkUtils;
-import com.cynozo.srickers.wastickerapps.akn;
-import com.cynozo.srickers.wastickerapps.akp;
+import com.cynozo.srickers.wastickerapps.StickerAppState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 public class GifList extends AppCompatActivity {
     ArrayList<ImageItem> imageList = new ArrayList<>();
     private ViewPager viewPager;
-    private BasePagerAdapter pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private ImageView downloadButton, shareButton, setAsButton;
     private ImageView backButton, setButton;
     private TextView countText, titleText;
@@ -73,7 +74,7 @@ public class GifList extends AppCompatActivity {
         setButton = (ImageView) (findViewById(R.id.setimg));
         setButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                NetworkUtils.openSettings(context);
+                NetworkUtils.shareApp(context);
             }
         });
 
@@ -89,13 +90,13 @@ public class GifList extends AppCompatActivity {
 
         // Ads are requested only when a network is available. Otherwise the ad area is set to GONE
         // so it takes no layout space.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (StickerAppState.isNetworkAvailable(context)) {
             nativeAdLayout = findViewById(R.id.native_layout);
 
             try {
                 // Any failure creating or loading this interstitial is swallowed so the screen
                 // still opens. onBackPressed then falls back to the other interstitial.
-                interstitialAd = new com.facebook.ads.InterstitialAd(context, ConstantDataAds.fbInterstitialId.toString().trim());
+                interstitialAd = new com.facebook.ads.InterstitialAd(context, ConstantDataAds.facebookInterstitialId.toString().trim());
                 interstitialAd.setAdListener(new GifList$4(this));
 
                 interstitialAd.loadAd();
@@ -130,22 +131,22 @@ public class GifList extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         //displaying received position
         viewPager.setCurrentItem(receivedIntegerValue);
-        currentPosition = viewPager.c;
+        currentPosition = viewPager.getCurrentItem();
 
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The button handlers read currentPosition, so this assignment is what ties them
                 // to the page reported here.
                 currentPosition = position;
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
             }
         });
 
@@ -156,7 +157,7 @@ public class GifList extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ImageItem item = imageList.get(currentPosition);
-                String imageUrl = ((String) null).replaceAll(" ", "%20");
+                String imageUrl = item.url.replaceAll(" ", "%20");
                 final File[] imageFile = {null};
                 final String[] imagePath = {null};
 
@@ -198,8 +199,8 @@ public class GifList extends AppCompatActivity {
             // Fallback interstitial, used when the first one is not loaded. Its listener shows it
             // once it loads, and any exception here is ignored.
             try {
-                akn build = new akn.Builder().build();
-                akp adManager = new akp(context);
+                AdRequest build = new AdRequest.Builder().build();
+                InterstitialAd adManager = new InterstitialAd(context);
                 adManager.setAdUnitId(ConstantDataAds.admobInterstitialId);
                 adManager.loadAd(build);
                 adManager.setAdListener(new GifList$5(this, adManager));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.cynozo.srickers.model.Store;
-import com.cynozo.srickers.wastickerapps.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Handles the done button in the action bar: it checks the name and count, gives out a new pack
@@ -51,13 +51,13 @@ final class ImageSelectionActivity$2 implements View.OnClickListener {
 
             Store store = new Store();
             store.name = text.getText().toString();
-            store.identifier = packId;
+            store.id = packId;
             store.isCustom = true;
             // The new pack is added to the list of custom packs and the whole list is saved again
             // as JSON under "SList".
             activity.packStores.add(store);
 
-            activity.prefsEditor.putString("SList", new JsonParser().toJson(activity.packStores));
+            activity.prefsEditor.putString("SList", new Gson().toJson(activity.packStores));
             activity.prefsEditor.apply();
 
             // The tray image comes from the first selected image. With the default AsyncTask

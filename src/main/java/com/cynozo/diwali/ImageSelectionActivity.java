@@ -15,6 +15,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
@@ -34,18 +35,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cynozo.srickers.model.Store;
-import com.cynozo.srickers.wastickerapps.JsonParser;
 import com.cynozo.srickers.wastickerapps.FolderAdapter;
 import com.cynozo.srickers.wastickerapps.ImageListAdapter;
 import com.cynozo.srickers.wastickerapps.SelectedAdapter;
 import com.cynozo.srickers.wastickerapps.NetworkUtils;
-import com.cynozo.srickers.wastickerapps.ColorUtil;
 import com.cynozo.srickers.wastickerapps.StickerContentProvider;
 import com.cynozo.srickers.wastickerapps.StickerPackLoader2;
 import com.cynozo.view.EmptyRecyclerView;
 import com.cynozo.view.ExpandIconView;
 import com.cynozo.view.MyApplication;
 import com.cynozo.view.VerticalSlidingPanel;
+import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -122,7 +122,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
 
         // With no saved "SList" the list starts empty, so later adds and saves always have a list
         // to work on.
-        packStores = temp != null ? new ArrayList<>(Arrays.asList(new JsonParser().fromJson(temp, Store[].class))) : null;
+        packStores = temp != null ? new ArrayList<>(Arrays.asList(new Gson().fromJson(temp, Store[].class))) : null;
 
         if (packStores == null)
             packStores = new ArrayList<>();
@@ -149,7 +149,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
             @Override
             public final void onClick(View it) {
 
-                NetworkUtils.handleSetImage(context);
+                NetworkUtils.shareApp(context);
 
             }
         });
@@ -277,13 +277,13 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
         clearView.setTextSize(2, 18.0F);
         clearView.setGravity(17);
         clearView.setPadding(0, 0, (int) getResources().getDimension(R.dimen._10dp), 0);
-        clearView.setTextColor(ColorUtil.getColor(ImageSelectionActivity.this, R.color.white));
+        clearView.setTextColor(ContextCompat.getColor(ImageSelectionActivity.this, R.color.white));
         doneView = (AppCompatTextView) menu.findItem(R.id.menu_done).getActionView();
         doneView.setText(" Ok ");
         doneView.setTextSize(2, 18.0F);
         doneView.setGravity(17);
         doneView.setPadding(0, 0, (int) getResources().getDimension(R.dimen.dp_4), 0);
-        doneView.setTextColor(ColorUtil.getColor(ImageSelectionActivity.this, R.color.white));
+        doneView.setTextColor(ContextCompat.getColor(ImageSelectionActivity.this, R.color.white));
         clearView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -39,13 +39,11 @@ import com.cynozo.srickers.wastickerapps.ActivityHolder;
 import com.cynozo.srickers.wastickerapps.AlertDialogBuilder;
 import com.cynozo.srickers.wastickerapps.CipherConfig;
 import com.cynozo.srickers.wastickerapps.FragmentListPagerAdapter;
-import com.cynozo.srickers.wastickerapps.JsonConverter;
 import com.cynozo.srickers.wastickerapps.LicenseChecker;
 import com.cynozo.srickers.wastickerapps.NetworkUtils;
 import com.cynozo.srickers.wastickerapps.PermissionHelper;
 import com.cynozo.srickers.wastickerapps.PrefsNetwork;
 import com.cynozo.srickers.wastickerapps.RateDialogConfig;
-import com.cynozo.srickers.wastickerapps.SearchQuery;
 import com.cynozo.srickers.wastickerapps.StatusesFragment;
 import com.cynozo.srickers.wastickerapps.StickerAppState;
 import com.cynozo.srickers.wastickerapps.StickerContentProvider;
@@ -53,6 +51,8 @@ import com.cynozo.srickers.wastickerapps.StickerCreateFragment;
 import com.cynozo.srickers.wastickerapps.StickerListFragment;
 import com.cynozo.srickers.wastickerapps.StickerPackListFragment;
 import com.cynozo.srickers.wastickerapps.StickerPackLoader2;
+import com.cynozo.srickers.wastickerapps.StoreFragment;
+import com.google.gson.Gson;
 import com.cynozo.view.MyApplication;
 import com.rom4ek.arcnavigationview.ArcNavigationView;
 
@@ -187,12 +187,12 @@ public class MainActivity extends AppCompatActivity {
         rateConfig = rateDialogBuilder.config;
 
 
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (StickerAppState.isNetworkAvailable(context)) {
             LicenseChecker licenseChecker = new LicenseChecker(context);
             String checkPackageName = getPackageName();
             Context checkerContext = licenseChecker.context;
             // Run the check only until it has been recorded as done
-            if (!checkerContext.getSharedPreferences(checkerContext.getPackageName(), 0).getBoolean(LicenseChecker.PREF_CHECKED, false)) {
+            if (!checkerContext.getSharedPreferences(checkerContext.getPackageName(), 0).getBoolean(LicenseChecker.downloadFlagKey, false)) {
                 // A second connectivity check, using the checker's own context. The task is
                 // started only when a network is active or connecting.
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) licenseChecker.context.getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         // Any exception thrown while starting the task is dropped, so the check
                         // simply does not happen on this launch.
-                        licenseChecker.new CheckTask("1", checkPackageName).execute();
+                        licenseChecker.new VerifyTask("1", checkPackageName).execute();
                     } catch (Exception e) {
                     }
                 }
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        navigationView.c.getItem(0).setChecked(true);
+        navigationView.getMenu().getItem(0).setChecked(true);
 
         bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -277,26 +277,26 @@ public class MainActivity extends AppCompatActivity {
             public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.nav_1:
-                        navigationView.c.getItem(0).setChecked(true);
+                        navigationView.getMenu().getItem(0).setChecked(true);
                         viewPager.setCurrentItem(0);
 
                         // Returning false stops the view from marking the tapped item itself. The
-                        // handler passed to viewPager.a marks item i when the page changes.
+                        // page-change listener marks item i when the page changes.
                         return false;
                     case R.id.nav_2:
-                        navigationView.c.getItem(1).setChecked(true);
+                        navigationView.getMenu().getItem(1).setChecked(true);
                         viewPager.setCurrentItem(1);
                         return false;
                     case R.id.nav_3:
-                        navigationView.c.getItem(2).setChecked(true);
+                        navigationView.getMenu().getItem(2).setChecked(true);
                         viewPager.setCurrentItem(2);
                         return false;
                     case R.id.nav_4:
-                        navigationView.c.getItem(3).setChecked(true);
+                        navigationView.getMenu().getItem(3).setChecked(true);
                         viewPager.setCurrentItem(3);
                         return false;
                     case R.id.nav_5:
-                        navigationView.c.getItem(4).setChecked(true);
+                        navigationView.getMenu().getItem(4).setChecked(true);
                         viewPager.setCurrentItem(4);
                         return false;
                     default:
@@ -306,23 +306,23 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        viewPager.a(new ViewPager.e() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v) {
+            public void onPageScrolled(int i, float v, int pixels) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Clears the previously marked item before marking the new one. On the first call
                 // nothing is remembered yet, so item 0 is cleared.
                 if (navigationMenuItem != null) {
                     navigationMenuItem.setChecked(false);
                 } else {
-                    bottomNavigation.a.getItem(0).setChecked(false);
+                    bottomNavigation.getMenu().getItem(0).setChecked(false);
                 }
                 Log.d("page", "onPageSelected: " + i);
-                StickerContentProvider.buildPackCursor = i;
+                StickerContentProvider.version = i;
 
                 // These views are looked up and their listeners set again on every call. A view
                 // holds one listener of each kind, so repeated calls replace the old ones rather
@@ -340,14 +340,14 @@ public class MainActivity extends AppCompatActivity {
                 searchView.setOnCloseListener(new SearchView.OnCloseListener() {
                     @Override
                     public boolean onClose() {
-                        SearchQuery.searchResults.setVisibility(View.GONE);
-                        SearchQuery.searchBar.setVisibility(View.VISIBLE);
+                        StoreFragment.recyclerView.setVisibility(View.GONE);
+                        StoreFragment.categoryContainer.setVisibility(View.VISIBLE);
                         searchView.onActionViewCollapsed();
                         return true;
                     }
                 });
 
-                // Index 1 is the SearchQuery page, the second fragment added. Only there is the
+                // Index 1 is the store page, the second fragment added. Only there is the
                 // share image swapped for the search box.
                 if (i == 1) {
                     setImageView.setVisibility(View.GONE);
@@ -370,21 +370,22 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        SearchQuery.search(newText);
+                        StoreFragment.filterStickers(newText);
                         return true;
                     }
                 });
 
-                bottomNavigation.a.getItem(i).setChecked(true);
-                navigationMenuItem = bottomNavigation.a.getItem(i);
+                bottomNavigation.getMenu().getItem(i).setChecked(true);
+                navigationMenuItem = bottomNavigation.getMenu().getItem(i);
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
 
         // The order in which fragments are added fixes the page indices 0 to 4. The drawer ids,
@@ -392,12 +393,14 @@ public class MainActivity extends AppCompatActivity {
         // reordering here means updating all of them.
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new StickerPackListFragment());
-        adapter.addFragment(new SearchQuery());
+        adapter.addFragment(new StoreFragment());
 
         adapter.addFragment(new StickerCreateFragment());
         adapter.addFragment(new StickerListFragment());
         adapter.addFragment(new StatusesFragment());
         viewPager.setAdapter(adapter);
+        // ViewPager reports no selection for its first page, so the header is set up for it here.
+        pageChangeListener.onPageSelected(0);
 
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -556,7 +559,7 @@ public class MainActivity extends AppCompatActivity {
                     // The exit screen is used only when the loader returned at least one app.
                     // NEW_TASK with CLEAR_TASK clears this task, so this activity is finished
                     // along with it. super.onBackPressed is never called here.
-                    if (appInfoList.size() > 0) {
+                    if (appInfoList != null && appInfoList.size() > 0) {
                         Intent intent = new Intent(MainActivity.this, Exit_Activity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -901,7 +904,7 @@ public class MainActivity extends AppCompatActivity {
             String jsonpath = getFilesDir() + File.separator + "wasticker_" + "stickers" + File.separator + "contents.json";
             try {
                 String jsonString = StickerPackLoader2.readFileText(jsonpath);
-                WAStickerPack stickerPack = new JsonConverter().fromJson(jsonString, WAStickerPack.class);
+                WAStickerPack stickerPack = new Gson().fromJson(jsonString, WAStickerPack.class);
                 StickerAppState.stickerPacks = stickerPack.stickerPacks;
             } catch (IOException e) {
                 e.printStackTrace();

@@ -11,8 +11,8 @@ import com.cynozo.diwali.R;
 import myy.photocutpaste.crop.cropthirdparty.CropImageCut;
 
 /**
- * Menu of crop shapes. Each shape button starts CropImageCut with an aspect ratio and closes this
- * screen at once; only free-hand crop keeps it open.
+ * Menu of crop shapes. Each shape button starts CropImageCut with an aspect ratio; free-hand crop
+ * starts FreeHandCropperScreen. This screen stays open until the started screen returns.
  */
 public class CropScreen extends Activity {
 
@@ -51,9 +51,6 @@ public class CropScreen extends Activity {
 
     public void onClickCircle(View v) {
         startCropActivity(this, "circleCrop", 1, 1);
-        // Finishing right after startActivityForResult means this screen will not be around to
-        // receive the crop result.
-        finish();
     }
 
     public void onClickFreeHandCrop(View v) {
@@ -62,34 +59,28 @@ public class CropScreen extends Activity {
 
     public void onClickHeart(View v) {
         startCropActivity(this, "heartCrop", 1, 1);
-        finish();
     }
 
 
     public void onClickRect1X2(View v) {
         // Aspect 2:3, portrait; the 2X1 handler below uses 3:2, landscape.
         startCropActivity(this, "rectCrop", 2, 3);
-        finish();
     }
 
     public void onClickRect2X1(View v) {
         startCropActivity(this, "rectCrop", 3, 2);
-        finish();
     }
 
     public void onClickSquare(View v) {
         startCropActivity(this, "squareCrop", 1, 1);
-        finish();
     }
 
     public void onClickStar(View v) {
         startCropActivity(this, "starCrop", 1, 1);
-        finish();
     }
 
     public void onClickTriangle(View v) {
         startCropActivity(this, "triangleCrop", 1, 1);
-        finish();
     }
 
 }

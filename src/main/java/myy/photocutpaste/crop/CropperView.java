@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import com.cynozo.srickers.wastickerapps.AlertDialogBuilder;
 import com.cynozo.srickers.wastickerapps.BitmapTrimmer;
 import com.cynozo.srickers.wastickerapps.CircleSelector;
-import com.cynozo.srickers.wastickerapps.PinchScaleDetector;
+import com.cynozo.srickers.wastickerapps.ScaleGestureDetector;
 import com.cynozo.srickers.wastickerapps.RotationGestureDetector;
 import com.cynozo.srickers.wastickerapps.StickerPackLoader2;
 
@@ -37,7 +37,7 @@ import myy.photocutpaste.erase.EraseActivity_AutoCutPaste;
  * under the finger.
  */
 @SuppressLint("NewApi")
-public class CropperView extends View implements PinchScaleDetector.ScaleListener, RotationGestureDetector.RotationListener {
+public class CropperView extends View implements ScaleGestureDetector.ScaleListener, RotationGestureDetector.RotationListener {
 
     Bitmap bitmap;
     private Rect bitmapRect, displayRect;
@@ -48,7 +48,7 @@ public class CropperView extends View implements PinchScaleDetector.ScaleListene
     private Paint paint;
     private RotationGestureDetector rotateDetector;
     private boolean scaling = false;
-    private PinchScaleDetector scaleDetector;
+    private ScaleGestureDetector scaleDetector;
     private int lastX, lastY, offsetX, offsetY;
     private float rotation;
     private boolean cropEnabled = true;
@@ -98,7 +98,7 @@ public class CropperView extends View implements PinchScaleDetector.ScaleListene
             cropState.updateCenter(canvas.getWidth(), canvas.getHeight(), cropState.touchY);
             // Magnified view around the touch point
             canvas.save();
-            canvas.clipPath(cropState.clipPath);
+            canvas.clipPath(cropState.circlePath);
             // Shifts so the touch point lands on the magnifier's centre.
             canvas.translate(cropState.centerX - cropState.touchX + offsetX, cropState.centerY - cropState.touchY + offsetY);
             // Magnification is divided by the current scale: at scale 1 the loupe shows 3x, at
@@ -163,7 +163,7 @@ public class CropperView extends View implements PinchScaleDetector.ScaleListene
             // Zoom mode updates the pinch detector's fields here, then hands the detector to its
             // listener, onScale.
             if (zoomMode) {
-                PinchScaleDetector detector = scaleDetector;
+                ScaleGestureDetector detector = scaleDetector;
                 detector.pointerCount = event.getPointerCount();
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
@@ -171,30 +171,30 @@ public class CropperView extends View implements PinchScaleDetector.ScaleListene
                         break;
                     case MotionEvent.ACTION_UP:
                         detector.firstPointerId = -1;
-                        detector.lastDistance = 0.0f;
-                        detector.currentDistance = 0.0f;
+                        detector.lastSpan = 0.0f;
+                        detector.initialSpan = 0.0f;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Scaling needs both pointer ids tracked and at least two fingers down.
                         if (detector.firstPointerId != -1 && detector.secondPointerId != -1 && detector.pointerCount > 1) {
-                            detector.currentDistance = (float) Math.sqrt(Math.pow(Math.abs(event.getX(event.findPointerIndex(detector.firstPointerId))
+                            detector.initialSpan = (float) Math.sqrt(Math.pow(Math.abs(event.getX(event.findPointerIndex(detector.firstPointerId))
                                     - event.getX(event.findPointerIndex(detector.secondPointerId))), 2.0)
                                     + Math.pow(Math.abs(event.getY(event.findPointerIndex(detector.firstPointerId))
                                     - event.getY(event.findPointerIndex(detector.secondPointerId))), 2.0));
                             // Scale changes additively, not multiplicatively. A spread going from
                             // 100 to 120 px gives ratio 1.2 and scale +0.2; going from 120 to 100
                             // px gives ratio 1.2 and scale -0.2.
-                            if (detector.lastDistance < detector.currentDistance) {
-                                detector.ratio = detector.currentDistance / detector.lastDistance;
-                                detector.scale += detector.ratio - 1.0f;
-                                detector.lastDistance = detector.currentDistance;
-                            } else if (detector.lastDistance > detector.currentDistance) {
-                                detector.ratio = detector.lastDistance / detector.currentDistance;
-                                detector.scale -= detector.ratio - 1.0f;
-                                detector.lastDistance = detector.currentDistance;
+                            if (detector.lastSpan < detector.initialSpan) {
+                                detector.deltaAngle = detector.initialSpan / detector.lastSpan;
+                                detector.scaleX += detector.deltaAngle - 1.0f;
+                                detector.lastSpan = detector.initialSpan;
+                            } else if (detector.lastSpan > detector.initialSpan) {
+                                detector.deltaAngle = detector.lastSpan / detector.initialSpan;
+                                detector.scaleX -= detector.deltaAngle - 1.0f;
+                                detector.lastSpan = detector.initialSpan;
                             }
                             // Keep the scale at or above the minimum
-                            detector.scale = detector.scale >= detector.minScale ? detector.scale : detector.minScale;
+                            detector.scaleX = detector.scaleX >= detector.scaleY ? detector.scaleX : detector.scaleY;
                             if (detector.listener != null) {
                                 detector.listener.onScale(detector);
                             }
@@ -202,23 +202,23 @@ public class CropperView extends View implements PinchScaleDetector.ScaleListene
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
                         detector.secondPointerId = event.getPointerId(event.getActionIndex());
-                        detector.firstX = event.getX(event.findPointerIndex(detector.firstPointerId));
-                        detector.firstY = event.getY(event.findPointerIndex(detector.firstPointerId));
-                        detector.secondX = event.getX(event.findPointerIndex(detector.secondPointerId));
-                        detector.secondY = event.getY(event.findPointerIndex(detector.secondPointerId));
+                        detector.focusX = event.getX(event.findPointerIndex(detector.firstPointerId));
+                        detector.focusY = event.getY(event.findPointerIndex(detector.firstPointerId));
+                        detector.angle = event.getX(event.findPointerIndex(detector.secondPointerId));
+                        detector.lastAngle = event.getY(event.findPointerIndex(detector.secondPointerId));
                         // Both distances start equal, so the first MOVE measures change from the
                         // spread at the moment the second finger went down.
-                        detector.currentDistance = (float) Math.sqrt(Math.pow(Math.abs(detector.firstX - detector.secondX), 2.0)
-                                + Math.pow(Math.abs(detector.firstY - detector.secondY), 2.0));
-                        detector.lastDistance = (float) Math.sqrt(Math.pow(Math.abs(detector.firstX - detector.secondX), 2.0)
-                                + Math.pow(Math.abs(detector.firstY - detector.secondY), 2.0));
+                        detector.initialSpan = (float) Math.sqrt(Math.pow(Math.abs(detector.focusX - detector.angle), 2.0)
+                                + Math.pow(Math.abs(detector.focusY - detector.lastAngle), 2.0));
+                        detector.lastSpan = (float) Math.sqrt(Math.pow(Math.abs(detector.focusX - detector.angle), 2.0)
+                                + Math.pow(Math.abs(detector.focusY - detector.lastAngle), 2.0));
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         // Lifting the second finger clears it, and the distances reset to 0 until
                         // a new second pointer arrives.
                         detector.secondPointerId = -1;
-                        detector.lastDistance = 0.0f;
-                        detector.currentDistance = 0.0f;
+                        detector.lastSpan = 0.0f;
+                        detector.initialSpan = 0.0f;
                         break;
                     default:
                         break;
@@ -263,10 +263,11 @@ public class CropperView extends View implements PinchScaleDetector.ScaleListene
 
     /**
      * Applies undo-pan, 1/scale about the centre and a rotation of 360 - rotation (the same as
-     * -rotation) to the point, then tests it against displayRect. The steps go onto the field
-     * matrix.
+     * -rotation) to the point, then tests it against displayRect. The field matrix is reset
+     * first.
      */
     private boolean isInsideCrop(int x, int y) {
+        matrix.reset();
         matrix.postTranslate(-offsetX, -offsetY);
         matrix.postScale(1 / scale, 1 / scale, getWidth() / 2, getHeight() / 2);
         matrix.postRotate(360 - rotation, getWidth() / 2, getHeight() / 2);
@@ -326,7 +327,7 @@ public class CropperView extends View implements PinchScaleDetector.ScaleListene
         path = null;
         cropEnabled = true;
         // Fresh detectors start with no tracked pointers.
-        scaleDetector = new PinchScaleDetector(this);
+        scaleDetector = new ScaleGestureDetector(this);
         rotateDetector = new RotationGestureDetector(this);
         invalidate();
 
@@ -435,7 +436,7 @@ public class CropperView extends View implements PinchScaleDetector.ScaleListene
                         (cropper.getWidth() + cropper.displayRect.width()) / 2,
                         (cropper.getHeight() + cropper.displayRect.height()) / 2);
                 cropper.path = null;
-                scaleDetector.scale = 1f;
+                scaleDetector.scaleX = 1f;
                 rotateDetector.rotation = 0f;
                 // Trimmed to its non-transparent bounds and shared through statics; previewBitmap
                 // and trayBitmap end up as the same object for the erase screen.
@@ -443,10 +444,9 @@ public class CropperView extends View implements PinchScaleDetector.ScaleListene
 
                 Intent intent = new Intent(getContext(), EraseActivity_AutoCutPaste.class);
                 StickerPackLoader2.trayBitmap = StickerPackLoader2.previewBitmap;
-                // Assumes the view's context is an Activity; the host closes after launching the
-                // erase screen.
-                getContext().startActivity(intent);
-                ((Activity) getContext()).finish();
+                // Assumes the view's context is an Activity; the host closes when the erase screen
+                // returns 889.
+                ((Activity) getContext()).startActivityForResult(intent, 789);
 
                 cropper.invalidate();
                 dialog.dismiss();
@@ -459,8 +459,8 @@ public class CropperView extends View implements PinchScaleDetector.ScaleListene
      * A pinch stops panning until the next DOWN.
      */
     @Override
-    public void onScale(PinchScaleDetector detector) {
-        scale = detector.scale;
+    public void onScale(ScaleGestureDetector detector) {
+        scale = detector.scaleX;
         scaling = false;
     }
 

@@ -12,15 +12,15 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cynozo.srickers.wastickerapps.RotationDetector;
-import com.cynozo.srickers.wastickerapps.ScaleDetector;
+import com.cynozo.srickers.wastickerapps.RotationGestureDetector;
+import com.cynozo.srickers.wastickerapps.ScaleGestureDetector;
 
 /**
  *继承自View的ImageView替代者
  */
 @SuppressLint("NewApi")
 public class PhotoViewerCustomeView extends View
-									implements RotationDetector.RotationListener,ScaleDetector.ScaleListener{
+									implements RotationGestureDetector.RotationListener,ScaleGestureDetector.ScaleListener{
 	/**
 	 * Shows one image file fitted and centred in the view. A one-finger drag pans it, a pinch sets
 	 * the scale, and the rotation detector sets the angle; each touch event redraws the view.
@@ -32,14 +32,14 @@ public class PhotoViewerCustomeView extends View
 	private Rect destRect,srcRect;
 	private int lastX,lastY;
 	private float rotation = 0,scale = 1,translateX = 0,translateY = 0;
-	private RotationDetector rotationDetector;
-	private ScaleDetector scaleDetector;
+	private RotationGestureDetector rotationDetector;
+	private ScaleGestureDetector scaleDetector;
 	public PhotoViewerCustomeView(Context context) {
 		super(context);
 		if(rotationDetector==null)
-			rotationDetector = new RotationDetector(this);
+			rotationDetector = new RotationGestureDetector(this);
 		if(scaleDetector==null)
-			scaleDetector = new ScaleDetector(this);
+			scaleDetector = new ScaleGestureDetector(this);
 		// Every constructor uses a software layer, and onDraw clears it with PorterDuff CLEAR
 		// before each frame.
 		setLayerType(View.LAYER_TYPE_SOFTWARE,null);
@@ -47,17 +47,17 @@ public class PhotoViewerCustomeView extends View
 	public PhotoViewerCustomeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if(rotationDetector==null)
-			rotationDetector = new RotationDetector(this);
+			rotationDetector = new RotationGestureDetector(this);
 		if(scaleDetector==null)
-			scaleDetector = new ScaleDetector(this);
+			scaleDetector = new ScaleGestureDetector(this);
 		setLayerType(View.LAYER_TYPE_SOFTWARE,null);
 	}
 	public PhotoViewerCustomeView(Context context, AttributeSet attrs,int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		if(rotationDetector==null)
-			rotationDetector = new RotationDetector(this);
+			rotationDetector = new RotationGestureDetector(this);
 		if(scaleDetector==null)
-			scaleDetector = new ScaleDetector(this);
+			scaleDetector = new ScaleGestureDetector(this);
 		setLayerType(View.LAYER_TYPE_SOFTWARE,null);
 	}
 
@@ -115,7 +115,7 @@ public class PhotoViewerCustomeView extends View
 			break;
 		}
 		// pinch scaling: track two pointers and grow/shrink the scale factor by the change of their distance
-		ScaleDetector detector = scaleDetector;
+		ScaleGestureDetector detector = scaleDetector;
 		detector.pointerCount = event.getPointerCount();
 		// The masked action makes pointer down and up match for any pointer index.
 		switch(event.getActionMasked()){
@@ -125,27 +125,27 @@ public class PhotoViewerCustomeView extends View
 		case MotionEvent.ACTION_UP:
 			detector.firstPointerId = -1;
 			detector.lastSpan = 0;
-			detector.currentSpan = 0;
+			detector.initialSpan = 0;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if(detector.firstPointerId!=-1 && detector.secondPointerId!=-1 && detector.pointerCount>1){
-				detector.currentSpan = (float)Math.sqrt(Math.pow(Math.abs(event.getX(event.findPointerIndex(detector.firstPointerId))
+				detector.initialSpan = (float)Math.sqrt(Math.pow(Math.abs(event.getX(event.findPointerIndex(detector.firstPointerId))
 						- event.getX(event.findPointerIndex(detector.secondPointerId))), 2.0)
 						+ Math.pow(Math.abs(event.getY(event.findPointerIndex(detector.firstPointerId))
 						- event.getY(event.findPointerIndex(detector.secondPointerId))), 2.0));
 				// The step is additive: 100 to 120 px gives a ratio of 1.2 and adds 0.2, and 120
 				// to 100 px subtracts 0.2. Equal spans leave the factor unchanged.
-				if(detector.lastSpan<detector.currentSpan){
-					detector.spanRatio = detector.currentSpan/detector.lastSpan;
-					detector.scaleFactor += detector.spanRatio-1;
-					detector.lastSpan = detector.currentSpan;
-				}else if(detector.lastSpan>detector.currentSpan){
-					detector.spanRatio = detector.lastSpan/detector.currentSpan;
-					detector.scaleFactor -= detector.spanRatio-1;
-					detector.lastSpan = detector.currentSpan;
+				if(detector.lastSpan<detector.initialSpan){
+					detector.deltaAngle = detector.initialSpan/detector.lastSpan;
+					detector.scaleX += detector.deltaAngle-1;
+					detector.lastSpan = detector.initialSpan;
+				}else if(detector.lastSpan>detector.initialSpan){
+					detector.deltaAngle = detector.lastSpan/detector.initialSpan;
+					detector.scaleX -= detector.deltaAngle-1;
+					detector.lastSpan = detector.initialSpan;
 				}
 				// Only a lower bound is enforced; the scale has no upper limit.
-				detector.scaleFactor = detector.scaleFactor>=detector.minScale?detector.scaleFactor:detector.minScale;
+				detector.scaleX = detector.scaleX>=detector.scaleY?detector.scaleX:detector.scaleY;
 				if(detector.listener!=null){
 					detector.listener.onScale(detector);
 				}
@@ -155,20 +155,20 @@ public class PhotoViewerCustomeView extends View
 			// Both spans start at the same two-finger distance, so the first move is measured
 			// against it.
 			detector.secondPointerId = event.getPointerId(event.getActionIndex());
-			detector.firstX = event.getX(event.findPointerIndex(detector.firstPointerId));
-			detector.firstY = event.getY(event.findPointerIndex(detector.firstPointerId));
-			detector.secondX = event.getX(event.findPointerIndex(detector.secondPointerId));
-			detector.secondY = event.getY(event.findPointerIndex(detector.secondPointerId));
-			detector.currentSpan = (float)Math.sqrt(Math.pow(Math.abs(detector.firstX-detector.secondX), 2.0)
-					+ Math.pow(Math.abs(detector.firstY-detector.secondY), 2.0));
-			detector.lastSpan = (float)Math.sqrt(Math.pow(Math.abs(detector.firstX-detector.secondX), 2.0)
-					+ Math.pow(Math.abs(detector.firstY-detector.secondY), 2.0));
+			detector.focusX = event.getX(event.findPointerIndex(detector.firstPointerId));
+			detector.focusY = event.getY(event.findPointerIndex(detector.firstPointerId));
+			detector.angle = event.getX(event.findPointerIndex(detector.secondPointerId));
+			detector.lastAngle = event.getY(event.findPointerIndex(detector.secondPointerId));
+			detector.initialSpan = (float)Math.sqrt(Math.pow(Math.abs(detector.focusX-detector.angle), 2.0)
+					+ Math.pow(Math.abs(detector.focusY-detector.lastAngle), 2.0));
+			detector.lastSpan = (float)Math.sqrt(Math.pow(Math.abs(detector.focusX-detector.angle), 2.0)
+					+ Math.pow(Math.abs(detector.focusY-detector.lastAngle), 2.0));
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			// Lifting a non-primary finger stops pinching until another pointer goes down.
 			detector.secondPointerId = -1;
 			detector.lastSpan = 0;
-			detector.currentSpan = 0;
+			detector.initialSpan = 0;
 			break;
 		}
 		rotationDetector.onTouchEvent(event);
@@ -225,13 +225,13 @@ public class PhotoViewerCustomeView extends View
 	}
 
 	@Override
-	public final void onScale(ScaleDetector detector) {
-		scale = detector.scaleFactor;
+	public final void onScale(ScaleGestureDetector detector) {
+		scale = detector.scaleX;
 		dragging = false;
 	}
 
 	@Override
-	public final void onRotate(RotationDetector detector) {
+	public final void onRotate(RotationGestureDetector detector) {
 		rotation = detector.getRotation();
 		dragging = false;
 	}

@@ -6,17 +6,19 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import com.cynozo.diwali.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Callback for loadAd. Whether the ad closes or fails to load, the tapped pack opens, so the tap
  * still ends on the pack screen.
  */
-final class AdLoadCallback extends AdLoadListener {
+final class AdLoadCallback extends AdListener {
     private StickerCreateFragment fragment;
     private Context context;
-    final akp loader;
+    final InterstitialAd loader;
 
-    AdLoadCallback(StickerCreateFragment fragment, Context context, akp loader) {
+    AdLoadCallback(StickerCreateFragment fragment, Context context, InterstitialAd loader) {
         super();
         this.fragment = fragment;
         this.context = context;

@@ -1,33 +1,34 @@
 package com.cynozo.srickers.wastickerapps;
 
-import android.support.design.widget.FloatingActionButton;
+import android.arch.core.executor.DefaultTaskExecutor;
+import android.arch.core.executor.TaskExecutor;
 
 import java.util.concurrent.Executor;
 
-public class AppExecutors extends FloatingActionButton.a {
+public class AppExecutors extends TaskExecutor {
     /**
      * volatile is needed for the double-checked lock in getInstance, so no thread sees a
      * half-built instance.
      */
     private static volatile AppExecutors instance;
-    private FloatingActionButton.a defaultDelegate = new DefaultExecutorDelegate();
+    private TaskExecutor defaultDelegate = new DefaultTaskExecutor();
     /**
      * Every call is forwarded to this public delegate, so replacing it redirects all work.
      */
-    public FloatingActionButton.a delegate = this.defaultDelegate;
+    public TaskExecutor delegate = this.defaultDelegate;
 
     // Executors routed through the shared instance; neither is kept.
     static {
         new Executor() {
             @Override
             public final void execute(Runnable runnable) {
-                getInstance().b(runnable);
+                getInstance().postToMainThread(runnable);
             }
         };
         new Executor() {
             @Override
             public final void execute(Runnable runnable) {
-                getInstance().a(runnable);
+                getInstance().executeOnDiskIO(runnable);
             }
         };
     }
@@ -36,13 +37,13 @@ public class AppExecutors extends FloatingActionButton.a {
     }
 
     @Override
-    public final boolean b() {
-        return this.delegate.b();
+    public final boolean isMainThread() {
+        return this.delegate.isMainThread();
     }
 
     @Override
-    public final void b(Runnable runnable) {
-        this.delegate.b(runnable);
+    public final void postToMainThread(Runnable runnable) {
+        this.delegate.postToMainThread(runnable);
     }
 
     public static AppExecutors getInstance() {
@@ -62,7 +63,7 @@ public class AppExecutors extends FloatingActionButton.a {
     }
 
     @Override
-    public final void a(Runnable action){
-        this.delegate.a(action);
+    public final void executeOnDiskIO(Runnable action){
+        this.delegate.executeOnDiskIO(action);
     }
 }

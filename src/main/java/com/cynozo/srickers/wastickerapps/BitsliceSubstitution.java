@@ -13,7 +13,7 @@ final class BitsliceSubstitution implements BlockTransform {
 
 	// Runs one fixed boolean network over the shared bitsliced state; the arrays are not touched here.
 	@Override
-	public final void apply(byte[] in, byte[] out) {
+	public final void transform(byte[] in, byte[] out) {
 		// Only &, |, ^ and ~ are used below and nothing shifts, so bit k of every result depends
 		// only on bit k of the operands. Each bit position is therefore an independent lane, and
 		// the network computes the same boolean function in every lane at once. The sequence is

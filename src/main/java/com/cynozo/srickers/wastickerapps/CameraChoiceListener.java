@@ -18,7 +18,7 @@ final class CameraChoiceListener implements ChooserDialog.OnChoiceListener {
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The URI is kept on the fragment because case 4 of onActivityResult crops from it. The
         // authority must match a FileProvider declared for the app.
-        this.fragment.captureUri = FileProvider.getUriForFile(this.fragment.context, "com.example.diwali.provider", this.fragment.photoFile);
+        this.fragment.captureUri = FileProvider.getUriForFile(this.fragment.context, "com.cynozo.diwali.provider", this.fragment.photoFile);
         cameraIntent.putExtra("output", this.fragment.captureUri);
         this.fragment.startActivityForResult(cameraIntent, 4);
         dialog.dismiss();

@@ -18,6 +18,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.widget.CircularProgressDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +34,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -47,6 +50,7 @@ import com.cynozo.diwali.ConstantDataAds;
 import com.cynozo.diwali.MainActivity;
 import com.cynozo.diwali.R;
 import com.cynozo.srickers.model.Store;
+import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -121,7 +125,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         // rather than empty.
         String json = prefs.getString("SList", null);
         if (json != null) {
-            Store[] storeArray = new JsonConverter().fromJson(json, Store[].class);
+            Store[] storeArray = new Gson().fromJson(json, Store[].class);
             storedPacks = new ArrayList<>(Arrays.asList(storeArray));
         } else {
             storedPacks = null;
@@ -133,7 +137,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
 
         // Offline, the ad area is hidden. Online, it stays as laid out until one of the ads below
         // loads and makes it visible.
-        if (NetworkUtils.isOnline(context)) {
+        if (StickerAppState.isNetworkAvailable(context)) {
             nativeLayout = findViewById(R.id.native_layout);
             nativeBannerAd = new NativeBannerAd(this, ConstantDataAds.fbNativeBannerId);
             nativeBannerAd.setAdListener(new NativeAdListener() {
@@ -157,15 +161,15 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                             public void onError(Ad ad, AdError adError) {
                                 // Fall back to an AdMob banner
                                 AdView bannerView = new AdView(context);
-                                bannerView.setAdSize(AdSize.g);
-                                bannerView.setAdUnitId(ConstantDataAds.adMobBannerId);
+                                bannerView.setAdSize(AdSize.BANNER);
+                                bannerView.setAdUnitId(ConstantDataAds.admobBannerId);
                                 bannerView.loadAd(new AdRequest.Builder().build());
                                 nativeLayout.addView(bannerView);
                                 bannerView.setAdListener(new AdListener() {
                                     @Override
-                                    public void a() {
+                                    public void onAdLoaded() {
                                         nativeLayout.setVisibility(View.VISIBLE);
-                                        super.a();
+                                        super.onAdLoaded();
                                     }
 
                                     @Override
@@ -274,13 +278,13 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         author = (TextView) findViewById(R.id.author);
         packSizeView = (TextView) findViewById(R.id.pack_size);
 
-        ShimmerDrawable shimmer = new ShimmerDrawable(context);
+        CircularProgressDrawable shimmer = new CircularProgressDrawable(context);
         shimmer.setStrokeWidth(5.0f);
-        shimmer.setCornerRadius(55.0f);
+        shimmer.setCenterRadius(55.0f);
         shimmer.start();
 
 
-        ImageLoader.with(this).load(stickerFiles.get(0)).apply(new ImageOptions().placeholder(shimmer))
+        Glide.with(this).load(stickerFiles.get(0)).apply(new RequestOptions().placeholder(shimmer))
                 .into(trayImageView);
         packNameView.setText(getIntent().getStringExtra("name"));
         author.setText("You");
@@ -500,7 +504,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
             store.added = false;
             storedPacks.add(store);
 
-            JsonConverter con = new JsonConverter();
+            Gson con = new Gson();
             String json = con.toJson(storedPacks);
             prefsEditor.putString("SList", json);
             prefsEditor.apply();
@@ -824,16 +828,16 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         private final int imageSize;
         private int imagePadding;
         int counter = 0;
-        private ShimmerDrawable shimmer;
+        private CircularProgressDrawable shimmer;
 
         public StickerAdapter(CustomDetailsPage_B activity, ArrayList<String> stickers, int imageSize, int imagePadding) {
             this.activity = activity;
             this.stickers = stickers;
             this.imageSize = imageSize;
             this.imagePadding = imagePadding;
-            shimmer = new ShimmerDrawable(activity);
+            shimmer = new CircularProgressDrawable(activity);
             shimmer.setStrokeWidth(5.0f);
-            shimmer.setCornerRadius(55.0f);
+            shimmer.setCenterRadius(55.0f);
         }
 
         @Override
@@ -861,7 +865,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         public void onBindViewHolder(StickerViewHolder viewHolder, int position) {
             // One shimmer drawable is shared as the placeholder for every item.
             shimmer.start();
-            ImageLoader.with(activity).load(stickers.get(position)).apply(new ImageOptions().placeholder(shimmer))
+            Glide.with(activity).load(stickers.get(position)).apply(new RequestOptions().placeholder(shimmer))
                     .into(viewHolder.stickerPreview);
         }
 
@@ -923,7 +927,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                                     new Runnable() {
                                         public void run() {
                                         try{
-                                            PostAddDialogHelper.showPostAddDialog(context);
+                                            new WhatsAppDialog().showWhatsAppDialog(context);
                                         }catch (Exception e){
 
                                         }
@@ -932,7 +936,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                                     3500);
                         }
                         if (result == 2) {
-                            PostAddDialogHelper.showPostAddDialog(context);
+                            new WhatsAppDialog().showWhatsAppDialog(context);
                         }
                     }
                     return;

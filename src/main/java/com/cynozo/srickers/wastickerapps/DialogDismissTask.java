@@ -17,7 +17,7 @@ final class DialogDismissTask implements Runnable {
      */
     public final void run() {
         try {
-            this.owner.loader.a_3.c();
+            this.owner.loader.show();
             this.dialog.dismiss();
         } catch (Exception e) {
         }

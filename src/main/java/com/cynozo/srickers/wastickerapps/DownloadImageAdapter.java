@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.cynozo.diwali.R;
 
 import java.io.File;
@@ -25,7 +26,7 @@ public final class DownloadImageAdapter extends RecyclerView.Adapter {
         Uri uri=Uri.fromFile(file);
         File file_f=new File(paths.get(position));
         Uri f_uri = FileProvider.getUriForFile(context,"com.cynozo.diwali.provider",file_f);
-        lp.b(context).a(f_uri).a(imageViewHolder.image);
+        Glide.with(context).load(f_uri).into(imageViewHolder.image);
 
         imageViewHolder.deleteButton.setOnClickListener(clickListener);
         imageViewHolder.deleteButton.setTag(position);

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cynozo.diwali.R;
 
@@ -78,10 +81,10 @@ public final class DownloadStatusAdapter extends RecyclerView.Adapter {
         // The authority must match a FileProvider declared for the app, and the file must lie
         // under its configured paths, otherwise getUriForFile throws IllegalArgumentException.
         Uri photoUri = FileProvider.getUriForFile(context, "com.cynozo.diwali.provider", files.get(position));
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(photoUri)
-                .apply(new ImageOptions()
-                        .cacheStrategy(CacheStrategy.PREVIEW))
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(downloadViewHolder.image);
 
 

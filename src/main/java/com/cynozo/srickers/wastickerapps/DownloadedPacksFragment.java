@@ -100,7 +100,7 @@ public final class DownloadedPacksFragment extends Fragment {
                     return new Pair("could not fetch sticker packs", null);
                 }
 
-                ArrayList<StickerPack> stickerPacks = PackLoader.fetchPacks(this.fragment.getActivity());
+                ArrayList<StickerPack> stickerPacks = StickerPackLoader.fetchStickerPacks(this.fragment.getActivity());
                 if (stickerPacks.size() == 0) {
                     return new Pair("could not find any packs", null);
                 } else {
@@ -155,7 +155,7 @@ public final class DownloadedPacksFragment extends Fragment {
     }
 
     /**
-     * Fills in checkResult for every pack off the main thread, then asks the adapter to redraw.
+     * Fills in isWhitelisted for every pack off the main thread, then asks the adapter to redraw.
      */
     final class PackImageTask extends AsyncTask {
         private DownloadedPacksFragment outer;
@@ -170,14 +170,14 @@ public final class DownloadedPacksFragment extends Fragment {
         @SafeVarargs
         protected final Object doInBackground(Object... params) {
             List stickerPacks = ((List[]) params)[0];
-            // Packs keep their previous checkResult if the fragment is detached by the time this
+            // Packs keep their previous isWhitelisted if the fragment is detached by the time this
             // runs.
             if (this.fragment.getActivity() != null) {
                 Iterator iterator = stickerPacks.iterator();
 
                 while (iterator.hasNext()) {
                     StickerPack stickerPack = (StickerPack) iterator.next();
-                    stickerPack.checkResult = PackChecker.check(this.fragment.getActivity(), stickerPack.identifier);
+                    stickerPack.isWhitelisted = PackChecker.isPackAdded(this.fragment.getActivity(), stickerPack.identifier);
                 }
             }
 

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.widget.CircularProgressDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +43,10 @@ import com.cynozo.diwali.R;
 import com.cynozo.srickers.model.Data;
 import com.cynozo.srickers.model.GetData;
 import com.cynozo.srickers.model.Stickers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -185,7 +190,7 @@ public class DownloadingData_B extends AppCompatActivity {
                     writer.close();
                     // The provider is told first, then the pack list is reloaded 1000 ms later,
                     // and the add button replaces the download button.
-                    getContentResolver().insert(StickerContentProvider.AUTHORITY_URI, null);
+                    getContentResolver().insert(StickerContentProvider.loadUrl1, null);
                     new Handler().postDelayed(new DelayedFetchRunnable(this), 1000);
                     addLayout.setVisibility(View.VISIBLE);
                     downloadLayout.setVisibility(View.GONE);
@@ -321,14 +326,14 @@ public class DownloadingData_B extends AppCompatActivity {
                         @Override
                         public final void run() {
                             try {
-                                PostAddDialogHelper.show(DownloadingData_B.this.context);
+                                new WhatsAppDialog().showWhatsAppDialog(DownloadingData_B.this.context);
                             } catch (Exception e) {
                             }
                         }
                     }, 3500);
                 }
                 if (addState == 2) {
-                    PostAddDialogHelper.show(context);
+                    new WhatsAppDialog().showWhatsAppDialog(context);
                 }
             }
         }
@@ -348,10 +353,10 @@ public class DownloadingData_B extends AppCompatActivity {
         // Zero resources turn off the transition animation for this activity.
         overridePendingTransition(0, 0);
 
-        if (MainActivity.openFlag) MainActivity.handleOpen(context);
+        if (MainActivity.updateAvailable) MainActivity.showAppUpdateDialog(context);
 
         // Ads are requested only when connected; offline, the ad container is hidden.
-        if (NetworkUtils.isConnected(context)) {
+        if (StickerAppState.isNetworkAvailable(context)) {
             nativeLayout = (RelativeLayout) findViewById(R.id.native_layout);
             nativeBannerAd = new NativeBannerAd(this, ConstantDataAds.fbNativeBannerId);
             nativeBannerAd.setAdListener(new NativeAdListener() {
@@ -380,22 +385,22 @@ public class DownloadingData_B extends AppCompatActivity {
                             public void onError(Ad ad, AdError adError) {
                                 final String adUnitid = ConstantDataAds.admobBannerId;
                                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
-                                adView.setAdSize(ako.g);
+                                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                                 adView.setAdUnitId(adUnitid);
-                                akn.a builder = new akn.a();
-                                adView.a(builder.a());
+                                com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+                                adView.loadAd(builder.build());
                                 materialViewlayout.addView(adView);
-                                adView.setAdListener(new akl() {
+                                adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     @Override
-                                    public void a() {
+                                    public void onAdLoaded() {
                                         // The container is made visible only from load callbacks,
                                         // so it stays as laid out until some ad loads.
                                         materialViewlayout.setVisibility(RelativeLayout.VISIBLE);
-                                        super.a();
+                                        super.onAdLoaded();
                                     }
 
                                     @Override
-                                    public void a(int i) {
+                                    public void onAdFailedToLoad(int i) {
                                     }
                                 });
                             }
@@ -462,10 +467,10 @@ public class DownloadingData_B extends AppCompatActivity {
             nativeLayout.setVisibility(RelativeLayout.GONE);
         }
 
-        if (!AppState.isNetworkAvailable(this)) {
+        if (!StickerAppState.isNetworkAvailable(this)) {
             Toast.makeText(this, getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         } else {
-            if (AppState.selectedPackId.equals("1") && !AppState.selectedPackName.equals("1") && !AppState.selectedPackName.equals("2") && AppState.selectedPackName.equals("3")) {
+            if (StickerAppState.selectedPackId.equals("1") && !StickerAppState.selectedPackName.equals("1") && !StickerAppState.selectedPackName.equals("2") && StickerAppState.selectedPackName.equals("3")) {
                 SharedPreferences preferences = null;
                 SharedPreferences.Editor preferencesEditor = null;
                 preferencesEditor.putString("MODENATIVE", (preferences.getString("MODENATIVE", "1").equals("1") ? "2" : "1"));
@@ -512,16 +517,16 @@ public class DownloadingData_B extends AppCompatActivity {
         // Looks for the pack by the intent's "id". A match means it is already downloaded, so
         // images are read from files/wasticker_stickers/<identifier>.
         boolean foundImage = false;
-        for (int i = 0; i < AppState.stickerPacks.size(); i++) {
-            if (AppState.stickerPacks.get(i).identifier.equals(getIntent().getStringExtra("id"))) {
-                packId = AppState.stickerPacks.get(i).identifier;
-                packAuthority = AppState.stickerPacks.get(i).name;
-                stickers = AppState.stickerPacks.get(i).stickers;
-                authorView.setText(AppState.stickerPacks.get(i).publisher);
-                packSizeView.setText(AppState.stickerPacks.get(i).stickers.size() + " Stickers");
-                lp.a(this).a((getFilesDir() + File.separator + "wasticker_stickers" + File.separator + AppState.stickerPacks.get(i).identifier + File.separator + AppState.stickerPacks.get(i).trayImageFile))
-                        .a(new si().b(no.a))
-                        .a((ImageView) findViewById(R.id.tray_image));
+        for (int i = 0; i < StickerAppState.stickerPacks.size(); i++) {
+            if (StickerAppState.stickerPacks.get(i).identifier.equals(getIntent().getStringExtra("id"))) {
+                packId = StickerAppState.stickerPacks.get(i).identifier;
+                packAuthority = StickerAppState.stickerPacks.get(i).name;
+                stickers = StickerAppState.stickerPacks.get(i).stickers;
+                authorView.setText(StickerAppState.stickerPacks.get(i).publisher);
+                packSizeView.setText(StickerAppState.stickerPacks.get(i).stickers.size() + " Stickers");
+                Glide.with(this).load((getFilesDir() + File.separator + "wasticker_stickers" + File.separator + StickerAppState.stickerPacks.get(i).identifier + File.separator + StickerAppState.stickerPacks.get(i).trayImageFile))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .into((ImageView) findViewById(R.id.tray_image));
                 foundImage = true;
                 break;
             }
@@ -540,7 +545,7 @@ public class DownloadingData_B extends AppCompatActivity {
             stickerList.setAdapter(trayAdapter);
 
         } else {
-            if (AppState.isNetworkAvailable(this)) {
+            if (StickerAppState.isNetworkAvailable(this)) {
                 new FetchPackDetailsTask(this).execute(getIntent().getStringExtra("id"));
             } else {
                 Toast.makeText(this, "Sorry No Internet Connection Found...", Toast.LENGTH_SHORT).show();
@@ -687,7 +692,7 @@ public class DownloadingData_B extends AppCompatActivity {
 
             new StringBuilder().append(stickersRoot).append(File.separator).append(packId).append(File.separator).append(stickers.get(position).imageFile);
 
-            lp.a(activity).a(stickersRoot + File.separator + packId + File.separator + stickers.get(position).imageFile).a(holder.previewImage);
+            Glide.with(activity).load(stickersRoot + File.separator + packId + File.separator + stickers.get(position).imageFile).into(holder.previewImage);
 
         }
 
@@ -709,7 +714,7 @@ public class DownloadingData_B extends AppCompatActivity {
         private int offset = 0;
         private ArrayList<Data> dataList;
         private DownloadingData_B activity;
-        private jd shimmer;
+        private CircularProgressDrawable shimmer;
 
         public PackStickerAdapter(DownloadingData_B detail, ArrayList<Data> data, int size, int pad) {
 
@@ -717,9 +722,9 @@ public class DownloadingData_B extends AppCompatActivity {
             dataList = data;
             imageSize = size;
             padding = pad;
-            shimmer = new jd(context);
-            shimmer.a(5.0f);
-            shimmer.b(55.0f);
+            shimmer = new CircularProgressDrawable(context);
+            shimmer.setStrokeWidth(5.0f);
+            shimmer.setCenterRadius(55.0f);
 
         }
 
@@ -749,7 +754,7 @@ public class DownloadingData_B extends AppCompatActivity {
 
             // The shared shimmer is started again on every bind.
             shimmer.start();
-            lp.a(activity).a((dataList.get(position).imageUrl)).a(new si().a(shimmer)).a(holder.previewImage);
+            Glide.with(activity).load((dataList.get(position).imageUrl)).apply(new RequestOptions().placeholder(shimmer)).into(holder.previewImage);
 
         }
 
@@ -829,7 +834,7 @@ public class DownloadingData_B extends AppCompatActivity {
 
                 if (activity != null) {
 
-                    ArrayList<StickerPack> stickerPackList = PackLoader.fetchStickerPacks(activity);
+                    ArrayList<StickerPack> stickerPackList = StickerPackLoader.fetchStickerPacks(activity);
 
                     // An empty result is reported as an error, so the shared list is left
                     // unchanged.
@@ -962,7 +967,7 @@ public class DownloadingData_B extends AppCompatActivity {
                 try {
 
                     activity.downloadLayout.setVisibility(View.VISIBLE);
-                    activity.packData = new cvh().a(path, GetData.class);
+                    activity.packData = new Gson().fromJson(path, GetData.class);
 
                     // The tray URL goes first, so PackWriteTask saves it under index 0.
                     activity.stickerFileNames.add(activity.packData.pack.trayImageUrl);
@@ -971,9 +976,9 @@ public class DownloadingData_B extends AppCompatActivity {
                         activity.stickerFileNames.add(activity.packData.pack.stickers.get(i).imageUrl);
                     }
 
-                    lp.a(activity).a(activity.packData.pack.trayImageUrl)
-                            .a(new si().b(no.a))
-                            .a((ImageView) activity.findViewById(R.id.tray_image));
+                    Glide.with(activity).load(activity.packData.pack.trayImageUrl)
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .into((ImageView) activity.findViewById(R.id.tray_image));
 
                     activity.authorView.setText(activity.packData.pack.info.publisher);
                     activity.packSizeView.setText(activity.packData.pack.stickers.size() + " Stickers");

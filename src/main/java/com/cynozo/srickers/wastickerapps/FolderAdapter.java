@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.cynozo.diwali.ImageSelectionActivity;
+import com.cynozo.diwali.ImageSelectionActivity$3;
 import com.cynozo.diwali.R;
 import com.cynozo.view.MyApplication;
 
@@ -23,7 +26,7 @@ import java.util.Comparator;
 public final class FolderAdapter extends RecyclerView.Adapter {
 
 	 private ArrayList<String> folderNames;
-	private ImageRequestManager imageLoader;
+	private RequestManager imageLoader;
 	MyApplication application;
 	private LayoutInflater inflater;
      int selectedPosition = 0;
@@ -69,7 +72,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 	}
 
 	public FolderAdapter(Context context) {
-		imageLoader = ImageLoader.with(context);
+		imageLoader = Glide.with(context);
 		application = MyApplication.getInstance();
 		// Folder names are copied from the map's keys once, so folders added to the map later do
 		// not appear here.
@@ -82,12 +85,12 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 		   }
 		});
 		
-		if(activity.isEditMode){
+		if(activity.fromPreview){
 			// in edit mode the fixed folder key is preselected and scrolled to
 			application.selectedFolder = "-1739773001";
 			// Falls back to position 0 when the fixed key is missing from the list.
 			int initialPosition = findInitialPosition();
-				activity.folderListView.postDelayed(new ImageSelectionActivity.ScrollToPositionRunnable(activity, initialPosition), 300);
+				activity.albumList.postDelayed(new ImageSelectionActivity$3(activity, initialPosition), 300);
 			
 		} else{
 			// Outside edit mode the alphabetically first folder is selected, which requires at

@@ -1,6 +1,8 @@
 package com.cynozo.srickers.wastickerapps;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,11 +10,11 @@ import java.util.List;
 /**
  * Page positions follow the order in which addFragment was called.
  */
-public final class FragmentListPagerAdapter extends BasePagerAdapter {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
 
-    public FragmentListPagerAdapter(PagerFragmentManager fm) {
+    public FragmentListPagerAdapter(FragmentManager fm) {
         super(fm);
         this.fragments = new ArrayList<>();
     }

@@ -15,6 +15,6 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public final void onGlobalLayout() {
-        DownloadedPacksFragment.handleGlobalLayout(this.owner.fragment);
+        DownloadedPacksFragment.updateColumnCount(this.owner.fragment);
     }
 }

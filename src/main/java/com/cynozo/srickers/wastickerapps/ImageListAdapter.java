@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.cynozo.diwali.ImageSelectionActivity;
 import com.cynozo.diwali.R;
 import com.cynozo.view.MyApplication;
@@ -21,7 +23,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 
 	public SelectionListener<Object> listener;
 	private LayoutInflater inflater;
-	private ImageRequestManager imageLoader;
+	private RequestManager imageLoader;
 	ImageSelectionActivity activity;
 	MyApplication application = MyApplication.getInstance();
 	Context context;
@@ -48,13 +50,13 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 
 		// In edit mode this list is application.selectedImages itself. Once it is empty, the
 		// static flag is cleared and the highlighting below stops.
-		if (ImageSelectionActivity.previousSelectedImages.size() == 0) {
-			ImageSelectionActivity.hasPreviousSelection = false;
+		if (ImageSelectionActivity.stickerList.size() == 0) {
+			ImageSelectionActivity.isStickersReady = false;
 		}
 
 
 		// in edit mode, highlight images that are already selected
-		if (activity.isEditMode && ImageSelectionActivity.hasPreviousSelection) {
+		if (activity.fromPreview && ImageSelectionActivity.isStickersReady) {
 			for (int i = 0; i < application.selectedImages.size(); i++) {
 				if (application.selectedImages.get(i).imagePath.equals(image.imagePath)) {
 					imageHolder.textView.setBackgroundColor(context
@@ -77,7 +79,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 			} else {
 				// In edit mode an image that is already selected is added again as its selected
 				// instance, labelled with that count plus one. The return skips the generic add.
-				if (activity.isEditMode) {
+				if (activity.fromPreview) {
 					for (int i = 0; i < application.selectedImages.size(); i++) {
 						StickerPackLoader2 imageFarward = application.selectedImages.get(i);
 						if (imageFarward.imagePath.equals(image.imagePath)) {
@@ -115,13 +117,13 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		imageLoader = ImageLoader.with(context);
+		imageLoader = Glide.with(context);
 		activity = (ImageSelectionActivity) context;
 		// Edit mode sets the static flag and shares the app's selection list, so later changes to
 		// one show in the other.
-		if (activity.isEditMode) {
-			ImageSelectionActivity.hasPreviousSelection = true;
-			ImageSelectionActivity.previousSelectedImages = application.selectedImages;
+		if (activity.fromPreview) {
+			ImageSelectionActivity.isStickersReady = true;
+			ImageSelectionActivity.stickerList = application.selectedImages;
 
 		}
 

@@ -1,17 +1,23 @@
 package com.cynozo.srickers.wastickerapps;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.widget.CircularProgressDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.cynozo.diwali.R;
 
 import java.util.ArrayList;
 
-public final class ImagePagerAdapter extends if_ {
+public final class ImagePagerAdapter extends PagerAdapter {
     private ArrayList<ImageItem> items;
     private Context context;
 
@@ -24,25 +30,25 @@ public final class ImagePagerAdapter extends if_ {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return items.size();
     }
 
     @Override
-    public final boolean a(View view, Object o) {
+    public final boolean isViewFromObject(View view, Object o) {
         return view==(LinearLayout)o;
     }
 
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view=inflater.inflate(R.layout.pager_limage_display,container,false);
 
 
-        jd shimmerDrawable = new jd(context);
-        shimmerDrawable.a(15f);
-        shimmerDrawable.b(105f);
+        CircularProgressDrawable shimmerDrawable = new CircularProgressDrawable(context);
+        shimmerDrawable.setStrokeWidth(15f);
+        shimmerDrawable.setCenterRadius(105f);
         shimmerDrawable.start();
 
 
@@ -50,18 +56,18 @@ public final class ImagePagerAdapter extends if_ {
         view.findViewById(R.id.linearlayout);
 
         PhotoView photoView=(PhotoView) view.findViewById(R.id.photoview);
-        lw requestBuilder= lp.b(context);
+        RequestManager requestBuilder= Glide.with(context);
         ImageItem imageItem=items.get(position);
 
 
-        requestBuilder.a((String) null).a(new si().a(shimmerDrawable).b(no.d)).a(photoView);
+        requestBuilder.load(imageItem.url).apply(new RequestOptions().placeholder(shimmerDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)).into(photoView);
         container.addView(view);
 
         return view;
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((LinearLayout)object);
     }
 

@@ -54,7 +54,7 @@ public final class LicenseChecker {
 
         private String deviceId, packageName;
 
-        private VerifyTask(String deviceId, String packageName) {
+        public VerifyTask(String deviceId, String packageName) {
 
             this.deviceId = deviceId;
             this.packageName = packageName;

@@ -113,7 +113,7 @@ public final class PrefsNetwork {
     }
     public static String decryptAes(String outputStr) {
         try {
-            byte[] raw = StickerPackThumbnailLoader.aesKey.getBytes();
+            byte[] raw = CipherConfig.key.getBytes();
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);

@@ -41,6 +41,11 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import android.support.v4.widget.CircularProgressDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.cynozo.diwali.ConstantDataAds;
 import com.cynozo.diwali.R;
 import com.cynozo.srickers.model.Data;
@@ -156,7 +161,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
         try {
             // The Facebook interstitial is preloaded here so that a later tap can show it at once.
             // If creation fails, interstitialAd can stay null, which the tap handler checks.
-            interstitialAd = new InterstitialAd(context, ConstantDataAds.fbInterstitialId.toString().trim());
+            interstitialAd = new InterstitialAd(context, ConstantDataAds.facebookInterstitialId.toString().trim());
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public final void onError(Ad ad, AdError adError) {
@@ -170,7 +175,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
 
                     try {
                         Intent downloading = new Intent(SeeAllPackges_B.this, DownloadingData_B.class);
-                        downloading.putExtra("title", stickerPacks.get(selectedPosition).title);
+                        downloading.putExtra("title", stickerPacks.get(selectedPosition).name);
                         downloading.putExtra("id", stickerPacks.get(selectedPosition).id);
                         startActivity(downloading);
                     } catch (Exception e) {
@@ -207,7 +212,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
         // Banner waterfall: a Facebook native banner first, a Facebook banner if that fails, then
         // an AdMob banner if that fails too. Each level is requested only from the previous
         // level's onError.
-        if (NetworkUtils.isConnected(context)) {
+        if (StickerAppState.isNetworkAvailable(context)) {
 
             adLayout = (LinearLayout) findViewById(R.id.native_ad_container);
 
@@ -235,12 +240,12 @@ public class SeeAllPackges_B extends AppCompatActivity {
                                 Context context = SeeAllPackges_B.this;
 
                                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
-                                adView.setAdSize(AdSizes.BANNER);
+                                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                                 adView.setAdUnitId(ConstantDataAds.admobBannerId);
-                                AdRequest build = new AdRequest.AdRequestBuilder().build();
+                                com.google.android.gms.ads.AdRequest build = new com.google.android.gms.ads.AdRequest.Builder().build();
                                 adView.loadAd(build);
                                 linearLayout.addView(adView);
-                                adView.setAdListener(new AdLoadListener() {
+                                adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     @Override
                                     public void onAdLoaded() {
                                         // The container is made visible only after some banner has
@@ -425,9 +430,9 @@ public class SeeAllPackges_B extends AppCompatActivity {
         // the no-internet toast.
         if (!StickerAppState.isNetworkAvailable(SeeAllPackges_B.this)) {
             if (response != null) {
-                JsonConverter jsonConverter;
+                Gson jsonConverter;
 
-                jsonConverter = new JsonConverter();
+                jsonConverter = new Gson();
 
                 GetData getData = jsonConverter.fromJson(response, GetData.class);
                 recyclerView.setAdapter(new StickerPackAdapter(this, getData.data.packs));
@@ -440,8 +445,8 @@ public class SeeAllPackges_B extends AppCompatActivity {
             // Online with a cached response: the cache is shown and no fetch is made.
             if (response != null) {
 
-                JsonConverter jsonConverter;
-                jsonConverter = new JsonConverter();
+                Gson jsonConverter;
+                jsonConverter = new Gson();
                 GetData getData = jsonConverter.fromJson(response, GetData.class);
                 recyclerView.setAdapter(new StickerPackAdapter(this, getData.data.packs));
 
@@ -489,7 +494,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
             try {
 
 
-                WAStickerPack stickerRootObject = new JsonConverter().fromJson(StickerPackLoader2.readFileText(builder2.toString()), WAStickerPack.class);
+                WAStickerPack stickerRootObject = new Gson().fromJson(StickerPackLoader2.readFileText(builder2.toString()), WAStickerPack.class);
                 StickerAppState.stickerPacks = stickerRootObject.stickerPacks;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -574,6 +579,15 @@ public class SeeAllPackges_B extends AppCompatActivity {
             String result = (String) obj;
             super.onPostExecute(result);
             if (result != null) {
+                ArrayList<Data> packs;
+                try {
+                    packs = new Gson().fromJson(result, GetData.class).data.packs;
+                } catch (Exception e) {
+                    // A failed fetch ("-1" or an error page) is neither cached nor shown.
+                    e.printStackTrace();
+                    activityRef.progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 StickerDbHelper sticker = activityRef.database;
                 String id = packId;
                 String response = refreshFlag;
@@ -594,7 +608,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
 
                 }
 
-                activityRef.recyclerView.setAdapter(new StickerPackAdapter(this.activityRef, new JsonConverter().fromJson(result, GetData.class).data.packs));
+                activityRef.recyclerView.setAdapter(new StickerPackAdapter(this.activityRef, packs));
 
 
                 activityRef.progressBar.setVisibility(View.GONE);
@@ -609,7 +623,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
     final class StickerPackAdapter extends RecyclerView.Adapter {
         private SeeAllPackges_B activity;
         private ArrayList<Data> packs;
-        private ShimmerDrawable imageOptions;
+        private CircularProgressDrawable imageOptions;
 
         public StickerPackAdapter(SeeAllPackges_B activity, ArrayList<Data> packs) {
             this.activity = activity;
@@ -623,7 +637,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
 
             // One shimmer drawable serves as the placeholder for every row, and each bind restarts
             // it.
-            imageOptions = new ShimmerDrawable(this.activity);
+            imageOptions = new CircularProgressDrawable(this.activity);
             float dip = 5;
             float centerRadius = 55;
 
@@ -642,13 +656,13 @@ public class SeeAllPackges_B extends AppCompatActivity {
             imageOptions.start();
             // The label is the count plus a suffix, for example "12 Stickers".
             stickerRow.authorView.setText(packs.get(position).stickerCount + " Stickers");
-            stickerRow.titleView.setText(packs.get(position).title);
+            stickerRow.titleView.setText(packs.get(position).name);
 
-            ImageLoader.with(activity)
+            Glide.with(activity)
                     .load(packs.get(position).imageUrl)
-                    .apply(new ImageOptions()
+                    .apply(new RequestOptions()
                             .placeholder(imageOptions)
-                            .diskCacheStrategy(CacheStrategy.ALL))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(stickerRow.itemImage);
 
 
@@ -660,7 +674,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
                     // open the download screen later and read it from selectedPosition.
                     selectedPosition = position;
 
-                    if (NetworkUtils.isConnected(context)) {
+                    if (StickerAppState.isNetworkAvailable(context)) {
 
                         // Ads are frequency-capped through a stored counter. Each direct open adds
                         // 1, and once the count reaches AdConfig.adClickInterval this tap shows an
@@ -697,15 +711,15 @@ public class SeeAllPackges_B extends AppCompatActivity {
                                 Context context = SeeAllPackges_B.this;
                                 String id_main = ConstantDataAds.admobInterstitialId;
 
-                                final AdLoader adLoader;
+                                final com.google.android.gms.ads.InterstitialAd adLoader;
 
                                 try {
-                                    AdRequest build = new AdRequest.AdRequestBuilder()
+                                    com.google.android.gms.ads.AdRequest build = new com.google.android.gms.ads.AdRequest.Builder()
                                             .build();
-                                    adLoader = new AdLoader(context);
+                                    adLoader = new com.google.android.gms.ads.InterstitialAd(context);
                                     adLoader.setAdUnitId(id_main);
                                     adLoader.loadAd(build);
-                                    adLoader.setAdListener(new AdLoadListener() {
+                                    adLoader.setAdListener(new com.google.android.gms.ads.AdListener() {
                                         @Override
                                         public void onAdLoaded() {
                                             Dialog dialog = new Dialog(context, R.style.progress_dialog);
@@ -718,7 +732,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
 
                                             new Handler().postDelayed(() -> {
                                                 try {
-                                                    adLoader.interstitial.show();
+                                                    adLoader.show();
                                                     dialog.dismiss();
 
                                                 } catch (Exception e) {
@@ -739,7 +753,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
                                         private void openDownloadScreen() {
                                             try {
                                                 Intent openDownloadScreen = new Intent(SeeAllPackges_B.this, DownloadingData_B.class);
-                                                openDownloadScreen.putExtra("title", stickerPacks.get(selectedPosition).title);
+                                                openDownloadScreen.putExtra("title", stickerPacks.get(selectedPosition).name);
                                                 openDownloadScreen.putExtra("id", stickerPacks.get(selectedPosition).id);
                                                 startActivity(openDownloadScreen);
                                             } catch (Exception err) {
@@ -758,7 +772,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
                         } else {
                             try {
                                 Intent downloading = new Intent(SeeAllPackges_B.this, DownloadingData_B.class);
-                                downloading.putExtra("title", stickerPacks.get(selectedPosition).title);
+                                downloading.putExtra("title", stickerPacks.get(selectedPosition).name);
                                 downloading.putExtra("id", stickerPacks.get(selectedPosition).id);
                                 startActivity(downloading);
                             } catch (Exception e) {
@@ -776,7 +790,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
                         // counter change.
                         try {
                             Intent downloading = new Intent(SeeAllPackges_B.this, DownloadingData_B.class);
-                            downloading.putExtra("title", stickerPacks.get(selectedPosition).title);
+                            downloading.putExtra("title", stickerPacks.get(selectedPosition).name);
                             downloading.putExtra("id", stickerPacks.get(selectedPosition).id);
                             startActivity(downloading);
                         } catch (Exception e) {

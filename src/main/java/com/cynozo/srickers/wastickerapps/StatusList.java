@@ -17,6 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.cynozo.diwali.MainActivity;
@@ -64,7 +67,7 @@ public class StatusList extends AppCompatActivity {
         this.setImage = (ImageView) findViewById(R.id.setimg);
         this.setImage.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             public void onClick(View view) {
-                AppUtils.onSetImageClicked(context);
+                NetworkUtils.shareApp(context);
             }
         });
 
@@ -84,7 +87,7 @@ public class StatusList extends AppCompatActivity {
             }
         });
 
-        if (AppUtils.shouldShowNativeLayout(context)) {
+        if (StickerAppState.isNetworkAvailable(context)) {
             nativeLayout = (RelativeLayout) findViewById(R.id.native_layout);
         } else {
             nativeLayout = (RelativeLayout) findViewById(R.id.native_layout);
@@ -119,13 +122,13 @@ public class StatusList extends AppCompatActivity {
             frameLayout1.setVisibility(View.GONE);
 
             videoView.setVideoURI(Uri.parse(str));
-            videoView.c();
+            videoView.start();
         } else {
 
             frameLayout.setVisibility(View.GONE);
             frameLayout1.setVisibility(View.VISIBLE);
 
-            lp.b(context).a(this.statusFiles.get(this.currentPosition).getAbsoluteFile().toString()).a(new si().a((Drawable) null).b(no.d)).a(imageView);
+            Glide.with(context).load(this.statusFiles.get(this.currentPosition).getAbsoluteFile().toString()).apply(new RequestOptions().placeholder((Drawable) null).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
 
         }
 

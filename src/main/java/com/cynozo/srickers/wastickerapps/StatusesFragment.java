@@ -109,7 +109,7 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
         if (!mypath.exists())
             mypath.mkdirs();
         if (statusFiles != null && statusFiles.size() > 0) {
-            List<File> fileList = new ArrayList<>(statusFiles);
+            ArrayList<File> fileList = new ArrayList<>(statusFiles);
             statusAdapter = new StatusAdapter(getActivity(), fileList, mypath, this);
             statusList.setHasFixedSize(true);
             // The RecyclerView gets the ad-wrapping adapter, not statusAdapter itself.

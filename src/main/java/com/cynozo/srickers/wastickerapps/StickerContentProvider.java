@@ -404,7 +404,7 @@ public class StickerContentProvider extends ContentProvider {
         try {
             // The key's byte length must be a valid AES size (16, 24 or 32 bytes). Otherwise init
             // throws and null is returned.
-            byte[] decrypt = CipherKeys.aesKey.getBytes();
+            byte[] decrypt = CipherConfig.key.getBytes();
             SecretKeySpec secretKeySpec = new SecretKeySpec(decrypt, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             // Mode 2 is Cipher.DECRYPT_MODE. Base64 flag 0 is Base64.DEFAULT.

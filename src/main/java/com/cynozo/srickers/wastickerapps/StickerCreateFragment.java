@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
 import com.cynozo.diwali.ConstantDataAds;
 import com.cynozo.diwali.ImageSelectionActivity;
 import com.cynozo.diwali.R;
@@ -85,48 +87,48 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         // dismissed or fails to load. The tag must be an Integer.
         position = (int) view.getTag();
         // All three cases apply the same ad rule. Offline, the pack opens and the counter is
-        // untouched. Below AdConfig.adFrequency the pack opens and the counter rises by one. At or
-        // above it an ad is shown and the counter restarts at 1. With adFrequency 3 and counter 1,
+        // untouched. Below AdConfig.adClickInterval the pack opens and the counter rises by one. At or
+        // above it an ad is shown and the counter restarts at 1. With adClickInterval 3 and counter 1,
         // taps go: open (2), open (3), ad (1).
         switch (view.getId()) {
             case R.id.add_button_on_list:
                 try {
-                    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (!StickerAppState.isNetworkAvailable(getActivity())) {
                         openPackDetails();
-                    } else if (AdPreferences.getAdCounter(getActivity()) < AdConfig.adFrequency) {
+                    } else if (AdPreferences.getAdClickCount(getActivity()) < AdConfig.adClickInterval) {
                         openPackDetails();
-                        AdPreferences.setAdCounter(getActivity(), AdPreferences.getAdCounter(getActivity()) + 1);
+                        AdPreferences.setAdClickCount(getActivity(), AdPreferences.getAdClickCount(getActivity()) + 1);
                     } else {
                         showInterstitialAd();
-                        AdPreferences.setAdCounter(getActivity(), 1);
+                        AdPreferences.setAdClickCount(getActivity(), 1);
                     }
                 } catch (Exception ignored) {
                 }
                 break;
             case R.id.sticker_store_row_container:
                 try {
-                    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (!StickerAppState.isNetworkAvailable(getActivity())) {
                         openPackDetails();
-                    } else if (AdPreferences.getAdCounter(getActivity()) < AdConfig.adFrequency) {
+                    } else if (AdPreferences.getAdClickCount(getActivity()) < AdConfig.adClickInterval) {
                         openPackDetails();
-                        AdPreferences.setAdCounter(getActivity(), AdPreferences.getAdCounter(getActivity()) + 1);
+                        AdPreferences.setAdClickCount(getActivity(), AdPreferences.getAdClickCount(getActivity()) + 1);
                     } else {
                         showInterstitialAd();
-                        AdPreferences.setAdCounter(getActivity(), 1);
+                        AdPreferences.setAdClickCount(getActivity(), 1);
                     }
                 } catch (Exception ignored) {
                 }
                 break;
             // Unlike the two cases above, errors here are not caught.
             default:
-                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (!StickerAppState.isNetworkAvailable(getActivity())) {
                     openPackDetails();
-                } else if (AdPreferences.getAdCounter(getActivity()) >= AdConfig.adFrequency) {
+                } else if (AdPreferences.getAdClickCount(getActivity()) >= AdConfig.adClickInterval) {
                     showInterstitialAd();
-                    AdPreferences.setAdCounter(getActivity(), 1);
+                    AdPreferences.setAdClickCount(getActivity(), 1);
                 } else {
                     openPackDetails();
-                    AdPreferences.setAdCounter(getActivity(), AdPreferences.getAdCounter(getActivity()) + 1);
+                    AdPreferences.setAdClickCount(getActivity(), AdPreferences.getAdClickCount(getActivity()) + 1);
                 }
         }
     }
@@ -321,7 +323,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         try {
             // Setup failures are ignored. Without a loaded interstitial, the ad path falls back to
             // loadAd.
-            interstitialAd = new InterstitialAd(getActivity(), ConstantDataAds.d.toString().trim());
+            interstitialAd = new InterstitialAd(getActivity(), ConstantDataAds.facebookInterstitialId.toString().trim());
             // Dismissing this ad opens the pack chosen by the last tap.
             interstitialAd.setAdListener(new AdDismissListener(this));
             interstitialAd.loadAd();
@@ -452,10 +454,10 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 // the previous one.
                 outputName = "SampleCropImage" + ".jpg";
                 UCrop.Options options = new UCrop.Options();
-                options.setToolbarColor(ColorUtil.getColor(context, R.color.black));
-                options.setStatusBarColor(ColorUtil.getColor(context, R.color.black));
+                options.setToolbarColor(ContextCompat.getColor(context, R.color.black));
+                options.setStatusBarColor(ContextCompat.getColor(context, R.color.black));
                 resultUri = Uri.fromFile(new File(context.getCacheDir(), outputName));
-                UCrop.of(sourceUri, resultUri).withOptions(options).start(getActivity());
+                UCrop.of(sourceUri, resultUri).withOptions(options).start(getActivity(), StickerCreateFragment.this);
                 break;
             case 5:
                 // A cancelled or empty gallery pick starts no crop.
@@ -466,8 +468,8 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 outputName = "SampleCropImage" + ".jpg";
                 UCrop.Options options2;
                 options2 = new UCrop.Options();
-                options2.setToolbarColor(ColorUtil.getColor(context, R.color.colorPrimaryDark));
-                options2.setStatusBarColor(ColorUtil.getColor(context, R.color.colorPrimaryDark));
+                options2.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+                options2.setStatusBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
                 resultUri = Uri.fromFile(new File(context.getCacheDir(), outputName));
                 // Passing the fragment makes UCrop return its result to this fragment's
                 // onActivityResult.
@@ -617,7 +619,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
          */
         public final void onClick(View v) {
             this.fragment.searchButton.setVisibility(View.GONE);
-            if (AppState.hasPermissions(fragment.getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (StickerAppState.hasPermissions(fragment.getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 owner.new StickerLoadTask(this.fragment).execute();
                 this.fragment.floatingLayout.setVisibility(View.VISIBLE);
             } else {
@@ -643,9 +645,9 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         }
 
         public final void onClick(View v) {
-            // Opens an image search in the browser, with SearchQuery.keyword used as both q and
+            // Opens an image search in the browser, with StoreFragment.searchWord used as both q and
             // oq.
-            String search = "https://www.google.com/search?tbs=itp%3Aclipart%2Csur%3Afc%2Cic%3Atrans&tbm=isch&sa=1&q=" + SearchQuery.keyword + "&oq=" + SearchQuery.keyword;
+            String search = "https://www.google.com/search?tbs=itp%3Aclipart%2Csur%3Afc%2Cic%3Atrans&tbm=isch&sa=1&q=" + StoreFragment.searchWord + "&oq=" + StoreFragment.searchWord;
             Intent searchIntent = new Intent("android.intent.action.VIEW", Uri.parse(search));
             this.fragment.startActivity(searchIntent);
         }
@@ -694,7 +696,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 }
             }, 2000);
         } else {
-            loadAd(getActivity(), ConstantDataAds.b);
+            loadAd(getActivity(), ConstantDataAds.admobInterstitialId);
         }
 
     }
@@ -702,12 +704,12 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
     private void loadAd(Context context, String id) {
         // Any exception here is swallowed, and the tapped pack does not open.
         try {
-            akn request = (new akn.a()).a();
-            akp loader = new akp(context);
-            loader.a(id);
-            loader.a(request);
+            AdRequest request = new AdRequest.Builder().build();
+            com.google.android.gms.ads.InterstitialAd loader = new com.google.android.gms.ads.InterstitialAd(context);
+            loader.setAdUnitId(id);
+            loader.loadAd(request);
             // AdLoadCallback opens the pack when this ad closes or fails to load.
-            loader.a(new AdLoadCallback(this, context, loader));
+            loader.setAdListener(new AdLoadCallback(this, context, loader));
         } catch (Exception e) {
         }
     }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynozo.diwali.R;
-import com.cynozo.diwali.StickerPack;
 
 /**
  * Shows every sticker of one pack as a square preview, imageSize pixels on each side.

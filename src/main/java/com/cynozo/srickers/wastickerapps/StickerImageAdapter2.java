@@ -56,6 +56,6 @@ public final class StickerImageAdapter2 extends RecyclerView.Adapter<RecyclerVie
         // A recycled holder is first reset to the error drawable, then pointed at this sticker's
         // asset URI, built from the pack identifier and file name.
         viewHolder.preview.setImageResource(R.drawable.sticker_error);
-            viewHolder.preview.setImageURI(PackLoader.getStickerAssetUri(this.stickerPack.identifier, sticker.imageFileName));
+            viewHolder.preview.setImageURI(StickerPackLoader.getStickerAssetUri(this.stickerPack.identifier, sticker.imageFileName));
     }
 }

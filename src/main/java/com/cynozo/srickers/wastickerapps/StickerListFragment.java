@@ -26,6 +26,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.cynozo.diwali.ConstantDataAds;
 import com.cynozo.diwali.R;
 import com.cynozo.srickers.model.ListImages;
@@ -44,7 +46,7 @@ public final class StickerListFragment extends Fragment
         implements View.OnClickListener {
 
 	RecyclerView resultList;
-	StickerPackAdapter adapter;
+	StickerAdapter adapter;
 	AppCompatButton searchButton;
 	InterstitialAd interstitialAd;
 	List<File> stickerFiles = new ArrayList<>();
@@ -70,7 +72,7 @@ public final class StickerListFragment extends Fragment
 		// Ad setup failures are swallowed so the list still loads; interstitialAd may then stay
 		// null, which showInterstitialAd checks for.
 		try {
-			interstitialAd = new InterstitialAd(activty, ConstantDataAds.interstitialUnitId.toString().trim());
+			interstitialAd = new InterstitialAd(activty, ConstantDataAds.facebookInterstitialId.toString().trim());
 			interstitialAd.setAdListener(new InterstitialAdListener() {
 				@Override
 				public void onInterstitialDisplayed(Ad ad) {
@@ -105,7 +107,7 @@ public final class StickerListFragment extends Fragment
 		} catch (Exception e) {
 		}
 
-		adapter = new StickerPackAdapter(getActivity(), packList, this);
+		adapter = new StickerAdapter(getActivity(), packList, this);
 		resultList.setAdapter(adapter);
 		searchButton.setVisibility(View.GONE);
 		// Loading starts without a permission check; if the folder cannot be read, the list stays
@@ -133,14 +135,14 @@ public final class StickerListFragment extends Fragment
 		super.onResume();
 		if (getActivity() != null && adapter != null) {
 			// Reload the saved pack state before redrawing the list
-			StickerPackAdapter packAdapter = adapter;
+			StickerAdapter packAdapter = adapter;
 			packAdapter.preferences = packAdapter.context.getSharedPreferences("PACK", Context.MODE_PRIVATE);
 			packAdapter.editor = packAdapter.context.getSharedPreferences("PACK", Context.MODE_PRIVATE).edit();
-			if (packAdapter.savedPacks != null) {
-				packAdapter.savedPacks.clear();
+			if (packAdapter.packs != null) {
+				packAdapter.packs.clear();
 			}
-			packAdapter.savedPacks = new ArrayList<>();
-			packAdapter.savedPacks = packAdapter.loadSavedPacks();
+			packAdapter.packs = new ArrayList<>();
+			packAdapter.packs = packAdapter.loadPacks();
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -162,32 +164,32 @@ public final class StickerListFragment extends Fragment
 		if (id == R.id.add_button_on_list) {
 			try {
 				// Offline clicks always open the pack and leave the counter unchanged.
-				if (!NetworkUtils.isOnline(getActivity())) {
+				if (!StickerAppState.isNetworkAvailable(getActivity())) {
 					openStickerPack();
 				} else {
 					// After an ad the counter resets to 1, not 0, so with a limit of 3 an ad
 					// appears on every third online click.
-					if (AdPreferences.getCount(getActivity()) < AdConfig.clickLimit) {
+					if (AdPreferences.getAdClickCount(getActivity()) < AdConfig.adClickInterval) {
 						openStickerPack();
-						AdPreferences.setCount(getActivity(), AdPreferences.getCount(getActivity()) + 1);
+						AdPreferences.setAdClickCount(getActivity(), AdPreferences.getAdClickCount(getActivity()) + 1);
 					} else {
 						showInterstitialAd();
-						AdPreferences.setCount(getActivity(), 1);
+						AdPreferences.setAdClickCount(getActivity(), 1);
 					}
 				}
 			} catch (Exception e) {
 			}
 		} else if (id == R.id.sticker_store_row_container) {
 			try {
-				if (!NetworkUtils.isOnline(getActivity())) {
+				if (!StickerAppState.isNetworkAvailable(getActivity())) {
 					openStickerPack();
 				} else {
-					if (AdPreferences.getCount(getActivity()) < AdConfig.clickLimit) {
+					if (AdPreferences.getAdClickCount(getActivity()) < AdConfig.adClickInterval) {
 						openStickerPack();
-						AdPreferences.setCount(getActivity(), AdPreferences.getCount(getActivity()) + 1);
+						AdPreferences.setAdClickCount(getActivity(), AdPreferences.getAdClickCount(getActivity()) + 1);
 					} else {
 						showInterstitialAd();
-						AdPreferences.setCount(getActivity(), 1);
+						AdPreferences.setAdClickCount(getActivity(), 1);
 					}
 				}
 			} catch (Exception e) {
@@ -196,15 +198,15 @@ public final class StickerListFragment extends Fragment
 
 		} else {
 			try {
-				if (!NetworkUtils.isOnline(getActivity())) {
+				if (!StickerAppState.isNetworkAvailable(getActivity())) {
 					openStickerPack();
 				} else {
-					if (AdPreferences.getCount(getActivity()) < AdConfig.clickLimit) {
+					if (AdPreferences.getAdClickCount(getActivity()) < AdConfig.adClickInterval) {
 						openStickerPack();
-						AdPreferences.setCount(getActivity(), AdPreferences.getCount(getActivity()) + 1);
+						AdPreferences.setAdClickCount(getActivity(), AdPreferences.getAdClickCount(getActivity()) + 1);
 					} else {
 						showInterstitialAd();
-						AdPreferences.setCount(getActivity(), 1);
+						AdPreferences.setAdClickCount(getActivity(), 1);
 					}
 				}
 			} catch (Exception e) {
@@ -264,25 +266,20 @@ public final class StickerListFragment extends Fragment
 				fragment.packList = new ArrayList<>(len);
 				int x = 1;
 				for (int i = 0; i < fragment.stickerFiles.size(); i++) {
-					// A pack is closed at index 30, 60, ... and at the last index, so with no
-					// files skipped, indices 0 to 29 form "Hola_Sticker_1". The file at the
-					// closing index starts the next list.
-					if ((i % 30 == 0) && (i != 0) || i == fragment.stickerFiles.size() - 1) {
+					// Only .webp files are stickers; any other file is skipped. A pack is closed
+					// when it holds 30 stickers, and after the last file with what is left, so
+					// 61 stickers give "Hola_Sticker_1" (30), "_2" (30) and "_3" (1).
+					if (fragment.stickerFiles.get(i).getAbsolutePath().contains(".webp")) {
+						absPaths.add(fragment.stickerFiles.get(i).getAbsolutePath());
+					}
+					if (absPaths.size() == 30 || (i == fragment.stickerFiles.size() - 1 && absPaths.size() > 0)) {
 						ListImages imagesDEtails = new ListImages();
 						imagesDEtails.name = "Hola_Sticker_" + String.valueOf(x);
 						x++;
 						imagesDEtails.stickerPaths = absPaths;
 						fragment.packList.add(imagesDEtails);
 						absPaths = new ArrayList<>();
-						if (!fragment.stickerFiles.get(i).getAbsolutePath().contains(".webp")) {
-							return null;
-						}
-					} else {
-						if (!fragment.stickerFiles.get(i).getAbsolutePath().contains(".webp")) {
-							i++;
-						}
 					}
-					absPaths.add(fragment.stickerFiles.get(i).getAbsolutePath());
 				}
 			}
 			return null;
@@ -296,7 +293,7 @@ public final class StickerListFragment extends Fragment
 				fragment.resultList.setVisibility(View.VISIBLE);
 				// A new adapter is required: the one from onCreateView still holds the list that
 				// packList referred to before this task replaced it.
-				fragment.adapter = new StickerPackAdapter(fragment.getActivity(),
+				fragment.adapter = new StickerAdapter(fragment.getActivity(),
 						fragment.packList, fragment);
 				fragment.resultList.setAdapter(fragment.adapter);
 			}
@@ -384,20 +381,20 @@ public final class StickerListFragment extends Fragment
 			return;
 		} else {
 			// Used when the interstitial is missing or not yet loaded.
-			showAdByUnit(getActivity(), ConstantDataAds.adUnitId);
+			showAdByUnit(getActivity(), ConstantDataAds.admobInterstitialId);
 		}
 	}
 
 
 	private void showAdByUnit(final Context context, String adUnitId) {
 		try {
-			AdRequest adRequestApplovin = new AdRequest.AdRequestBuilder().build();
-			final AdLoader loader = new AdLoader(context);
+			AdRequest adRequestApplovin = new AdRequest.Builder().build();
+			final com.google.android.gms.ads.InterstitialAd loader = new com.google.android.gms.ads.InterstitialAd(context);
 			loader.setAdUnitId(adUnitId);
-			loader.setAdRequest(adRequestApplovin);
-			loader.setListener(new AdLoadListener() {
+			loader.loadAd(adRequestApplovin);
+			loader.setAdListener(new AdListener() {
 				@Override
-				public void showLoadingDialog() {
+				public void onAdLoaded() {
 					final Dialog dialog = new Dialog(context, R.style.progress_dialog);
 					dialog.setContentView(R.layout.dialog);
 					dialog.getWindow().setBackgroundDrawableResource(
@@ -406,11 +403,11 @@ public final class StickerListFragment extends Fragment
 					tv.setText("Loading ..");
 					dialog.setCancelable(false);
 					dialog.show();
-					// After 2 s the loader's completion callback runs, then the dialog closes.
+					// After 2 s the ad is shown, then the dialog closes.
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							try {
-								loader.callback.onAdCompleted();
+								loader.show();
 								dialog.dismiss();
 							} catch (Exception e) {
 							}
@@ -420,12 +417,12 @@ public final class StickerListFragment extends Fragment
 
 				// Success and failure both open the pack, so a failed ad never blocks it.
 				@Override
-				public void onAdCompleted() {
+				public void onAdClosed() {
 					openStickerPack();
 				}
 
 				@Override
-				public void onAdFailed(int reason) {
+				public void onAdFailedToLoad(int reason) {
 					openStickerPack();
 				}
 			});

@@ -153,7 +153,7 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
                 return false;
             }
             // Only the first argument is read; onResume always passes exactly one pack.
-            return KeyParts.isStickerPackAdded(activity, args[0].identifier);
+            return PackChecker.isPackAdded(activity, args[0].identifier);
         }
 
         @Override
@@ -233,15 +233,15 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
                                 // error.
                                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
                                 String bannerId = ConstantDataAds.admobBannerId;
-                                AdSizes bannerSize = AdSizes.BANNER;
+                                com.google.android.gms.ads.AdSize bannerSize = com.google.android.gms.ads.AdSize.BANNER;
                                 adView.setAdSize(bannerSize);
                                 adView.setAdUnitId(bannerId);
 
-                                AdRequest.AdRequestBuilder builder =  new AdRequest.AdRequestBuilder();
-                                AdRequest adRequest = builder.build();
-                                adView.a(adRequest);
+                                com.google.android.gms.ads.AdRequest.Builder builder =  new com.google.android.gms.ads.AdRequest.Builder();
+                                com.google.android.gms.ads.AdRequest adRequest = builder.build();
+                                adView.loadAd(adRequest);
                                 layout.addView(adView);
-                                adView.setAdListener(new AdLoadListener() {
+                                adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     @Override
                                     public void onAdFailedToLoad(int errorCode) {
 
@@ -367,11 +367,11 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
 
         getSupportActionBar().setCustomView(v);
         // Without a network the user only gets a warning; the pack details still load below.
-        if (!AppState.isNetworkAvailable(this)) {
+        if (!StickerAppState.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         } else {
-            if (AppState.selectedPackId.equals("1") && !AppState.selectedPackName.equals("1") &&
-                    !AppState.selectedPackName.equals("2") && AppState.selectedPackName.equals("3")) {
+            if (StickerAppState.selectedPackId.equals("1") && !StickerAppState.selectedPackName.equals("1") &&
+                    !StickerAppState.selectedPackName.equals("2") && StickerAppState.selectedPackName.equals("3")) {
                 editor.putString("MODENATIVE", preferences.getString("MODENATIVE", "1").equals("1") ? "2" : "1");
                 editor.apply();
             }
@@ -414,7 +414,7 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
         packNameTextView.setText(stickerPack.name);
         // The author line shows the sticker count instead, e.g. 30 stickers gives "30 Stickers".
         packAuthorTextView.setText(stickerPack.stickers.size()+" Stickers");
-        packTrayIcon.setImageURI(PackLoader.getStickerAssetUri(stickerPack.identifier, stickerPack.trayImageFile));
+        packTrayIcon.setImageURI(StickerPackLoader.getStickerAssetUri(stickerPack.identifier, stickerPack.trayImageFile));
         // Formats bytes with locale-aware units, e.g. 1,250,000 gives roughly "1.2 MB".
         packSizeTextView.setText(Formatter.formatShortFileSize(this, stickerPack.totalSize));
 

@@ -24,8 +24,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.cynozo.diwali.ConstantDataAds;
 import com.cynozo.diwali.R;
-import com.cynozo.diwali.StickerPack;
-import com.cynozo.diwali.StickerPackDetailsActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Lists sticker packs loaded off the main thread, then fills in their thumbnails. A tap on a pack
+ * Lists sticker packs loaded off the main thread, then marks those added to WhatsApp. A tap on a pack
  * opens the details screen, sometimes after an interstitial ad.
  */
 public final class StickerPackListFragment extends Fragment implements View.OnClickListener {
@@ -135,10 +135,10 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
     private void updateColumnCount() {
         int minImageWidth = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-        final StickerPackViewHolder viewHolder = (StickerPackViewHolder) recyclerView.findViewHolderForAdapterPosition(firstVisibleItem);
+        final StickerPackHolder viewHolder = (StickerPackHolder) recyclerView.findViewHolderForAdapterPosition(firstVisibleItem);
         // During early layout passes no holder exists yet, so nothing changes until one does.
         if (viewHolder != null) {
-            int totalWidth = viewHolder.preview.getMeasuredWidth();
+            int totalWidth = viewHolder.imageList.getMeasuredWidth();
             int numColumns = Math.max(totalWidth / minImageWidth, 1);
             int numColumnShouldBeount = Math.min(5, numColumns);
             stickerPackAdapter.setMaxColumns(numColumnShouldBeount);
@@ -161,20 +161,20 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
 
             try {
                 // When offline, details open directly and the click count is left unchanged.
-                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (!StickerAppState.isNetworkAvailable(getActivity())) {
                     openPackDetails();
                 } else {
 
                     // The add button shows an ad only when the count equals adInterval exactly,
                     // then restarts the count at 1. With adInterval 3 and a count starting at 1,
                     // the first two taps open directly and the third shows the ad.
-                    if (AdPreferences.getClickCount(getActivity()) == AdConfig.adInterval) {
+                    if (AdPreferences.getAdClickCount(getActivity()) == AdConfig.adClickInterval) {
                         showAdBeforeDetails();
 
-                        AdPreferences.setClickCount(getActivity(), 1);
+                        AdPreferences.setAdClickCount(getActivity(), 1);
                     } else {
                         openPackDetails();
-                        AdPreferences.setClickCount(getActivity(), AdPreferences.getClickCount(getActivity()) + 1);
+                        AdPreferences.setAdClickCount(getActivity(), AdPreferences.getAdClickCount(getActivity()) + 1);
                     }
 
                 }
@@ -186,20 +186,20 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
         else {
 
             try {
-                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (!StickerAppState.isNetworkAvailable(getActivity())) {
                     openPackDetails();
                 } else {
 
                     // The count is compared with "less than" here, so any count at or above
                     // adInterval shows the ad and resets the count.
-                    if (AdPreferences.getClickCount(getActivity()) < AdConfig.adInterval) {
+                    if (AdPreferences.getAdClickCount(getActivity()) < AdConfig.adClickInterval) {
                         openPackDetails();
-                        AdPreferences.setClickCount(getActivity(), AdPreferences.getClickCount(getActivity()) + 1);
+                        AdPreferences.setAdClickCount(getActivity(), AdPreferences.getAdClickCount(getActivity()) + 1);
 
                     } else {
                         showAdBeforeDetails();
 
-                        AdPreferences.setClickCount(getActivity(), 1);
+                        AdPreferences.setAdClickCount(getActivity(), 1);
                     }
                 }
             }
@@ -273,7 +273,7 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
        }
        else {
 
-           loadAd(getActivity(), ConstantDataAds.backupInterstitialId);
+           loadAd(getActivity(), ConstantDataAds.admobInterstitialId);
        }
     }
 
@@ -284,11 +284,11 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
     private void loadAd(final Context context, String unitId) {
 
         try {
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-            final AdLoader loader = new AdLoader(context);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            final com.google.android.gms.ads.InterstitialAd loader = new com.google.android.gms.ads.InterstitialAd(context);
             loader.setAdUnitId(unitId);
             loader.loadAd(adRequest);
-            loader.setAdListener(new AdLoadListener() {
+            loader.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     openPackDetails();
@@ -317,7 +317,7 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
                         public void run() {
                             try {
 
-                                loader.delegate.show();
+                                loader.show();
                                 dialog.dismiss();
                             } catch (Exception ignore) {
                             }
@@ -335,7 +335,7 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        // Thumbnails are reloaded on every resume; onPause cancels that work.
+        // The added-to-WhatsApp states are reloaded on every resume; onPause cancels that work.
         if (stickerPacks != null) {
             previewsTask = new LoadPreviewsTask(getContext());
             previewsTask.execute(stickerPacks.toArray(new StickerPack[stickerPacks.size()]));
@@ -405,9 +405,9 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
                         return new Pair<>("could not find any packs", null);
                     }
                     for (StickerPack stickerPack : stickerPackList) {
-                        // Each pack goes through CipherConfig.apply before being returned; any
+                        // Each pack goes through validateStickerPack before being returned; any
                         // exception becomes the error message.
-                        CipherConfig.apply(context, stickerPack);
+                        StickerPackLoader2.validateStickerPack(context, stickerPack);
                     }
                     return new Pair<>(null, stickerPackList);
                 } else {
@@ -432,12 +432,12 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
             Context context = contextRef.get();
             if (context != null) {
                 for (StickerPack stickerPack : stickerPacks) {
-                    // Thumbnails are written onto the same pack objects held in stickerPacks, from
+                    // The added states are written onto the same pack objects held in stickerPacks, from
                     // the background thread.
-                    stickerPack.thumbnail = StickerPackThumbnailLoader.load(context, stickerPack.identifier);
+                    stickerPack.isWhitelisted = PackChecker.isPackAdded(context, stickerPack.identifier);
                 }
             }
-            // If the context is gone, the packs are returned without thumbnails.
+            // If the context is gone, the packs are returned without added states.
             return Arrays.asList(stickerPacks);
         }
 

@@ -12,6 +12,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.CircularProgressDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.GridLayoutManager;
@@ -39,6 +41,12 @@ import com.cynozo.srickers.custom.ScrollViewExt;
 import com.cynozo.srickers.model.Category;
 import com.cynozo.srickers.model.Data;
 import com.cynozo.srickers.model.GetData;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,7 +69,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
     SwipeRefreshLayout swipeRefresh;
     ScrollViewExt scrollView;
     ArrayList<Category> categories;
-    ResponseDbHelper responseDb, categoryDb;
+    StickerDbHelper responseDb, categoryDb;
     StoreLoadTask loadingTask;
     int loadingIdBase= 222;
     ArrayList<Data> selectedStickers;
@@ -77,7 +85,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
     public static String searchWord= "Funny+Sticker";
     public static void loadStoreData(StoreFragment fragment) {
         try {
-            if( AppState.isNetworkAvailable(fragment.getActivity()) ) {
+            if( StickerAppState.isNetworkAvailable(fragment.getActivity()) ) {
                 // Row "3" holds the cached first page; its presence decides update vs insert once
                 // the response arrives.
                 if( fragment.responseDb.queryStoreResponse("3") == null ) {
@@ -103,12 +111,12 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
         todayDate = dateFormat.format(Calendar.getInstance().getTime());
         prefs = getActivity().getSharedPreferences("StoreData", 0);
         prefsEditor = getActivity().getSharedPreferences("StoreData", 0).edit();
-        responseDb = new ResponseDbHelper(getActivity());
+        responseDb = new StickerDbHelper(getActivity());
         categoryContainer = (LinearLayout) containerView.findViewById(R.id.layout_inflate);
         swipeRefresh = (SwipeRefreshLayout) containerView.findViewById(R.id.swipe_container);
         scrollView = (ScrollViewExt) containerView.findViewById(R.id.scroll);
         scrollView.setOnTouchListener(this);
-        final er activity = getActivity();
+        final FragmentActivity activity = getActivity();
         try {
             // Ad setup failures are swallowed so the store still loads without an interstitial.
             interstitialAd = new InterstitialAd(activity, ConstantDataAds.facebookInterstitialId.toString().trim());
@@ -150,7 +158,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
         } catch (Exception exception) {
         }
 
-        categoryDb = new ResponseDbHelper(getActivity());
+        categoryDb = new StickerDbHelper(getActivity());
         recyclerView = (RecyclerView) containerView.findViewById(R.id.rcv_list);
         // Search results show as a 4-column grid in place of the category rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
@@ -160,7 +168,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
         // Cached store data is shown at once, before the network refresh posted below replaces it.
         String storedResponse = responseDb.queryStoreResponse("3");
         if( storedResponse != null ) {
-            GetData getData = new cvh().a(storedResponse, GetData.class);
+            GetData getData = new Gson().fromJson(storedResponse, GetData.class);
             if(!getData.result.status.equals("0")) {
                 showCategories(getData.result.categories, false);
             }
@@ -294,14 +302,14 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         // id is overwritten.
                         boolean shouldInsert= storedResponse == null;
                         String id = shouldInsert ? "true" : "false";
-                        ResponseDbHelper dbHelper = categoryDb;
+                        StickerDbHelper dbHelper = categoryDb;
                         // substring(1) drops the opening brace of the serialized category so its
                         // fields join the hand-built wrapper. The category's own closing brace
-                        // closes "result" and the appended one closes the outer object. For
-                        // example {"id":"7","name":"Love"} becomes
-                        // {"result":{"status":1,"msg":"Data Available","id":"7","name":"Love"}}.
-                        String jsonResponse= new cwh().a().b().a((Object) fetchedCategories.get(index)).substring(1);
-                        String Result= "{\"result\":{\"status\":1,\"msg\":\"Data Available\","+jsonResponse+"}";
+                        // closes "data" (where SeeAllPackges_B reads the packs) and the appended
+                        // one closes the outer object. For example {"id":"7","packs":[]} becomes
+                        // {"data":{"status":1,"msg":"Data Available","id":"7","packs":[]}}.
+                        String jsonResponse= new GsonBuilder().create().toJson((Object) fetchedCategories.get(index)).substring(1);
+                        String Result= "{\"data\":{\"status\":1,\"msg\":\"Data Available\","+jsonResponse+"}";
 
                         // insert response into db
                         SQLiteDatabase db2 = dbHelper.getWritableDatabase();
@@ -334,8 +342,8 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
     public final void onRefresh() {
         swipeRefresh.setRefreshing(true);
 
-        if ( AppState.selectedPackPublisher != null ) {
-            if( AppState.isNetworkAvailable(getActivity()) ) {
+        if ( StickerAppState.selectedPackPublisher != null ) {
+            if( StickerAppState.isNetworkAvailable(getActivity()) ) {
                 if( responseDb.queryStoreResponse("3") == null ) { // execute the store loading task with appropriate arguments
                     (new StoreLoadTask(this)).execute(new String[] {
                         "0", "false"
@@ -350,7 +358,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                 Toast.makeText(getActivity(), getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
             }
         } else {
-            if( AppState.isNetworkAvailable(getActivity()) ) {
+            if( StickerAppState.isNetworkAvailable(getActivity()) ) {
                 loadStoreData(this);
             } else {
                 swipeRefresh.setRefreshing(false);
@@ -379,13 +387,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
     final class CategoryAdapter extends RecyclerView.Adapter {
         public ArrayList<Data> items;
         private StoreFragment fragment;
-        private jd radiusOptions;
+        private CircularProgressDrawable radiusOptions;
         public CategoryAdapter(final StoreFragment fragment, ArrayList<Data> items) {
             this.fragment= fragment;
             this.items= items;
-            radiusOptions= new jd(getActivity());
-            radiusOptions.a(5.f);
-            radiusOptions.b(55.f);
+            radiusOptions= new CircularProgressDrawable(getActivity());
+            radiusOptions.setStrokeWidth(5.f);
+            radiusOptions.setCenterRadius(55.f);
         }
 
         public final int getItemCount() {
@@ -400,15 +408,15 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.width= width;
             view.setLayoutParams(layoutParams);
-            return new StickerViewHolder(view);
+            return new StickerPackRowHolder(view);
         }
 
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-            StickerViewHolder holder= (StickerViewHolder) viewHolder;
+            StickerPackRowHolder holder= (StickerPackRowHolder) viewHolder;
             radiusOptions.start();
             holder.authorView.setText(items.get(position).publisher);
             holder.titleView.setText(items.get(position).name);
-            lp.a(fragment.getActivity()).a(items.get(position).imageUrl).a(new si().a(radiusOptions).b(no.a)).a(holder.itemImage);
+            Glide.with(fragment.getActivity()).load(items.get(position).imageUrl).apply(new RequestOptions().placeholder(radiusOptions).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.itemImage);
             holder.rowLayout.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // The selection is stored on the fragment because the ad callbacks open the
@@ -417,7 +425,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                     fragment.selectedIndex = position;
                     // With ads disabled the pack opens at once and the ad counter is left
                     // untouched.
-                    if(!AppUtils.isAdsEnabled(fragment.getActivity())) {
+                    if(!AdsHelper.shouldShowAds(fragment.getActivity())) {
                         try {
                             Intent downloadIntent = new Intent(fragment.getActivity(), DownloadingData_B.class);
                             downloadIntent.putExtra("title", fragment.selectedStickers.get(fragment.selectedIndex).name);
@@ -427,7 +435,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         return;
                     }
 
-                    int checkAdTag = AppPreference.getAdClickCount(getActivity());
+                    int checkAdTag = AdPreferences.getAdClickCount(getActivity());
 
                     // With adCountTag 4 and the counter at 1, three taps open packs directly and
                     // raise it 1→2→3→4. The fourth tap shows an ad and resets the counter to 1.
@@ -452,15 +460,15 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                                 }
                             }, 2000L);
                         } else {
-                            final er activity = fragment.getActivity();
+                            final FragmentActivity activity = fragment.getActivity();
                             String adIds = ConstantDataAds.admobInterstitialId;
                             try {
-                                akn adRequest = new akn.a().a();
-                                final akp adLoader= new akp(activity);
-                                adLoader.a(adIds);
-                                adLoader.a(adRequest);
-                                adLoader.a(new akl() {
-                                    public final void a() {
+                                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                                final com.google.android.gms.ads.InterstitialAd adLoader= new com.google.android.gms.ads.InterstitialAd(activity);
+                                adLoader.setAdUnitId(adIds);
+                                adLoader.loadAd(adRequest);
+                                adLoader.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                    public final void onAdLoaded() {
                                         final Dialog dialog = new Dialog(activity, R.style.progress_dialog);
                                         dialog.setContentView(R.layout.dialog);
                                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -471,16 +479,16 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                                         new Handler().postDelayed(new Runnable() {
                                             public final void run() {
                                                 try {
-                                                    adLoader.a_3.c();
+                                                    adLoader.show();
                                                     dialog.dismiss();
                                                 } catch(Exception exception) {  }
                                             }
                                         }, 2000L);
                                     }
 
-                                    // This callback and a(int) both open the download screen for
-                                    // the stored selection.
-                                    public final void c() {
+                                    // This callback and onAdFailedToLoad both open the download
+                                    // screen for the stored selection.
+                                    public final void onAdClosed() {
                                         try {
                                             Intent downloadIntent = new Intent(fragment.getActivity(), DownloadingData_B.class);
                                             downloadIntent.putExtra("title", fragment.selectedStickers.get(fragment.selectedIndex).name);
@@ -489,7 +497,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                                         } catch(Exception exception) {  }
                                     }
 
-                                    public final void a(int i) {
+                                    public final void onAdFailedToLoad(int i) {
                                         try {
                                             Intent downloadIntent = new Intent(fragment.getActivity(), DownloadingData_B.class);
                                             downloadIntent.putExtra("title", fragment.selectedStickers.get(fragment.selectedIndex).name);
@@ -502,7 +510,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         }
                         // The counter is reset once the ad branch is taken, whether or not an ad
                         // actually gets shown.
-                        AppPreference.setAdClickCount(fragment.getActivity(), 1);
+                        AdPreferences.setAdClickCount(fragment.getActivity(), 1);
                     } else {
                         try {
                             Intent downloadIntent = new Intent(fragment.getActivity(), DownloadingData_B.class);
@@ -510,7 +518,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                             downloadIntent.putExtra("id", fragment.selectedStickers.get(fragment.selectedIndex).id);
                             fragment.startActivity(downloadIntent);
                         } catch(Exception exception) {  }
-                        AppPreference.setAdClickCount(fragment.getActivity(), AppPreference.getAdClickCount(fragment.getActivity()) + 1);
+                        AdPreferences.setAdClickCount(fragment.getActivity(), AdPreferences.getAdClickCount(fragment.getActivity()) + 1);
                     }
                 }
             });
@@ -547,7 +555,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                 exception.printStackTrace();
             }
             try {
-                return ResponseParser.postJson(loadUrl, jSONObject);
+                return PrefsNetwork.postJson(loadUrl, jSONObject);
             } catch(Exception e) {
                 e.printStackTrace();
                 // a failed request still reaches onPostExecute
@@ -578,7 +586,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                     fragment.loadingTask = null;
                     fragment.getActivity().findViewById(fragment.loadingIdBase + pageNumber).setVisibility(View.GONE);
                     try {
-                        GetData getData= (GetData) (new cvh()).a(response, GetData.class);
+                        GetData getData= (GetData) (new Gson()).fromJson(response, GetData.class);
                         try {
                             StoreFragment.searchWord= getData.result.word;
                         } catch(Exception exception) {
@@ -595,11 +603,11 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                             fragment.showCategories(getData.result.categories, true);
                         }
                     } catch(NullPointerException e) { e.printStackTrace();
-                    } catch(cvr jsonParseException) {  jsonParseException.printStackTrace();
+                    } catch(JsonSyntaxException jsonParseException) {  jsonParseException.printStackTrace();
                     } catch(Exception e) {  e.printStackTrace();  }
                 } else {
                     try {
-                        GetData getData= (GetData) (new cvh()).a(response, GetData.class);
+                        GetData getData= (GetData) (new Gson()).fromJson(response, GetData.class);
                         try {
                             StoreFragment.searchWord= getData.result.word;
                         } catch(Exception exception) {   StoreFragment.searchWord= "Funny+Sticker";  }
@@ -609,7 +617,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         // The first page is cached and shown only on status "1". Pagination
                         // appends on any status other than "0".
                         if (getData.result.status.equals("1")) {
-                            ResponseDbHelper dbHelper= fragment.responseDb;
+                            StickerDbHelper dbHelper= fragment.responseDb;
                             String id= pageType;
                             SQLiteDatabase db = dbHelper.getWritableDatabase();
                             ContentValues values = new ContentValues();
@@ -626,7 +634,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         }
                     } catch(NullPointerException nullPointerException) {
                         nullPointerException.printStackTrace();
-                    } catch(cvr jsonParseException) {
+                    } catch(JsonSyntaxException jsonParseException) {
                         jsonParseException.printStackTrace();
                     } catch(Exception e) {
                         e.printStackTrace();
@@ -653,7 +661,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
             // if diff is zero, then the bottom has been reached
             if (difference == 0 && fragment.loadingTask == null && (fragment.categories.size() % 20) == 0) {
                 // get activity as context
-                er activity = fragment.getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 View layout = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.row_loading, categoryContainer, false);
                 // The row id and the page number passed below are both categories.size() + 1, and
                 // onPostExecute hides loadingIdBase + pageNumber, so the two must stay in step.
@@ -671,14 +679,14 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
     static final class StickerAdapter extends RecyclerView.Adapter {
         ArrayList<Data> stickers;
         final Context context;
-        private jd radiusOptions;
+        private CircularProgressDrawable radiusOptions;
 
         public StickerAdapter(Context context, ArrayList<Data> stickers) {
             this.context= context;
             this.stickers= stickers;
-            radiusOptions = new jd(context);
-            radiusOptions.a( 5 );
-            radiusOptions.b( 55 );
+            radiusOptions = new CircularProgressDrawable(context);
+            radiusOptions.setStrokeWidth( 5 );
+            radiusOptions.setCenterRadius( 55 );
         }
 
         public final int getItemCount() {
@@ -688,15 +696,15 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
 
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_see_all_item, parent, false);
-            return new StickerViewHolder(view);
+            return new StickerPackRowHolder(view);
         }
 
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-            StickerViewHolder holder= (StickerViewHolder) viewHolder;
+            StickerPackRowHolder holder= (StickerPackRowHolder) viewHolder;
             holder.authorView.setText(stickers.get(position).stickerCount + " Stickers");
             radiusOptions.start();
             holder.titleView.setText(stickers.get(position).name);
-            lp.b(context).a(stickers.get(position).imageUrl).a(new si().a(radiusOptions).b(no.a)).a(holder.itemImage);
+            Glide.with(context).load(stickers.get(position).imageUrl).apply(new RequestOptions().placeholder(radiusOptions).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.itemImage);
             holder.rowLayout.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // Search results open the pack directly, without the ad counter.
@@ -718,7 +726,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
             if (fragment.getActivity() == null) {
                 return;
             }
-            if (AppState.isNetworkAvailable(fragment.getActivity())) {
+            if (StickerAppState.isNetworkAvailable(fragment.getActivity())) {
                 fragment.swipeRefresh.setRefreshing(true);
                 loadStoreData(fragment);
             } else {

@@ -1,0 +1,142 @@
+package com.cynozo.diwali;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cynozo.srickers.wastickerapps.StickerContentProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+/**
+ * The start command (mvn -q test -Dtest=StartApp). Plays the host under Robolectric: sets what a
+ * device sets (nativeLibraryDir, a validated network, WhatsApp installed, storage granted by the
+ * user, the store setting pointed at the stand-in store server when it is there), launches
+ * MainActivity as Android would and prints what the screen shows; then taps a bottom-bar item.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new File(System.getProperty("java.io.tmpdir")).getAbsolutePath();
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        whatsApp.versionCode = 452574;
+        whatsApp.applicationInfo = new ApplicationInfo();
+        whatsApp.applicationInfo.packageName = "com.whatsapp";
+        whatsApp.applicationInfo.enabled = true;
+        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Object store = startStoreServer(app);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        settle();
+
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        BottomNavigationView bottomBar = main.findViewById(R.id.navigation);
+        System.out.println();
+        System.out.println("=== " + app.getString(R.string.app_name) + " started: " + main.getClass().getName());
+        System.out.println("Title:      " + ((TextView) main.findViewById(R.id.titlename)).getText());
+        printPage(main, pager, bottomBar);
+        StringBuilder items = new StringBuilder();
+        Menu menu = bottomBar.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            items.append(i == 0 ? "" : " | ").append(menu.getItem(i).getTitle())
+                    .append(menu.getItem(i).isChecked() ? " [x]" : "");
+        }
+        System.out.println("Bottom bar: " + items);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        System.out.println("Dialog:     " + (dialog != null && dialog.isShowing() ? "shown" : "none"));
+
+        View tapped = bottomBar.findViewById(R.id.nav_3);
+        System.out.println();
+        System.out.println("--- tap bottom-bar item \"" + bottomBar.getMenu().findItem(R.id.nav_3).getTitle() + "\"");
+        tapped.performClick();
+        settle();
+        printPage(main, pager, bottomBar);
+        System.out.println();
+
+        controller.pause().stop().destroy();
+        if (store != null) {
+            store.getClass().getMethod("stop").invoke(store);
+        }
+    }
+
+    /** The stand-in store server (stubs/storeserver), if built, and the store setting pointing at it. */
+    private static Object startStoreServer(Application app) {
+        try {
+            Class<?> server = Class.forName("storeserver.StoreServer");
+            Object store = server.getMethod("start").invoke(null);
+            app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+                    .putString("stickerurl1", (String) server.getMethod("storeListUrl").invoke(store))
+                    .putString("stickerurl2", (String) server.getMethod("packDetailsUrl").invoke(store))
+                    .putString("stickerurl3", (String) server.getMethod("categoryUrl").invoke(store))
+                    .commit();
+            // The app's provider reads the setting when it starts; start it now that it is set.
+            Robolectric.setupContentProvider(StickerContentProvider.class, "com.cynozo.diwali.wastickerapps.stickercontentprovider");
+            System.out.println("Store setting: " + server.getMethod("storeListUrl").invoke(store));
+            return store;
+        } catch (ClassNotFoundException e) {
+            System.out.println("Store setting: none (no stand-in store server)");
+            return null;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void printPage(MainActivity main, ViewPager pager, BottomNavigationView bottomBar) {
+        int page = pager.getCurrentItem();
+        Object fragment = null;
+        try {
+            Method getItem = pager.getAdapter().getClass().getMethod("getItem", int.class);
+            fragment = getItem.invoke(pager.getAdapter(), page);
+        } catch (Exception ignored) {
+        }
+        System.out.println("Page shown: " + (page + 1) + " of " + pager.getAdapter().getCount() + " \""
+                + bottomBar.getMenu().getItem(page).getTitle() + "\" ("
+                + (fragment == null ? "?" : fragment.getClass().getSimpleName()) + ")"
+                + (main.findViewById(R.id.imgsearch).getVisibility() == View.VISIBLE ? ", search box in the header" : ""));
+    }
+
+    /** Lets the main looper and the app's background work run for a moment. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

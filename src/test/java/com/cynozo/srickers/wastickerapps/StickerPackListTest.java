@@ -1,0 +1,164 @@
+package com.cynozo.srickers.wastickerapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cynozo.diwali.MainActivity;
+import com.cynozo.diwali.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+/** Page 0 lists the installed packs; a pack's details screen hands it to WhatsApp. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerPackListTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        StickerContentProviderTest.waitForShippedPack(app.getContentResolver());
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static StickerPackListFragment pageZero(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StickerPackListFragment) {
+                return (StickerPackListFragment) fragment;
+            }
+        }
+        throw new AssertionError("page 0 is not shown");
+    }
+
+    private StickerPackDetailsActivity openDetails() {
+        Fresco.initialize(app);
+        Intent intent = new Intent(app, StickerPackDetailsActivity.class)
+                .putExtra("sticker_pack", StickerPackLoader.fetchStickerPacks(app).get(0));
+        return Robolectric.buildActivity(StickerPackDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pageZeroShowsShippedPackAndTapOpensDetails() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final StickerPackListFragment page = pageZero(activity);
+        waitUntil(() -> page.recyclerView.getAdapter() != null && page.recyclerView.getChildCount() == 1);
+
+        View row = page.recyclerView.getChildAt(0);
+        assertEquals("Diwali Lights", ((TextView) row.findViewById(R.id.sticker_pack_title)).getText().toString());
+        assertEquals("Cynozo", ((TextView) row.findViewById(R.id.sticker_pack_publisher)).getText().toString());
+        row.performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StickerPackDetailsActivity.class.getName(), started.getComponent().getClassName());
+        StickerPack pack = started.getParcelableExtra("sticker_pack");
+        assertEquals("diwali_lights", pack.identifier);
+        assertEquals(3, pack.stickers.size());
+    }
+
+    /** validateStickerPack refuses a pack of two stickers; the page shows the error text instead of a list. */
+    @Test
+    public void pageZeroShowsErrorForInvalidPack() throws Exception {
+        File contents = new File(app.getFilesDir(), "wasticker_stickers/contents.json");
+        String json = new String(Files.readAllBytes(contents.toPath()), StandardCharsets.UTF_8);
+        try (FileOutputStream out = new FileOutputStream(contents)) {
+            out.write(json.replaceFirst(",\\s*\\{\"image_file\": \"03.webp\"[^}]*\\}", "").getBytes(StandardCharsets.UTF_8));
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final TextView error = pageZero(activity).getView().findViewById(R.id.error_message);
+        waitUntil(() -> error.getText().toString().contains("between 3 and 30 stickers"));
+        assertEquals(null, pageZero(activity).recyclerView.getAdapter());
+    }
+
+    @Test
+    public void detailsShowPackAndAddSendsItToWhatsApp() {
+        StickerPackDetailsActivity activity = openDetails();
+        assertEquals("Diwali Lights", ((TextView) activity.findViewById(R.id.pack_name)).getText().toString());
+        assertEquals("3 Stickers", ((TextView) activity.findViewById(R.id.author)).getText().toString());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.sticker_list)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.add_to_whatsapp_button).performClick();
+
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(200, request.requestCode);
+        Intent sent = request.intent;
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", sent.getAction());
+        assertEquals("diwali_lights", sent.getStringExtra("sticker_pack_id"));
+        assertEquals("com.cynozo.diwali.wastickerapps.stickercontentprovider", sent.getStringExtra("sticker_pack_authority"));
+        assertEquals("Diwali Lights", sent.getStringExtra("sticker_pack_name"));
+    }
+
+    @Test
+    public void addWithoutWhatsAppShowsErrorToast() {
+        StickerPackDetailsActivity activity = openDetails();
+        shadowOf(app).checkActivities(true);
+
+        activity.findViewById(R.id.add_to_whatsapp_button).performClick();
+
+        assertEquals(app.getString(R.string.error_adding_sticker_pack), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Stands in for WhatsApp's whitelist-check provider: every pack is reported as added. */
+    public static class AddedEverywhereProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"result"});
+            cursor.addRow(new Object[] {"diwali_lights".equals(uri.getQueryParameter("identifier")) ? 1 : 0});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void packWhatsAppReportsAddedShowsAlreadyAdded() throws Exception {
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.whatsapp.provider.sticker_whitelist_check";
+        Robolectric.buildContentProvider(AddedEverywhereProvider.class).create(info);
+
+        final StickerPackDetailsActivity activity = openDetails();
+        waitUntil(() -> activity.findViewById(R.id.already_added_text).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.add_to_whatsapp_button).getVisibility());
+    }
+}

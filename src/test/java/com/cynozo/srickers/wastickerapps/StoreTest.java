@@ -1,0 +1,234 @@
+package com.cynozo.srickers.wastickerapps;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cynozo.diwali.MainActivity;
+import com.cynozo.diwali.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import storeserver.StoreServer;
+
+/** The store (page 1 of MainActivity), "See all" and a pack's download, against the stand-in store server. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    private static final String AUTHORITY = "com.cynozo.diwali.wastickerapps.stickercontentprovider";
+    private Application app;
+    private StoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        server = StoreServer.start();
+        pointAppAt(server);
+        setNetwork(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The store setting: prefs stickerurl1/2/3, read by the provider when it starts. */
+    private void pointAppAt(StoreServer store) {
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("stickerurl1", store.storeListUrl())
+                .putString("stickerurl2", store.packDetailsUrl())
+                .putString("stickerurl3", store.categoryUrl())
+                .commit();
+        Robolectric.setupContentProvider(StickerContentProvider.class, AUTHORITY);
+        waitFor(() -> new File(app.getFilesDir(), "wasticker_stickers/contents.json").exists());
+    }
+
+    private void setNetwork(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            shadowOf(cm).setActiveNetworkInfo(null);
+            return;
+        }
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Runs the main looper until the condition holds; background tasks and the server work meanwhile. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the app, turns to the store page and waits for the server's categories. */
+    private MainActivity openStore() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        LinearLayout rows = main.findViewById(R.id.layout_inflate);
+        waitFor(() -> rows.getChildCount() == 2);
+        return main;
+    }
+
+    private static View categoryRow(MainActivity main, int index) {
+        return ((ViewGroup) main.findViewById(R.id.layout_inflate)).getChildAt(index);
+    }
+
+    @Test
+    public void storeShowsItsCategories() {
+        MainActivity main = openStore();
+
+        assertEquals("Diwali", text(categoryRow(main, 0), R.id.txt_cat_title));
+        assertEquals("Greetings", text(categoryRow(main, 1), R.id.txt_cat_title));
+        RecyclerView packs = categoryRow(main, 0).findViewById(R.id.rcv_list);
+        assertEquals(2, packs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFiltersPacksByNameAndEmptyQueryBringsCategoriesBack() {
+        MainActivity main = openStore();
+        SearchView search = main.findViewById(R.id.imgsearch);
+        LinearLayout rows = main.findViewById(R.id.layout_inflate);
+
+        search.setQuery("RANGOLI", false);
+        assertEquals(View.VISIBLE, StoreFragment.recyclerView.getVisibility());
+        assertEquals(View.GONE, rows.getVisibility());
+        assertEquals(1, StoreFragment.recyclerView.getAdapter().getItemCount());
+        layOut(StoreFragment.recyclerView);
+        assertEquals("Rangoli Colours", text(StoreFragment.recyclerView.findViewHolderForAdapterPosition(0).itemView, R.id.item_pack_title));
+
+        search.setQuery("", false);
+        assertEquals(View.GONE, StoreFragment.recyclerView.getVisibility());
+        assertEquals(View.VISIBLE, rows.getVisibility());
+    }
+
+    @Test
+    public void seeAllShowsTheCategoryPacks() {
+        MainActivity main = openStore();
+        categoryRow(main, 1).findViewById(R.id.txt_see_all).performClick();
+        Intent seeAll = shadowOf(main).getNextStartedActivity();
+        assertEquals(SeeAllPackges_B.class.getName(), seeAll.getComponent().getClassName());
+
+        SeeAllPackges_B screen = Robolectric.buildActivity(SeeAllPackges_B.class, seeAll).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.rcv_list);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        layOut(grid);
+        assertEquals("Sweets Box", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.item_pack_title));
+        assertEquals("Fireworks Night", text(grid.findViewHolderForAdapterPosition(1).itemView, R.id.item_pack_title));
+    }
+
+    /** A failed category fetch must not be cached: the next open fetches again and shows the packs. */
+    @Test
+    public void failedCategoryFetchIsNotCached() throws Exception {
+        Intent seeAll = new Intent(app, SeeAllPackges_B.class).putExtra("cid", "12").putExtra("name", "Greetings");
+        server.stop();
+        SeeAllPackges_B failed = Robolectric.buildActivity(SeeAllPackges_B.class, seeAll).setup().get();
+        waitFor(() -> failed.findViewById(R.id.progress_see_all).getVisibility() == View.GONE);
+        assertNull(((RecyclerView) failed.findViewById(R.id.rcv_list)).getAdapter());
+
+        server = StoreServer.start();
+        pointAppAt(server);
+        SeeAllPackges_B again = Robolectric.buildActivity(SeeAllPackges_B.class, seeAll).setup().get();
+        RecyclerView grid = again.findViewById(R.id.rcv_list);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void packDownloadWritesFilesListsThePackAndSendsTheAddIntent() throws Exception {
+        MainActivity main = openStore();
+        RecyclerView packs = categoryRow(main, 0).findViewById(R.id.rcv_list);
+        layOut(packs);
+        packs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_row).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("store_diya", open.getStringExtra("id"));
+
+        DownloadingData_B details = Robolectric.buildActivity(DownloadingData_B.class, open).setup().get();
+        View download = details.findViewById(R.id.layout_download);
+        waitFor(() -> download.getVisibility() == View.VISIBLE && details.stickerFileNames.size() == 4);
+        assertEquals("3 Stickers", text(details.getWindow().getDecorView(), R.id.pack_size));
+
+        download.performClick();
+        waitFor(() -> details.findViewById(R.id.layout_add).getVisibility() == View.VISIBLE);
+        String[] files = new File(app.getFilesDir(), "wasticker_stickers/store_diya").list();
+        Arrays.sort(files);
+        assertArrayEquals(new String[]{"0.png", "1.webp", "2.webp", "3.webp"}, files);
+        String contents = new String(Files.readAllBytes(new File(app.getFilesDir(), "wasticker_stickers/contents.json").toPath()), StandardCharsets.UTF_8);
+        assertTrue(contents.contains("\"store_diya\""));
+        boolean listed = false;
+        try (Cursor cursor = app.getContentResolver().query(Uri.parse("content://" + AUTHORITY + "/metadata"), null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                listed |= "store_diya".equals(cursor.getString(cursor.getColumnIndexOrThrow("sticker_pack_identifier")));
+            }
+        }
+        assertTrue(listed);
+
+        details.findViewById(R.id.layout_add).performClick();
+        Intent add = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", add.getAction());
+        assertEquals("store_diya", add.getStringExtra("sticker_pack_id"));
+        assertEquals("Diya Lights", add.getStringExtra("sticker_pack_name"));
+        assertEquals(AUTHORITY, add.getStringExtra("sticker_pack_authority"));
+    }
+
+    @Test
+    public void noNetworkShowsCheckInternetToast() {
+        setNetwork(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.check_internet)));
+        assertEquals(0, ((LinearLayout) main.findViewById(R.id.layout_inflate)).getChildCount());
+    }
+}

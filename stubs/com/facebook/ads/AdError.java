@@ -1,0 +1,16 @@
+// Stand-in for Facebook Audience Network's com.facebook.ads.AdError: only "no fill" is ever reported.
+package com.facebook.ads;
+
+public final class AdError {
+    public static final AdError NO_FILL = new AdError("No fill");
+
+    private final String errorMessage;
+
+    private AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

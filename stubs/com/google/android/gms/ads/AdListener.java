@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdListener: every callback is a no-op.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+}

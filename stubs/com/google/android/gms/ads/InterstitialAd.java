@@ -1,0 +1,39 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.InterstitialAd: never loads, so it never shows.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class InterstitialAd {
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    // Answers "no fill" (3) on the main thread. The listener is read then, so one set after loadAd still hears it.
+    public void loadAd(AdRequest adRequest) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(3);
+                }
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
