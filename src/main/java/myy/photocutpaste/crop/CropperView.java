@@ -100,12 +100,18 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
             canvas.save();
             canvas.clipPath(cropState.circlePath);
             // Shifts so the touch point lands on the magnifier's centre.
-            canvas.translate(cropState.centerX - cropState.touchX + offsetX, cropState.centerY - cropState.touchY + offsetY);
+            canvas.translate(cropState.centerX - cropState.touchX, cropState.centerY - cropState.touchY);
             // Magnification is divided by the current scale: at scale 1 the loupe shows 3x, at
             // scale 1.5 it shows 2x.
             float zoom = 1.0f / scale * 3.0f;
             canvas.scale(zoom, zoom, cropState.touchX, cropState.touchY);
+            // The picture as the view shows it, so the loupe shows what is under the finger.
+            canvas.save();
+            canvas.translate(offsetX, offsetY);
+            canvas.scale(scale, scale, getWidth() / 2, getHeight() / 2);
+            canvas.rotate(rotation, getWidth() / 2, getHeight() / 2);
             canvas.drawBitmap(bitmap, null, displayRect, null);
+            canvas.restore();
             canvas.drawPath(path, cropState.paint);
             canvas.restore();
         }

@@ -102,10 +102,10 @@ public class MainActivityTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (String column : new String[]{"a.jpg", "b.jpg"}) {
+            for (String file : new String[]{"a.jpg", "b.jpg"}) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
-                    if (projection[i].equals(MediaStore.Images.Media.DATA)) row[i] = "/sdcard/DCIM/Camera/" + column;
+                    if (projection[i].equals(MediaStore.Images.Media.DATA)) row[i] = "/sdcard/DCIM/Camera/" + file;
                     else if (projection[i].equals(MediaStore.Images.Media.BUCKET_ID)) row[i] = "-1739773001";
                     else row[i] = "Camera";
                 }

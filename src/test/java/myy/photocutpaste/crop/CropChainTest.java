@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -227,13 +228,12 @@ public class CropChainTest {
         assertTrue(listedImages().isEmpty());
     }
 
-    @Test
-    public void cutAfterPanningFollowsTheMovedPicture() {
+    /** The free-hand cutter with its picture dragged 100 px down in zoom mode, back in cut mode. */
+    private FreeHandCropperScreen cutterPannedDown() {
         CropScreen crop = open(CropScreen.class, new Intent());
         crop.onClickFreeHandCrop(null);
         FreeHandCropperScreen hand = open(FreeHandCropperScreen.class, started(crop, 788, FreeHandCropperScreen.class));
         CropperView view = (CropperView) hand.findViewById(R.id.cropperview);
-        // Zoom mode: drag the picture 100 px down, then back to cut mode.
         hand.onClickMode(null);
         float cx = view.getWidth() / 2f;
         float cy = view.getHeight() / 2f;
@@ -241,11 +241,32 @@ public class CropChainTest {
         touch(view, MotionEvent.ACTION_MOVE, cx, cy + 100);
         touch(view, MotionEvent.ACTION_UP, cx, cy + 100);
         hand.onClickMode(null);
+        return hand;
+    }
 
+    @Test
+    public void cutAfterPanningFollowsTheMovedPicture() {
+        FreeHandCropperScreen hand = cutterPannedDown();
         // Every point of the square lies on the moved picture, so the cut is the square.
         cutSquare(hand, 100);
         Bitmap cut = StickerPackLoader2.previewBitmap;
         assertTrue("cut " + cut.getWidth(), cut.getWidth() >= 100 && cut.getWidth() < 160);
         assertEquals(255, Color.alpha(cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2)));
+    }
+
+    @Test
+    public void magnifierShowsThePictureUnderTheFingerAfterPanning() {
+        FreeHandCropperScreen hand = cutterPannedDown();
+        CropperView view = (CropperView) hand.findViewById(R.id.cropperview);
+        int x = view.getWidth() / 2;
+        int y = view.getHeight() / 2 + 130;
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        // The magnifier sits in the top-left corner, centred at (150,150).
+        int under = screen.getPixel(x, y);
+        int loupe = screen.getPixel(150, 150);
+        assertEquals(Color.red(under), Color.red(loupe), 2);
+        assertEquals(Color.green(under), Color.green(loupe), 2);
     }
 }

@@ -192,8 +192,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         }
 
         /**
-         * Requires stickerAdapter to be set, which happens only after a load found at least one
-         * group.
+         * Requires stickerAdapter to be set, which happens once a load has run.
          */
         public final void run() {
             this.fragment.stickerAdapter.notifyDataSetChanged();
@@ -585,9 +584,10 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         protected final void onPostExecute(Object localStickerPacks) {
             ArrayList<GetPngs> stickerPacks = (ArrayList) localStickerPacks;
             super.onPostExecute(stickerPacks);
-            // The spinner is hidden only when at least one group was found. On null or an empty
-            // result it stays visible and the old list is kept.
-            if (stickerPacks != null && stickerPacks.size() > 0) {
+            // The spinner is hidden once the query ran, even when it found no group, so an adapter
+            // exists for packs added later. On null (the query failed) it stays visible and the
+            // old list is kept.
+            if (stickerPacks != null) {
                 this.fragment.progressBar.setVisibility(View.GONE);
                 this.fragment.resultList.setVisibility(View.VISIBLE);
                 // Each successful load replaces packList with a new list and a new adapter, so

@@ -236,8 +236,7 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
         recyclerView.setAdapter(stickerPackAdapter);
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        // Orientation 0 is DividerItemDecoration.HORIZONTAL.
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(),0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
         recyclerView.setLayoutManager(layoutManager);
 
 

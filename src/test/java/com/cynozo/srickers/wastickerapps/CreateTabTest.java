@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +30,9 @@ import com.cynozo.diwali.ImageSelectionActivity;
 import com.cynozo.diwali.MainActivity;
 import com.cynozo.diwali.R;
 import com.cynozo.view.MyApplication;
+import com.yalantis.ucrop.UCropActivity;
+
+import myy.photocutpaste.crop.CropScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +177,21 @@ public class CreateTabTest {
     }
 
     @Test
+    public void withoutPngOrWebpImagesTheCreateTabStillShowsANewPack() {
+        placeImage("DCIM/Camera", "e.jpg", "image/jpeg");
+        MainActivity main = startMain();
+        StickerCreateFragment create = showPage(main, 2, StickerCreateFragment.class);
+        RecyclerView list = create.getView().findViewById(R.id.list_result);
+        waitFor(() -> create.progressBar.getVisibility() == View.GONE);
+
+        create.getView().findViewById(R.id.action_create).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("name", "Mine").putExtra("id", "001"));
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(Arrays.asList("Mine"), texts(list, R.id.sticker_pack_title));
+    }
+
+    @Test
     public void anEmptyNameOrTwoImagesGiveTheDialogAndBuildNothing() {
         placeImage("Pictures/Cats", "a.png", "image/png");
         placeImage("Pictures/Cats", "b.png", "image/png");
@@ -189,6 +209,29 @@ public class CreateTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(picker).getNextStartedActivityForResult());
         assertEquals(null, picker.getSharedPreferences("PACK", 0).getString("SList", null));
+    }
+
+    @Test
+    public void newStickerFromTheCameraGoesThroughUCropToTheCropScreen() {
+        MainActivity main = startMain();
+        StickerCreateFragment create = showPage(main, 2, StickerCreateFragment.class);
+        create.getView().findViewById(R.id.action_create_sticker).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Gallery", chooser.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
+        writeImage(create.photoFile, Bitmap.CompressFormat.PNG);
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        UCropActivity uCrop = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(main).receiveResult(crop.intent, shadowOf(uCrop).getResultCode(), shadowOf(uCrop).getResultIntent());
+
+        Intent cropScreen = shadowOf(main).getNextStartedActivity();
+        assertEquals(CropScreen.class.getName(), cropScreen.getComponent().getClassName());
+        assertNotNull(StickerPackLoader2.trayBitmap);
     }
 
     @Test

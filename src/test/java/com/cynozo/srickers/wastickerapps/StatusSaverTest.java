@@ -73,8 +73,6 @@ public class StatusSaverTest {
 
     private static View tile(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.status_result);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

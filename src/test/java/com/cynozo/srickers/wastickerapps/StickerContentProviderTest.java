@@ -26,6 +26,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /** The provider WhatsApp reads: the shipped pack after the first unzip, a pack added later, the store settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,19 +42,38 @@ public class StickerContentProviderTest {
         resolver = app.getContentResolver();
     }
 
-    /** The provider unzips the asset in the background on first start; waits until it serves. */
+    /** The provider unzips the asset in the background on first start; waits until every file is out and it serves. */
     static void waitForShippedPack(ContentResolver resolver) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 resolver.query(Uri.parse(AUTHORITY + "metadata"), null, null, null, null).close();
-                return;
+                if (unzipped(app)) {
+                    return;
+                }
             } catch (RuntimeException notYet) {
-                // Unknown URI until registered; or, with the matcher kept from an earlier test, no contents.json yet.
-                Thread.sleep(25);
+                // Unknown URI until the task has registered the URIs; no contents.json yet when the
+                // matcher is kept from an earlier test.
             }
+            Thread.sleep(25);
         }
         fail("the shipped pack was never registered");
+    }
+
+    private static boolean unzipped(Context context) throws Exception {
+        try (ZipInputStream zip = new ZipInputStream(context.getAssets().open("wasticker_stickers.zip"))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                long size = 0;
+                for (int n; (n = zip.read(new byte[4096])) > 0; ) {
+                    size += n;
+                }
+                if (!entry.isDirectory() && new File(context.getFilesDir(), entry.getName()).length() != size) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** A file the provider does not serve gives null (or FileNotFoundException, by resolver version). */

@@ -1,10 +1,12 @@
 package com.cynozo.srickers.wastickerapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -15,8 +17,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cynozo.diwali.MainActivity;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,7 +52,8 @@ public class StickerPackListTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        StickerContentProviderTest.waitForShippedPack(app.getContentResolver());
+        // Android creates the app's providers when the process starts; Robolectric only on first use.
+        app.getContentResolver().acquireContentProviderClient("com.cynozo.diwali.wastickerapps.stickercontentprovider").close();
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
@@ -67,13 +73,15 @@ public class StickerPackListTest {
         throw new AssertionError("page 0 is not shown");
     }
 
-    private StickerPackDetailsActivity openDetails() {
+    private StickerPackDetailsActivity openDetails() throws Exception {
+        StickerContentProviderTest.waitForShippedPack(app.getContentResolver());
         Fresco.initialize(app);
         Intent intent = new Intent(app, StickerPackDetailsActivity.class)
                 .putExtra("sticker_pack", StickerPackLoader.fetchStickerPacks(app).get(0));
         return Robolectric.buildActivity(StickerPackDetailsActivity.class, intent).setup().get();
     }
 
+    /** Fresh install: MainActivity starts while the provider may still be unzipping. */
     @Test
     public void pageZeroShowsShippedPackAndTapOpensDetails() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -95,6 +103,7 @@ public class StickerPackListTest {
     /** validateStickerPack refuses a pack of two stickers; the page shows the error text instead of a list. */
     @Test
     public void pageZeroShowsErrorForInvalidPack() throws Exception {
+        StickerContentProviderTest.waitForShippedPack(app.getContentResolver());
         File contents = new File(app.getFilesDir(), "wasticker_stickers/contents.json");
         String json = new String(Files.readAllBytes(contents.toPath()), StandardCharsets.UTF_8);
         try (FileOutputStream out = new FileOutputStream(contents)) {
@@ -103,11 +112,11 @@ public class StickerPackListTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TextView error = pageZero(activity).getView().findViewById(R.id.error_message);
         waitUntil(() -> error.getText().toString().contains("between 3 and 30 stickers"));
-        assertEquals(null, pageZero(activity).recyclerView.getAdapter());
+        assertNull(pageZero(activity).recyclerView.getAdapter());
     }
 
     @Test
-    public void detailsShowPackAndAddSendsItToWhatsApp() {
+    public void detailsShowPackAndAddSendsItToWhatsApp() throws Exception {
         StickerPackDetailsActivity activity = openDetails();
         assertEquals("Diwali Lights", ((TextView) activity.findViewById(R.id.pack_name)).getText().toString());
         assertEquals("3 Stickers", ((TextView) activity.findViewById(R.id.author)).getText().toString());
@@ -125,7 +134,7 @@ public class StickerPackListTest {
     }
 
     @Test
-    public void addWithoutWhatsAppShowsErrorToast() {
+    public void addWithoutWhatsAppShowsErrorToast() throws Exception {
         StickerPackDetailsActivity activity = openDetails();
         shadowOf(app).checkActivities(true);
 
@@ -160,5 +169,36 @@ public class StickerPackListTest {
         final StickerPackDetailsActivity activity = openDetails();
         waitUntil(() -> activity.findViewById(R.id.already_added_text).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.add_to_whatsapp_button).getVisibility());
+    }
+
+    /** The downloaded-packs list: rows from the provider, preview columns set by GlobalLayoutListener. */
+    @Test
+    public void downloadedPacksListFillsPreviewColumns() throws Exception {
+        Fresco.initialize(app);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DownloadedPacksFragment fragment = new DownloadedPacksFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final RecyclerView list = fragment.getView().findViewById(R.id.sticker_pack_list);
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 1
+                && ((StickerPackAdapter2) list.getAdapter()).columnCount > 0);
+
+        assertEquals("diwali_lights", DownloadedPacksFragment.packs.get(0).identifier);
+        // The row fits more preview columns than the pack has stickers, so all three show.
+        waitUntil(() -> ((LinearLayout) list.getChildAt(0).findViewById(R.id.sticker_packs_list_item_image_list)).getChildCount() == 3);
+    }
+
+    /** After WhatsApp's answer: with no WhatsApp installed, "open WhatsApp" falls back to its store page. */
+    @Test
+    public void whatsAppDialogFallsBackToStoreAndOffersBatteryHelp() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new WhatsAppDialog().showWhatsAppDialog(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.help).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BatteryOptimizationDialog);
+
+        dialog.findViewById(R.id.frmOk).performClick();
+        assertEquals(Uri.parse("market://details?id=com.whatsapp"), shadowOf(activity).getNextStartedActivity().getData());
+        assertTrue(!dialog.isShowing());
     }
 }

@@ -203,6 +203,9 @@ public class StoreTest {
         String[] files = new File(app.getFilesDir(), "wasticker_stickers/store_diya").list();
         Arrays.sort(files);
         assertArrayEquals(new String[]{"0.png", "1.webp", "2.webp", "3.webp"}, files);
+        for (String file : files) {
+            assertTrue(file, new File(app.getFilesDir(), "wasticker_stickers/store_diya/" + file).length() > 0);
+        }
         String contents = new String(Files.readAllBytes(new File(app.getFilesDir(), "wasticker_stickers/contents.json").toPath()), StandardCharsets.UTF_8);
         assertTrue(contents.contains("\"store_diya\""));
         boolean listed = false;
