@@ -3,13 +3,13 @@ package com.cynozo.diwali;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.cynozo.diwali.TestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 
 import com.cynozo.srickers.wastickerapps.ImageItem;
@@ -27,13 +27,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -55,11 +52,7 @@ public class GifListTest {
 
     @Before
     public void setUp() throws Exception {
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        // FileProvider keeps its roots in a static cache; each test has another external storage.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestHost.prepare();
         gifs[0] = gif(0xff0000);
         gifs[1] = gif(0x0000ff);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -87,13 +80,6 @@ public class GifListTest {
     @After
     public void tearDown() {
         server.stop(0);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

@@ -6,23 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cynozo.diwali.TestHost.installWhatsApp;
+import static com.cynozo.diwali.TestHost.setNetwork;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -47,10 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,32 +55,10 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        app = TestHost.prepare();
         MainActivity.appInfoList = null;
         setNetwork(true);
         installWhatsApp(452574);
-    }
-
-    private void installWhatsApp(int versionCode) {
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        whatsApp.versionCode = versionCode;
-        whatsApp.applicationInfo = new ApplicationInfo();
-        whatsApp.applicationInfo.packageName = "com.whatsapp";
-        whatsApp.applicationInfo.enabled = true;
-        shadowOf(app.getPackageManager()).installPackage(whatsApp);
-    }
-
-    private void setNetwork(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) {
-            shadowOf(cm).setActiveNetworkInfo(null);
-            return;
-        }
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     private MainActivity start() {
@@ -98,8 +69,7 @@ public class MainActivityTest {
     }
 
     /** The device's media store with two images in the Camera folder. */
-    public static class FakeMediaStore extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class FakeMediaStore extends TestHost.QueryProvider {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (String file : new String[]{"a.jpg", "b.jpg"}) {
@@ -113,10 +83,6 @@ public class MainActivityTest {
             }
             return cursor;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
@@ -189,22 +155,10 @@ public class MainActivityTest {
         main.onRequestPermissionsResult(123, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup dialogView = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        clickText(dialogView, "Click Here");
+        TestHost.withText(dialogView, "Click Here").performClick();
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -264,14 +218,7 @@ public class MainActivityTest {
     }
 
     private static RatingBar findRatingBar(View view) {
-        if (view instanceof RatingBar) return (RatingBar) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RatingBar bar = findRatingBar(((ViewGroup) view).getChildAt(i));
-                if (bar != null) return bar;
-            }
-        }
-        return null;
+        return (RatingBar) TestHost.find(view, v -> v instanceof RatingBar);
     }
 
     @Test

@@ -5,11 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
@@ -17,18 +12,13 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cynozo.srickers.wastickerapps.StickerContentProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
 import java.lang.reflect.Method;
 
 /**
@@ -42,25 +32,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = new File(System.getProperty("java.io.tmpdir")).getAbsolutePath();
-
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        whatsApp.versionCode = 452574;
-        whatsApp.applicationInfo = new ApplicationInfo();
-        whatsApp.applicationInfo.packageName = "com.whatsapp";
-        whatsApp.applicationInfo.enabled = true;
-        shadowOf(app.getPackageManager()).installPackage(whatsApp);
-
+        Application app = TestHost.prepare();
+        TestHost.setNetwork(true);
+        TestHost.installWhatsApp(452574);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        Object store = startStoreServer(app);
+        Object store = startStoreServer();
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -97,17 +74,13 @@ public class StartApp {
     }
 
     /** The stand-in store server (stubs/storeserver), if built, and the store setting pointing at it. */
-    private static Object startStoreServer(Application app) {
+    private static Object startStoreServer() {
         try {
             Class<?> server = Class.forName("storeserver.StoreServer");
             Object store = server.getMethod("start").invoke(null);
-            app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
-                    .putString("stickerurl1", (String) server.getMethod("storeListUrl").invoke(store))
-                    .putString("stickerurl2", (String) server.getMethod("packDetailsUrl").invoke(store))
-                    .putString("stickerurl3", (String) server.getMethod("categoryUrl").invoke(store))
-                    .commit();
-            // The app's provider reads the setting when it starts; start it now that it is set.
-            Robolectric.setupContentProvider(StickerContentProvider.class, "com.cynozo.diwali.wastickerapps.stickercontentprovider");
+            TestHost.pointStoreAt((String) server.getMethod("storeListUrl").invoke(store),
+                    (String) server.getMethod("packDetailsUrl").invoke(store),
+                    (String) server.getMethod("categoryUrl").invoke(store));
             System.out.println("Store setting: " + server.getMethod("storeListUrl").invoke(store));
             return store;
         } catch (ClassNotFoundException e) {

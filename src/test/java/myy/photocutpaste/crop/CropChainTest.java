@@ -17,11 +17,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cynozo.diwali.R;
+import com.cynozo.diwali.TestHost;
 import com.cynozo.srickers.wastickerapps.StickerPackLoader2;
 
 import org.junit.Before;
@@ -51,7 +50,7 @@ public class CropChainTest {
 
     @Before
     public void setUp() {
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        TestHost.prepare();
         // What UCrop hands over: an opaque picture whose pixels tell their position.
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
@@ -85,21 +84,6 @@ public class CropChainTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Draws a closed 100x100 square by touch around the cutter's centre (moved down by dy) and answers "Yes". */
     private static void cutSquare(FreeHandCropperScreen hand, float dy) {
         CropperView view = (CropperView) hand.findViewById(R.id.cropperview);
@@ -110,7 +94,7 @@ public class CropChainTest {
         touch(view, MotionEvent.ACTION_MOVE, cx + 50, cy + 50);
         touch(view, MotionEvent.ACTION_MOVE, cx - 50, cy + 50);
         touch(view, MotionEvent.ACTION_UP, cx - 50, cy + 50);
-        View yes = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        View yes = TestHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
         assertNotNull("no confirm button", yes);
         yes.performClick();
         shadowOf(Looper.getMainLooper()).idle();

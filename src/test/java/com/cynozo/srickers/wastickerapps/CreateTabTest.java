@@ -3,13 +3,12 @@ package com.cynozo.srickers.wastickerapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.cynozo.diwali.TestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -29,6 +28,7 @@ import android.widget.TextView;
 import com.cynozo.diwali.ImageSelectionActivity;
 import com.cynozo.diwali.MainActivity;
 import com.cynozo.diwali.R;
+import com.cynozo.diwali.TestHost;
 import com.cynozo.view.MyApplication;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -50,7 +50,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Pages 2 and 3 of the main screen and the custom-pack builder.
@@ -58,17 +57,12 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class CreateTabTest {
 
-    private static final String AUTHORITY = "com.cynozo.diwali.wastickerapps.stickercontentprovider";
+    private static final String AUTHORITY = TestHost.STICKER_AUTHORITY;
 
     /** Plays the device's media store: one row per image placed by the test. */
-    public static class FakeMediaProvider extends ContentProvider {
+    public static class FakeMediaProvider extends TestHost.QueryProvider {
         static final List<String[]> rows = new ArrayList<>();
         private static final List<String> COLUMNS = Arrays.asList("_data", "bucket_id", "bucket_display_name", "mime_type");
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -86,34 +80,11 @@ public class CreateTabTest {
             }
             return cursor;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 
     @Before
     public void setUp() {
-        File libs = new File(RuntimeEnvironment.getApplication().getCacheDir(), "libs");
-        libs.mkdirs();
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(TestHost.prepare()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FakeMediaProvider.rows.clear();
         Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
@@ -353,22 +324,6 @@ public class CreateTabTest {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    /** Background tasks and image loads run on real threads: idle the main looper until done. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 
     private static void placeImage(String dir, String name, String mime) {

@@ -10,28 +10,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cynozo.diwali.MainActivity;
 import com.cynozo.diwali.R;
+import com.cynozo.diwali.TestHost;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Map;
 
 /** The status saver: page 4 of MainActivity, StatusList, DownloadedStatus. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +38,7 @@ public class StatusSaverTest {
 
     @Before
     public void setUp() throws Exception {
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        // FileProvider keeps its roots in a static cache; each test has another external storage.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(TestHost.prepare()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File ext = Environment.getExternalStorageDirectory();
         statuses = new File(ext, "WhatsApp/Media/.Statuses");

@@ -3,8 +3,6 @@ package com.cynozo.srickers.wastickerapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentResolver;
@@ -12,7 +10,8 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
+
+import com.cynozo.diwali.TestHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,33 +31,29 @@ import java.util.zip.ZipInputStream;
 /** The provider WhatsApp reads: the shipped pack after the first unzip, a pack added later, the store settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerContentProviderTest {
-    static final String AUTHORITY = "content://com.cynozo.diwali.wastickerapps.stickercontentprovider/";
+    static final String AUTHORITY = "content://" + TestHost.STICKER_AUTHORITY + "/";
     private Application app;
     private ContentResolver resolver;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+        app = TestHost.prepare();
         resolver = app.getContentResolver();
     }
 
     /** The provider unzips the asset in the background on first start; waits until every file is out and it serves. */
-    static void waitForShippedPack(ContentResolver resolver) throws Exception {
+    static void waitForShippedPack(ContentResolver resolver) {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        TestHost.waitFor(() -> {
             try {
                 resolver.query(Uri.parse(AUTHORITY + "metadata"), null, null, null, null).close();
-                if (unzipped(app)) {
-                    return;
-                }
             } catch (RuntimeException notYet) {
                 // Unknown URI until the task has registered the URIs; no contents.json yet when the
                 // matcher is kept from an earlier test.
+                return false;
             }
-            Thread.sleep(25);
-        }
-        fail("the shipped pack was never registered");
+            return unzipped(app);
+        });
     }
 
     private static boolean unzipped(Context context) throws Exception {

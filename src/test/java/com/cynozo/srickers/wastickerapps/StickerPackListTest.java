@@ -3,19 +3,16 @@ package com.cynozo.srickers.wastickerapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cynozo.diwali.TestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +22,7 @@ import android.widget.TextView;
 
 import com.cynozo.diwali.MainActivity;
 import com.cynozo.diwali.R;
+import com.cynozo.diwali.TestHost;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Before;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 /** Page 0 lists the installed packs; a pack's details screen hands it to WhatsApp. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,18 +46,8 @@ public class StickerPackListTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        // Android creates the app's providers when the process starts; Robolectric only on first use.
-        app.getContentResolver().acquireContentProviderClient("com.cynozo.diwali.wastickerapps.stickercontentprovider").close();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.call());
+        app = TestHost.prepare();
+        TestHost.startStickerProvider();
     }
 
     private static StickerPackListFragment pageZero(MainActivity activity) {
@@ -86,7 +72,7 @@ public class StickerPackListTest {
     public void pageZeroShowsShippedPackAndTapOpensDetails() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final StickerPackListFragment page = pageZero(activity);
-        waitUntil(() -> page.recyclerView.getAdapter() != null && page.recyclerView.getChildCount() == 1);
+        waitFor(() -> page.recyclerView.getAdapter() != null && page.recyclerView.getChildCount() == 1);
 
         View row = page.recyclerView.getChildAt(0);
         assertEquals("Diwali Lights", ((TextView) row.findViewById(R.id.sticker_pack_title)).getText().toString());
@@ -111,7 +97,7 @@ public class StickerPackListTest {
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TextView error = pageZero(activity).getView().findViewById(R.id.error_message);
-        waitUntil(() -> error.getText().toString().contains("between 3 and 30 stickers"));
+        waitFor(() -> error.getText().toString().contains("between 3 and 30 stickers"));
         assertNull(pageZero(activity).recyclerView.getAdapter());
     }
 
@@ -144,30 +130,23 @@ public class StickerPackListTest {
     }
 
     /** Stands in for WhatsApp's whitelist-check provider: every pack is reported as added. */
-    public static class AddedEverywhereProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class AddedEverywhereProvider extends TestHost.QueryProvider {
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[] {"result"});
             cursor.addRow(new Object[] {"diwali_lights".equals(uri.getQueryParameter("identifier")) ? 1 : 0});
             return cursor;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
     public void packWhatsAppReportsAddedShowsAlreadyAdded() throws Exception {
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        TestHost.installWhatsApp(452574);
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.whatsapp.provider.sticker_whitelist_check";
         Robolectric.buildContentProvider(AddedEverywhereProvider.class).create(info);
 
         final StickerPackDetailsActivity activity = openDetails();
-        waitUntil(() -> activity.findViewById(R.id.already_added_text).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.already_added_text).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.add_to_whatsapp_button).getVisibility());
     }
 
@@ -179,12 +158,12 @@ public class StickerPackListTest {
         DownloadedPacksFragment fragment = new DownloadedPacksFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final RecyclerView list = fragment.getView().findViewById(R.id.sticker_pack_list);
-        waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 1
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1
                 && ((StickerPackAdapter2) list.getAdapter()).columnCount > 0);
 
         assertEquals("diwali_lights", DownloadedPacksFragment.packs.get(0).identifier);
         // The row fits more preview columns than the pack has stickers, so all three show.
-        waitUntil(() -> ((LinearLayout) list.getChildAt(0).findViewById(R.id.sticker_packs_list_item_image_list)).getChildCount() == 3);
+        waitFor(() -> ((LinearLayout) list.getChildAt(0).findViewById(R.id.sticker_packs_list_item_image_list)).getChildCount() == 3);
     }
 
     /** After WhatsApp's answer: with no WhatsApp installed, "open WhatsApp" falls back to its store page. */

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.cynozo.diwali.TestHost.setNetwork;
+import static com.cynozo.diwali.TestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -25,6 +23,7 @@ import android.widget.TextView;
 
 import com.cynozo.diwali.MainActivity;
 import com.cynozo.diwali.R;
+import com.cynozo.diwali.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,29 +31,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import storeserver.StoreServer;
 
 /** The store (page 1 of MainActivity), "See all" and a pack's download, against the stand-in store server. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
-    private static final String AUTHORITY = "com.cynozo.diwali.wastickerapps.stickercontentprovider";
+    private static final String AUTHORITY = TestHost.STICKER_AUTHORITY;
     private Application app;
     private StoreServer server;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        app = TestHost.prepare();
         server = StoreServer.start();
         pointAppAt(server);
         setNetwork(true);
@@ -65,41 +60,10 @@ public class StoreTest {
         server.stop();
     }
 
-    /** The store setting: prefs stickerurl1/2/3, read by the provider when it starts. */
+    /** The store setting; then waits for the provider it starts to unpack the shipped pack. */
     private void pointAppAt(StoreServer store) {
-        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
-                .putString("stickerurl1", store.storeListUrl())
-                .putString("stickerurl2", store.packDetailsUrl())
-                .putString("stickerurl3", store.categoryUrl())
-                .commit();
-        Robolectric.setupContentProvider(StickerContentProvider.class, AUTHORITY);
+        TestHost.pointStoreAt(store.storeListUrl(), store.packDetailsUrl(), store.categoryUrl());
         waitFor(() -> new File(app.getFilesDir(), "wasticker_stickers/contents.json").exists());
-    }
-
-    private void setNetwork(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) {
-            shadowOf(cm).setActiveNetworkInfo(null);
-            return;
-        }
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    /** Runs the main looper until the condition holds; background tasks and the server work meanwhile. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private static void layOut(View view) {
