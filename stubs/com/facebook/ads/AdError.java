@@ -2,15 +2,8 @@
 package com.facebook.ads;
 
 public final class AdError {
-    public static final AdError NO_FILL = new AdError("No fill");
+    public static final AdError NO_FILL = new AdError();
 
-    private final String errorMessage;
-
-    private AdError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
+    private AdError() {
     }
 }

@@ -7,15 +7,7 @@ import android.support.design.widget.NavigationView;
 import android.util.AttributeSet;
 
 public class ArcNavigationView extends NavigationView {
-    public ArcNavigationView(Context context) {
-        super(context);
-    }
-
     public ArcNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ArcNavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -2,7 +2,6 @@
 // copies the picked image unchanged to the output Uri (no crop screen) and returns that Uri.
 package com.yalantis.ucrop;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,10 +29,6 @@ public final class UCrop {
 
     public UCrop withOptions(Options options) {
         return this;
-    }
-
-    public void start(Activity activity) {
-        activity.startActivityForResult(getIntent(activity), REQUEST_CROP);
     }
 
     public void start(Context context, Fragment fragment) {

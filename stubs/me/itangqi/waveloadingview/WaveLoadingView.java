@@ -26,10 +26,6 @@ public class WaveLoadingView extends View {
     private String centerTitle;
     private String bottomTitle;
 
-    public WaveLoadingView(Context context) {
-        this(context, null);
-    }
-
     public WaveLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         wavePaint.setColor(Color.GRAY);

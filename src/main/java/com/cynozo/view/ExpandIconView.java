@@ -1,6 +1,5 @@
 package com.cynozo.view;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,18 +17,9 @@ public class ExpandIconView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private float fraction = 0f;
-    private ValueAnimator animator;
-
-    public ExpandIconView(Context context) {
-        this(context, null);
-    }
 
     public ExpandIconView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ExpandIconView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -38,28 +28,11 @@ public class ExpandIconView extends View {
     }
 
     /**
-     * fraction is clamped to 0..1. With animate the arrow turns there over 150 ms.
+     * fraction is clamped to 0..1; animate is unused (the only caller passes false).
      */
     public void setFraction(float fraction, boolean animate) {
-        float target = Math.max(0f, Math.min(1f, fraction));
-        if (animator != null) {
-            animator.cancel();
-        }
-        if (animate) {
-            animator = ValueAnimator.ofFloat(this.fraction, target);
-            animator.setDuration(150);
-            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                @Override
-                public void onAnimationUpdate(ValueAnimator animation) {
-                    ExpandIconView.this.fraction = (float) animation.getAnimatedValue();
-                    invalidate();
-                }
-            });
-            animator.start();
-        } else {
-            this.fraction = target;
-            invalidate();
-        }
+        this.fraction = Math.max(0f, Math.min(1f, fraction));
+        invalidate();
     }
 
     @Override

@@ -41,16 +41,8 @@ public class VerticalSlidingPanel extends ViewGroup {
     private float slideOffset = 0f;
     private boolean expanded = false;
 
-    public VerticalSlidingPanel(Context context) {
-        this(context, null);
-    }
-
     public VerticalSlidingPanel(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public VerticalSlidingPanel(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         panelHeight = (int) (DEFAULT_PANEL_HEIGHT_DP * getResources().getDisplayMetrics().density + 0.5f);
         dragHelper = ViewDragHelper.create(this, 0.5f, new DragHelperCallback());
     }

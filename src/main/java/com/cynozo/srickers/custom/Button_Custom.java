@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class Button_Custom extends AppCompatButton {
 
-    public Button_Custom(Context context) {
-        super(context);
-    }
-
     public Button_Custom(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Button_Custom(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -14,16 +14,8 @@ public class ScrollViewExt extends ScrollView {
 
     private ScrollListeners.ScrollViewListener scrollViewListener = null;
 
-    public ScrollViewExt(Context context) {
-        super(context);
-    }
-
     public ScrollViewExt(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScrollViewExt(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setScrollViewListener(ScrollListeners.ScrollViewListener scrollViewListener) {

@@ -13,7 +13,6 @@ public class GetData {
 
     public static class Result {
         public String status;
-        public String msg;
         public String word;
         public String adcounttag;
         public ArrayList<Category> categories;

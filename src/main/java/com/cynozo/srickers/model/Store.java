@@ -6,7 +6,6 @@ package com.cynozo.srickers.model;
 public class Store {
     public String name;
     public String id;
-    public String identifier;
     public boolean added;
     public boolean isCustom;
 }

@@ -44,26 +44,6 @@ public final class AdapterBuilder extends RecyclerView.Adapter<RecyclerView.View
             public void onChanged() {
                 notifyDataSetChanged();
             }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyDataSetChanged();
-            }
         });
     }
 

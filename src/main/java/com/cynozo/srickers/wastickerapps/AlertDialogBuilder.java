@@ -20,7 +20,6 @@ import android.widget.TextView;
  */
 public class AlertDialogBuilder extends Dialog {
 
-    public static final int NORMAL_TYPE = 0;
     public static final int WARNING_TYPE = 3;
 
     /** One callback type for both styles of caller; each overrides the method it uses. */

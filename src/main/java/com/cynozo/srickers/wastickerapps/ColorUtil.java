@@ -8,10 +8,6 @@ import android.support.v4.content.ContextCompat;
  */
 public final class ColorUtil {
 
-    public static int getColor(Context context, int id) {
-        return ContextCompat.getColor(context, id);
-    }
-
     public static int checkSelfPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
     }

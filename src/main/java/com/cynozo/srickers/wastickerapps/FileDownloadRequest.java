@@ -46,9 +46,7 @@ public final class FileDownloadRequest {
                 }
             }
         }, "download-" + tag);
-        if (priority != null) {
-            thread.setPriority(priority.threadPriority);
-        }
+        thread.setPriority(priority.threadPriority);
         thread.start();
     }
 
@@ -96,14 +94,12 @@ public final class FileDownloadRequest {
 
     private void postProgress(final long done, final long total) {
         final DownloadProgressListener listener = progressListener;
-        if (listener != null) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onProgress(done, total);
-                }
-            });
-        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onProgress(done, total);
+            }
+        });
     }
 
     /**

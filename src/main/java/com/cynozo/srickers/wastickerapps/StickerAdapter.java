@@ -45,7 +45,6 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerPackHolder
         this.packList = packList;
         this.clickListener = clickListener;
         this.preferences = context.getSharedPreferences("PACK", 0);
-        this.editor = preferences.edit();
         this.packs = loadPacks();
     }
 
@@ -69,11 +68,9 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerPackHolder
     }
 
     private boolean isSaved(String name) {
-        if (packs != null) {
-            for (Store store : packs) {
-                if (store.name != null && store.name.equals(name)) {
-                    return true;
-                }
+        for (Store store : packs) {
+            if (store.name != null && store.name.equals(name)) {
+                return true;
             }
         }
         return false;
@@ -90,7 +87,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerPackHolder
         Object pack = packList.get(position);
         String name = nameOf(pack);
         List<String> images = imagesOf(pack);
-        int count = images == null ? 0 : images.size();
+        int count = images.size();
         holder.titleView.setText(name);
         holder.publisherView.setText("You");
         holder.fileSizeView.setText(count + " Stickers");

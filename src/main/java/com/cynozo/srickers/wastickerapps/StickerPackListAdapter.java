@@ -66,7 +66,7 @@ public final class StickerPackListAdapter extends RecyclerView.Adapter<StickerPa
 
     @Override
     public int getItemCount() {
-        return stickerPacks == null ? 0 : stickerPacks.size();
+        return stickerPacks.size();
     }
 
     /** Called from the fragment's layout pass; only a changed count redraws the rows. */

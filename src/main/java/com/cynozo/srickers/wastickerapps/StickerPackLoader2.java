@@ -135,14 +135,14 @@ public class StickerPackLoader2 {
         if (TextUtils.isEmpty(stickerPack.trayImageFile)) {
             throw new IllegalStateException("sticker pack tray id is empty, identifier: " + stickerPack.identifier);
         }
-        if (stickerPack.stickers == null || stickerPack.stickers.size() < 3 || stickerPack.stickers.size() > 30) {
+        if (stickerPack.stickers.size() < 3 || stickerPack.stickers.size() > 30) {
             throw new IllegalStateException("sticker pack should have between 3 and 30 stickers, identifier: " + stickerPack.identifier);
         }
         for (Sticker sticker : stickerPack.stickers) {
             if (TextUtils.isEmpty(sticker.imageFileName)) {
                 throw new IllegalStateException("no file path for sticker, identifier: " + stickerPack.identifier);
             }
-            if (sticker.emojis != null && sticker.emojis.size() > 3) {
+            if (sticker.emojis.size() > 3) {
                 throw new IllegalStateException("emoji count exceed limit, sticker: " + sticker.imageFileName);
             }
             if (sticker.fileSize <= 0) {
@@ -173,12 +173,7 @@ public class StickerPackLoader2 {
         private int rotation;
 
         public RotatedBitmap(Bitmap bitmap) {
-            this(bitmap, 0);
-        }
-
-        public RotatedBitmap(Bitmap bitmap, int rotation) {
             this.bitmap = bitmap;
-            this.rotation = rotation % 360;
         }
 
         public Bitmap getBitmap() {
@@ -200,7 +195,7 @@ public class StickerPackLoader2 {
         /** Rotates about the bitmap's centre, then moves the result back to the origin. */
         public Matrix createMatrix() {
             Matrix matrix = new Matrix();
-            if (bitmap != null && rotation != 0) {
+            if (rotation != 0) {
                 int cx = bitmap.getWidth() / 2;
                 int cy = bitmap.getHeight() / 2;
                 matrix.preTranslate(-cx, -cy);
@@ -215,16 +210,10 @@ public class StickerPackLoader2 {
         }
 
         public int getDisplayWidth() {
-            if (bitmap == null) {
-                return 0;
-            }
             return isOrientationChanged() ? bitmap.getHeight() : bitmap.getWidth();
         }
 
         public int getDisplayHeight() {
-            if (bitmap == null) {
-                return 0;
-            }
             return isOrientationChanged() ? bitmap.getWidth() : bitmap.getHeight();
         }
     }

@@ -107,7 +107,7 @@ public class CropImageCut extends Activity {
     }
 
     public void onClickSave(View v) {
-        if (locked || selectedBox == null) {
+        if (locked) {
             return;
         }
         locked = true;

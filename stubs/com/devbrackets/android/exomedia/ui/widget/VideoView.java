@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
 public class VideoView extends FrameLayout {
     private final android.widget.VideoView videoView;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new android.widget.VideoView(context);
