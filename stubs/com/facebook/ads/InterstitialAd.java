@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private InterstitialAdListener adListener;
@@ -15,16 +13,8 @@ public class InterstitialAd implements Ad {
         this.adListener = adListener;
     }
 
-    // Answers onError(this, NO_FILL) on the main thread; the listener is read then.
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onError(InterstitialAd.this, AdError.NO_FILL);
-                }
-            }
-        });
+        AdError.answerNoFill(this, () -> adListener);
     }
 
     public boolean isAdLoaded() {

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
@@ -23,15 +21,7 @@ public final class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    // Answers "no fill" (3) on the main thread. The listener is read then, so one set after loadAd still hears it.
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(3);
-                }
-            }
-        });
+        AdListener.answerNoFill(() -> adListener);
     }
 }
