@@ -68,8 +68,11 @@ public class GifListTest {
         server.start();
         String base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
         ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(new ImageItem(base + "/gif0.gif"));
-        items.add(new ImageItem(base + "/gif1.gif"));
+        for (int i = 0; i < gifs.length; i++) {
+            ImageItem item = new ImageItem();
+            item.url = base + "/gif" + i + ".gif";
+            items.add(item);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifList.class)
                 .putExtra("current_position", 0).putExtra("listttt", items);
         gifList = Robolectric.buildActivity(GifList.class, intent).setup().get();

@@ -19,12 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+
+import storeserver.StoreServer;
 
 /**
  * The start command (mvn -q test -Dtest=StartApp). Plays the host under Robolectric: sets what a
  * device sets (nativeLibraryDir, a validated network, WhatsApp installed, storage granted by the
- * user, the store setting pointed at the stand-in store server when it is there), launches
+ * user, the store setting pointed at the stand-in store server), launches
  * MainActivity as Android would and prints what the screen shows; then taps a bottom-bar item.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +40,7 @@ public class StartApp {
         TestHost.installWhatsApp(452574);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        Object store = startStoreServer();
+        StoreServer store = startStoreServer();
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -68,27 +71,15 @@ public class StartApp {
         System.out.println();
 
         controller.pause().stop().destroy();
-        if (store != null) {
-            store.getClass().getMethod("stop").invoke(store);
-        }
+        store.stop();
     }
 
-    /** The stand-in store server (stubs/storeserver), if built, and the store setting pointing at it. */
-    private static Object startStoreServer() {
-        try {
-            Class<?> server = Class.forName("storeserver.StoreServer");
-            Object store = server.getMethod("start").invoke(null);
-            TestHost.pointStoreAt((String) server.getMethod("storeListUrl").invoke(store),
-                    (String) server.getMethod("packDetailsUrl").invoke(store),
-                    (String) server.getMethod("categoryUrl").invoke(store));
-            System.out.println("Store setting: " + server.getMethod("storeListUrl").invoke(store));
-            return store;
-        } catch (ClassNotFoundException e) {
-            System.out.println("Store setting: none (no stand-in store server)");
-            return null;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+    /** The stand-in store server (stubs/storeserver), and the store setting pointing at it. */
+    private static StoreServer startStoreServer() throws IOException {
+        StoreServer store = StoreServer.start();
+        TestHost.pointStoreAt(store.storeListUrl(), store.packDetailsUrl(), store.categoryUrl());
+        System.out.println("Store setting: " + store.storeListUrl());
+        return store;
     }
 
     private static void printPage(MainActivity main, ViewPager pager, BottomNavigationView bottomBar) {

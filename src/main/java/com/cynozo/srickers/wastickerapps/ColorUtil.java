@@ -11,4 +11,8 @@ public final class ColorUtil {
     public static int checkSelfPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
     }
+
+    public static int getColor(Context context, int id) {
+        return ContextCompat.getColor(context, id);
+    }
 }

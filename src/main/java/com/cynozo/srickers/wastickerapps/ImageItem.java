@@ -7,8 +7,4 @@ import java.io.Serializable;
  */
 public final class ImageItem implements Serializable {
     public String url;
-
-    public ImageItem(String url) {
-        this.url = url;
-    }
 }

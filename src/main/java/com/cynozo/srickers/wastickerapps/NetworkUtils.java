@@ -11,7 +11,7 @@ import android.net.Uri;
  */
 public final class NetworkUtils {
 
-    /** Status rows between two native ad rows in the status list. */
+    /** Status rows before the one native ad row that AdapterBuilder puts in the status list. */
     public static int config = 4;
 
     private static final String PRIVACY_POLICY_URL = "https://privacy-policy.example/";

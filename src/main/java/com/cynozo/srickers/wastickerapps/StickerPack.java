@@ -33,7 +33,7 @@ public class StickerPack implements Parcelable {
     public String androidPlayStoreLink;
     public String iosAppLink;
     public List<Sticker> stickers;
-    /** Sum of the sticker files' sizes in bytes, set by StickerPackLoader2.validateStickerPack. */
+    /** Sum of the sticker files' sizes in bytes, set by StickerPackLoader.fetchStickerPacks. */
     public long totalSize;
     /** Whether WhatsApp reports this pack as added (PackChecker.isPackAdded). */
     public boolean isWhitelisted;

@@ -114,6 +114,8 @@ public class StatusSaverTest {
         DownloadedStatus downloaded = Robolectric.buildActivity(DownloadedStatus.class, folder).setup().get();
         RecyclerView list = downloaded.findViewById(R.id.status_result);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, tile(downloaded, 0).findViewById(R.id.btndone).getVisibility());
+        assertEquals(View.GONE, tile(downloaded, 0).findViewById(R.id.btndownlaod).getVisibility());
         tile(downloaded, 0).findViewById(R.id.iview).performClick();
         Intent open = shadowOf(downloaded).getNextStartedActivity();
         assertEquals(DownloadStatusList.class.getName(), open.getComponent().getClassName());

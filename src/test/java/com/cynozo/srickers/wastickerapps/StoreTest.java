@@ -124,6 +124,9 @@ public class StoreTest {
         assertEquals(SeeAllPackges_B.class.getName(), seeAll.getComponent().getClassName());
 
         SeeAllPackges_B screen = Robolectric.buildActivity(SeeAllPackges_B.class, seeAll).setup().get();
+        TextView title = screen.getSupportActionBar().getCustomView().findViewById(R.id.txt_title_ac);
+        assertTrue(title.isShown());
+        assertEquals("Greetings", title.getText().toString());
         RecyclerView grid = screen.findViewById(R.id.rcv_list);
         assertEquals(2, grid.getAdapter().getItemCount());
         layOut(grid);
