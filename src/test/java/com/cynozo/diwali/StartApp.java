@@ -7,10 +7,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
+
+import com.cynozo.srickers.wastickerapps.FragmentListPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 
 import storeserver.StoreServer;
 
@@ -84,15 +86,10 @@ public class StartApp {
 
     private static void printPage(MainActivity main, ViewPager pager, BottomNavigationView bottomBar) {
         int page = pager.getCurrentItem();
-        Object fragment = null;
-        try {
-            Method getItem = pager.getAdapter().getClass().getMethod("getItem", int.class);
-            fragment = getItem.invoke(pager.getAdapter(), page);
-        } catch (Exception ignored) {
-        }
+        Fragment fragment = ((FragmentListPagerAdapter) pager.getAdapter()).getItem(page);
         System.out.println("Page shown: " + (page + 1) + " of " + pager.getAdapter().getCount() + " \""
                 + bottomBar.getMenu().getItem(page).getTitle() + "\" ("
-                + (fragment == null ? "?" : fragment.getClass().getSimpleName()) + ")"
+                + fragment.getClass().getSimpleName() + ")"
                 + (main.findViewById(R.id.imgsearch).getVisibility() == View.VISIBLE ? ", search box in the header" : ""));
     }
 
