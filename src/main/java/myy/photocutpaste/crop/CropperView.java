@@ -156,7 +156,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                             if (isInsideCrop((int) event.getX(), (int) event.getY()) && path != null) {
                                 path.lineTo(lastTouchX, lastTouchY);
                                 showConfirmDialog();
-                            } else {
+                            } else if (path != null) {
                                 path.lineTo(event.getX(), event.getY());
                                 path.lineTo(lastTouchX, lastTouchY);
                                 showConfirmDialog();
@@ -353,7 +353,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                 .setContentText("This Cut is Okk??")
                 .setCancelText("No")
                 .setConfirmText("Yes")
-                .showCancelButton(false);
+                .showCancelButton(true);
         final CropperView cropper = this;
         alertDialogBuilder.cancelClickListener = new AlertDialogBuilder.SaveDialogListener() {
             @Override

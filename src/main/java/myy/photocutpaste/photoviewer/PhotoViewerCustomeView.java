@@ -63,13 +63,13 @@ public class PhotoViewerCustomeView extends View
 
 	public void setImagePath(String path){
 		imagePath = path;
+		bitmap = null;
 		// A size is known only after onSizeChanged; until then, decoding is left to onSizeChanged.
 		boolean couldLoad = (viewWidth>0)&(viewHeight>0);
 		if(couldLoad){
 			int w = getWidth(),
 			h = getHeight();
-			// loadImage keeps an already decoded bitmap, so only the first path that decodes is
-			// shown.
+			// The old bitmap was dropped above, so loadImage decodes the new path.
 			loadImage(w,h);
 		}
 		invalidate();
@@ -78,6 +78,7 @@ public class PhotoViewerCustomeView extends View
 	protected void onDraw(Canvas canvas) {
 		if(bitmap!=null){
 			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+			canvas.save();
 			// The translate is applied outside the scale and rotate, so a drag moves the image one
 			// pixel per finger pixel at any zoom or angle.
 			canvas.translate(translateX, translateY);
@@ -187,7 +188,7 @@ public class PhotoViewerCustomeView extends View
 	}
 	
 	private void loadImage(int w,int h){
-		// Decoding happens once; a non-null bitmap skips it.
+		// Decoding happens once per path; a non-null bitmap skips it.
 		if(imagePath!=null&bitmap==null){
 			bitmap = BitmapFactory.decodeFile(imagePath);
 			// If decoding fails, the rects stay unset, and onDraw draws only when a bitmap exists.

@@ -33,12 +33,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import myy.photocutpaste.crop.cropthirdparty.CropImageCut;
 import myy.photocutpaste.erase.EraseActivity_AutoCutPaste;
+import myy.photocutpaste.photoviewer.PhotoViewerCustomeView;
 
 /**
  * The crop chain from StickerCreateFragment's request 786: CropScreen, the shape crop
@@ -252,5 +255,76 @@ public class CropChainTest {
         int loupe = screen.getPixel(150, 150);
         assertEquals(Color.red(under), Color.red(loupe), 2);
         assertEquals(Color.green(under), Color.green(loupe), 2);
+    }
+
+    @Test
+    public void aCutAnsweredNoIsDroppedAndANewCutCanBeMade() {
+        CropScreen crop = open(CropScreen.class, new Intent());
+        crop.onClickFreeHandCrop(null);
+        FreeHandCropperScreen hand = open(FreeHandCropperScreen.class, started(crop, 788, FreeHandCropperScreen.class));
+        CropperView view = (CropperView) hand.findViewById(R.id.cropperview);
+        float cx = view.getWidth() / 2f;
+        float cy = view.getHeight() / 2f;
+        touch(view, MotionEvent.ACTION_DOWN, cx - 80, cy - 80);
+        touch(view, MotionEvent.ACTION_MOVE, cx + 80, cy - 80);
+        touch(view, MotionEvent.ACTION_MOVE, cx + 80, cy + 80);
+        touch(view, MotionEvent.ACTION_UP, cx - 80, cy + 80);
+        View no = TestHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No");
+        assertEquals(View.VISIBLE, no.getVisibility());
+        no.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The next cut is the 100 px square alone, not joined to the rejected path.
+        cutSquare(hand, 0);
+        Bitmap cut = StickerPackLoader2.previewBitmap;
+        assertTrue("cut " + cut.getWidth(), cut.getWidth() >= 100 && cut.getWidth() < 160);
+    }
+
+    @Test
+    public void shapeBoxStaysSelectedAfterADragBesideIt() {
+        CropScreen crop = open(CropScreen.class, new Intent());
+        crop.onClickCircle(null);
+        CropImageCut cutter = open(CropImageCut.class, started(crop, 787, CropImageCut.class));
+        View view = cutter.findViewById(R.id.crop_image_view);
+        Bitmap before = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(before));
+        touch(view, MotionEvent.ACTION_DOWN, 2, 2);
+        touch(view, MotionEvent.ACTION_MOVE, 6, 6);
+        touch(view, MotionEvent.ACTION_UP, 6, 6);
+        Bitmap after = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(after));
+        // The shade outside the selected box is still there.
+        assertEquals(before.getPixel(2, 2), after.getPixel(2, 2));
+    }
+
+    /** A 100x100 PNG of one colour in the cache folder. */
+    private static String png(String name, int color) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file.getPath();
+    }
+
+    @Test
+    public void photoViewerDrawsTheImageOfTheLastPathSet() throws Exception {
+        PhotoViewerCustomeView viewer = new PhotoViewerCustomeView(RuntimeEnvironment.getApplication());
+        viewer.layout(0, 0, 200, 200);
+        viewer.setImagePath(png("red.png", Color.RED));
+        viewer.setImagePath(png("blue.png", Color.BLUE));
+        Bitmap screen = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        viewer.draw(new Canvas(screen));
+        assertEquals(Color.BLUE, screen.getPixel(100, 100));
+    }
+
+    @Test
+    public void photoViewerDrawsItsImage() throws Exception {
+        PhotoViewerCustomeView viewer = new PhotoViewerCustomeView(RuntimeEnvironment.getApplication());
+        viewer.layout(0, 0, 200, 200);
+        viewer.setImagePath(png("red.png", Color.RED));
+        Bitmap screen = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        viewer.draw(new Canvas(screen));
+        assertEquals(Color.RED, screen.getPixel(100, 100));
     }
 }

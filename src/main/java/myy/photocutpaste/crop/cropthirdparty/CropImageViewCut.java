@@ -131,10 +131,10 @@ public class CropImageViewCut extends ImageViewTouchBase {
 				break;
 
 			case MotionEvent.ACTION_MOVE:
-				// A move with no box grabbed falls back to selection.
-				if (((CropImageCut)context).selecting || activeBox == null) {
+				// A move with no box grabbed leaves the boxes as they are.
+				if (((CropImageCut)context).selecting) {
 					selectBoxAt(event);
-				} else {
+				} else if (activeBox != null) {
 					CropBox box = activeBox;
 					int handle = activeHandle;
 					float moveX = event.getX() - touchX;
