@@ -116,7 +116,7 @@ public final class DownloadedPacksFragment extends Fragment {
                     return new Pair(null, stickerPacks);
                 }
             } catch (Exception e) {
-                return new Pair(e.getMessage(), null);
+                return new Pair(e.getMessage() != null ? e.getMessage() : e.toString(), null);
             }
         }
 

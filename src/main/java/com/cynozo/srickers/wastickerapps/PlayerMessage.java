@@ -64,8 +64,8 @@ public final class PlayerMessage {
     }
 
     public final synchronized void markAsProcessed(boolean isDelivered) {
-        this.isProcessed = isDelivered | isProcessed;
-        this.isDelivered = true;
+        this.isDelivered = isDelivered | this.isDelivered;
+        this.isProcessed = true;
         // Wakes any thread waiting on this message's monitor; the method is synchronized because
         // notifyAll needs that monitor.
         notifyAll();

@@ -26,8 +26,7 @@ public final class StickerAppState {
         // Below Android M, runtime permissions do not exist, so the method reports them as
         // granted. It does the same when context is null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null) {
-            // only the first two requested permissions are checked
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < permissions.length; i++) {
                 if (ColorUtil.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }

@@ -127,10 +127,8 @@ public class StickerContentProvider extends ContentProvider {
      * RuntimeException naming the file.
      */
     private void loadStickerPacks(Context paramContext) {
-        try {
-            InputStream localInputStream = new FileInputStream(paramContext.getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json");
+        try (InputStream localInputStream = new FileInputStream(paramContext.getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json")) {
             this.stickerPacks = StickerPackLoader2.readStickerPacksSafely(localInputStream);
-            localInputStream.close();
             return;
         } catch (Throwable throwable) {
             throw new RuntimeException(paramContext.getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json file has some issues: " + throwable.getMessage(), throwable);
@@ -143,10 +141,7 @@ public class StickerContentProvider extends ContentProvider {
      */
     private boolean unzipAssets(String extractTo, String fileName) {
 
-        ZipInputStream stream = null;
-
-        try {
-            stream = new ZipInputStream(new BufferedInputStream(getContext().getAssets().open(fileName)));
+        try (ZipInputStream stream = new ZipInputStream(new BufferedInputStream(getContext().getAssets().open(fileName)))) {
             ZipEntry entry;
             byte buffer[] = new byte[64000];
 
@@ -154,18 +149,16 @@ public class StickerContentProvider extends ContentProvider {
                 String entryName = entry.getName();
                 if (!entry.isDirectory()) {
 
-                    FileOutputStream fileOutputStream = new FileOutputStream(extractTo + entryName);
-                    int count = -1;
-                    while ((count = stream.read(buffer)) != -1)
-                        fileOutputStream.write(buffer, 0, count);
-
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(extractTo + entryName)) {
+                        int count = -1;
+                        while ((count = stream.read(buffer)) != -1)
+                            fileOutputStream.write(buffer, 0, count);
+                    }
                     stream.closeEntry();
 
                 } else
                     new File(extractTo + entryName).mkdirs();
             }
-            stream.close();
             return true;
         } catch (IOException e) {
 
@@ -267,7 +260,7 @@ public class StickerContentProvider extends ContentProvider {
 
         try {
             // The reported length is the file's size. A file that is not found gives null.
-            return new MyAssetFileDescriptor(ParcelFileDescriptor.open(in, ParcelFileDescriptor.MODE_READ_WRITE), in.length());
+            return new MyAssetFileDescriptor(ParcelFileDescriptor.open(in, ParcelFileDescriptor.MODE_READ_ONLY), in.length());
         } catch (FileNotFoundException ex) {
             return null;
         }

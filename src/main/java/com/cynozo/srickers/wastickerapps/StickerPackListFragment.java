@@ -380,7 +380,7 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
                 if (pair.first != null) {
                     progressView.setVisibility(View.GONE);
                     final TextView errorMessageTV = rootView.findViewById(R.id.error_message);
-                    errorMessageTV.setText(getString(R.string.error_message, pair.first));
+                    errorMessageTV.setText(context.getString(R.string.error_message, pair.first));
                 } else {
                     stickerPacks = pair.second;
                     // The previews task starts before the adapter exists, but its onPostExecute
@@ -414,7 +414,7 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
                 }
             } catch (Exception e) {
 
-                return new Pair<>(e.getMessage(), null);
+                return new Pair<>(e.getMessage() != null ? e.getMessage() : e.toString(), null);
             }
         }
     }

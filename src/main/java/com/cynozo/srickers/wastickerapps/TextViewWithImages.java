@@ -66,7 +66,8 @@ public class TextViewWithImages extends TextView {
 
             int resourceId = context.getResources().getIdentifier(resourceName, "mipmap", context.getPackageName());
 
-            if (setImage) {
+            // A name with no mipmap resource (id 0) leaves the tag as text.
+            if (setImage && resourceId != 0) {
                 Drawable drawable = context.getResources().getDrawable(resourceId);
                 // mutate() keeps later state changes on this drawable from spreading to other
                 // users of the same cached resource.

@@ -1,6 +1,7 @@
 package com.cynozo.srickers.wastickerapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.cynozo.diwali.TestHost.waitFor;
@@ -342,5 +343,14 @@ public class CreateTabTest {
             throw new AssertionError(e);
         }
         return file;
+    }
+
+    /** The storage button's permission check: one permission, or more than two, each counts. */
+    @Test
+    public void hasPermissionsChecksEachPermissionAsked() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertTrue(StickerAppState.hasPermissions(app, Manifest.permission.READ_EXTERNAL_STORAGE));
+        assertFalse(StickerAppState.hasPermissions(app, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA));
     }
 }

@@ -23,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -154,5 +156,20 @@ public class StickerContentProviderTest {
         assertEquals("http://127.0.0.1:8080/store", StickerContentProvider.loadUrl2);
         assertEquals("http://127.0.0.1:8080/pack", StickerContentProvider.loadUrl3);
         assertEquals("http://127.0.0.1:8080/category", StickerContentProvider.url3);
+    }
+
+    /** A sticker file WhatsApp opens stays as it is on disk: the descriptor it gets is read-only. */
+    @Test
+    public void servedStickerFileCannotBeWrittenThroughItsDescriptor() throws Exception {
+        waitForShippedPack(resolver);
+        File file = new File(app.getFilesDir(), "wasticker_stickers/diwali_lights/03.webp");
+        byte[] before = Files.readAllBytes(file.toPath());
+        AssetFileDescriptor sticker = resolver.openAssetFileDescriptor(StickerPackLoader.getStickerAssetUri("diwali_lights", "03.webp"), "r");
+        try (FileOutputStream out = sticker.createOutputStream()) {
+            out.write(new byte[before.length]);
+        } catch (IOException refused) {
+            // a read-only descriptor refuses the write
+        }
+        assertTrue(Arrays.equals(before, Files.readAllBytes(file.toPath())));
     }
 }

@@ -180,4 +180,30 @@ public class StickerPackListTest {
         assertEquals(Uri.parse("market://details?id=com.whatsapp"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(!dialog.isShowing());
     }
+
+    /** In the battery help text, an image tag naming no image stays as text. */
+    @Test
+    public void imageTagWithNoSuchImageStaysAsText() {
+        TextViewWithImages text = new TextViewWithImages(app);
+        text.setText("Find ( [img src=no_such_image/] Diwali)");
+        assertEquals("Find ( [img src=no_such_image/] Diwali)", text.getText().toString());
+    }
+
+    /** Page 0 closed while its invalid pack still loads: the error lands on its view, the app carries on. */
+    @Test
+    public void pageZeroRemovedBeforeItsLoadFailsKeepsRunning() throws Exception {
+        StickerContentProviderTest.waitForShippedPack(app.getContentResolver());
+        File contents = new File(app.getFilesDir(), "wasticker_stickers/contents.json");
+        String json = new String(Files.readAllBytes(contents.toPath()), StandardCharsets.UTF_8);
+        try (FileOutputStream out = new FileOutputStream(contents)) {
+            out.write(json.replaceFirst(",\\s*\\{\"image_file\": \"03.webp\"[^}]*\\}", "").getBytes(StandardCharsets.UTF_8));
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StickerPackListFragment page = new StickerPackListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        final TextView error = page.getView().findViewById(R.id.error_message);
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+
+        waitFor(() -> error.getText().toString().contains("between 3 and 30 stickers"));
+    }
 }
