@@ -544,6 +544,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
             JSONObject jSONObject;
             try {
                 jSONObject = AppInfoProvider.buildCheckRequest("18", "com.cynozo.diwali");
+                jSONObject.put("page", params[0]);
             } catch(Exception e) {
                 e.printStackTrace();
                 return null;
@@ -584,7 +585,12 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                     // The task field is cleared first, so a parse failure below still lets the
                     // next scroll request a page.
                     fragment.loadingTask = null;
-                    fragment.getActivity().findViewById(fragment.loadingIdBase + pageNumber).setVisibility(View.GONE);
+                    // The fragment's own view is searched: the activity is gone if the user left,
+                    // and the row is gone too if the page's view was rebuilt meanwhile.
+                    View loadingRow = fragment.rootView.findViewById(fragment.loadingIdBase + pageNumber);
+                    if (loadingRow != null) {
+                        loadingRow.setVisibility(View.GONE);
+                    }
                     try {
                         GetData getData= (GetData) (new Gson()).fromJson(response, GetData.class);
                         try {
@@ -606,6 +612,8 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                     } catch(JsonSyntaxException jsonParseException) {  jsonParseException.printStackTrace();
                     } catch(Exception e) {  e.printStackTrace();  }
                 } else {
+                    // The spinner stops whatever the answer; showCategories runs only on status "1".
+                    fragment.swipeRefresh.setRefreshing(false);
                     try {
                         GetData getData= (GetData) (new Gson()).fromJson(response, GetData.class);
                         try {

@@ -12,8 +12,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -31,12 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import storeserver.StoreServer;
 
@@ -200,5 +211,90 @@ public class StoreTest {
 
         assertTrue(ShadowToast.showedToast(app.getString(R.string.check_internet)));
         assertEquals(0, ((LinearLayout) main.findViewById(R.id.layout_inflate)).getChildCount());
+    }
+
+    /** A store list answer: the status and that many categories without packs. */
+    private static String storeList(String status, int categories) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < categories; i++) {
+            list.append(i == 0 ? "" : ",").append("{\"id\":\"").append(30 + i).append("\",\"name\":\"Category ").append(i).append("\",\"packs\":[]}");
+        }
+        return "{\"result\":{\"status\":\"" + status + "\",\"categories\":[" + list + "]}}";
+    }
+
+    /** Points the store list at a server that records each request body and answers it; answers after the first wait for release. */
+    private HttpServer serveStoreList(String answer, List<String> bodies, CountDownLatch release) throws Exception {
+        HttpServer list = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        list.createContext("/", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            try {
+                if (bodies.size() > 1) release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        list.start();
+        TestHost.pointStoreAt("http://" + list.getAddress().getAddress().getHostAddress() + ":" + list.getAddress().getPort() + "/store", server.packDetailsUrl(), server.categoryUrl());
+        return list;
+    }
+
+    /** Opens the store, waits for its 20 categories and scrolls to the bottom, which asks for the next page. */
+    private StoreFragment scrollStoreToBottom(ActivityController<MainActivity> controller, List<String> bodies) {
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, false);
+        StoreFragment store = (StoreFragment) ((FragmentListPagerAdapter) pager.getAdapter()).getItem(1);
+        waitFor(() -> store.categories != null && store.categories.size() == 20);
+        layOut(store.scrollView);
+        store.scrollView.scrollTo(0, store.scrollView.getChildAt(0).getBottom() - store.scrollView.getHeight());
+        waitFor(() -> bodies.size() == 2);
+        return store;
+    }
+
+    @Test
+    public void nextStorePageAsksForItsPage() throws Exception {
+        List<String> bodies = Collections.synchronizedList(new ArrayList<>());
+        HttpServer list = serveStoreList(storeList("1", 20), bodies, new CountDownLatch(0));
+        try {
+            scrollStoreToBottom(Robolectric.buildActivity(MainActivity.class).setup(), bodies);
+            assertTrue(bodies.get(1), bodies.get(1).contains("\"page\":\"21\""));
+        } finally {
+            list.stop(0);
+        }
+    }
+
+    @Test
+    public void nextStorePageArrivingAfterTheUserLeftIsDropped() throws Exception {
+        List<String> bodies = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer list = serveStoreList(storeList("1", 20), bodies, release);
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            StoreFragment.StoreLoadTask page = scrollStoreToBottom(controller, bodies).loadingTask;
+            controller.pause().stop().destroy();
+            release.countDown();
+            waitFor(() -> page.getStatus() == AsyncTask.Status.FINISHED);
+        } finally {
+            release.countDown();
+            list.stop(0);
+        }
+    }
+
+    @Test
+    public void storeListWithoutDataStopsTheRefreshSpinner() throws Exception {
+        List<String> bodies = Collections.synchronizedList(new ArrayList<>());
+        HttpServer list = serveStoreList(storeList("0", 0), bodies, new CountDownLatch(0));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+            SwipeRefreshLayout spinner = main.findViewById(R.id.swipe_container);
+            waitFor(() -> bodies.size() == 1);
+            waitFor(() -> !spinner.isRefreshing());
+        } finally {
+            list.stop(0);
+        }
     }
 }
