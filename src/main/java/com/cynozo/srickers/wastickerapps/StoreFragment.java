@@ -744,13 +744,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
         }
     }
     /**
-     * Matching is a case-insensitive substring test on the pack name. A non-empty query needs
-     * showCategories to have run first. An empty query or no match brings back the category rows.
+     * Matching is a case-insensitive substring test on the pack name. Before showCategories has
+     * run nothing matches. An empty query or no match brings back the category rows.
      */
     public static void filterStickers(String query) {
         ArrayList list= new ArrayList();
         String filter= query.toLowerCase();
-        if( !filter.equals("") ) {
+        if( !filter.equals("") && allStickers != null ) {
             for (int i= 0; i < allStickers.size (); i++) {
                 Data data = allStickers.get(i);
                 if( data.name.toLowerCase().contains(filter) ) {

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -296,5 +297,19 @@ public class StoreTest {
         } finally {
             list.stop(0);
         }
+    }
+
+    @Test
+    public void searchBeforeTheStoreLoadedFindsNothing() throws Exception {
+        Field allStickers = StoreFragment.class.getDeclaredField("allStickers");
+        allStickers.setAccessible(true);
+        allStickers.set(null, null); // as in a fresh process
+        setNetwork(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+
+        ((SearchView) main.findViewById(R.id.imgsearch)).setQuery("diya", false);
+        assertEquals(View.GONE, StoreFragment.recyclerView.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_inflate).getVisibility());
     }
 }
