@@ -35,10 +35,10 @@ public final class ImageSaver {
 				File image = new File(cursor.getString(0));
 				cursor.close();
 				image.getParentFile().mkdirs();
-				FileOutputStream outputStream = new FileOutputStream(image);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 80, outputStream);
-				outputStream.flush();
-				outputStream.close();
+				try (FileOutputStream outputStream = new FileOutputStream(image)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 80, outputStream);
+					outputStream.flush();
+				}
 				return image.getPath();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -50,8 +50,7 @@ public final class ImageSaver {
 		if (!sdCardDirectory.exists())sdCardDirectory.mkdirs();
 		// An existing file with the same name is overwritten.
 		File image = new File(sdCardDirectory, fileName+extension);
-		try {
-			FileOutputStream outputStream = new FileOutputStream(image);
+		try (FileOutputStream outputStream = new FileOutputStream(image)) {
 
 			// PNG is lossless, so the quality value 80 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 80, outputStream);

@@ -109,6 +109,7 @@ public final class PrefsNetwork {
         } catch (ClientProtocolException e1) {
         } catch (IOException e) {
         }
+        httpclient.getConnectionManager().shutdown();
         return text_result;
     }
     public static String decryptAes(String outputStr) {

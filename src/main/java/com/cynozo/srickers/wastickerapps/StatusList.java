@@ -160,10 +160,10 @@ public class StatusList extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                // The file is copied into saveFolder under the same name. copyRecursive reports no
-                // failure back, so this toast appears whatever the outcome of the copy.
-                copyRecursive(StatusList.this.statusFiles.get(StatusList.this.currentPosition).getAbsolutePath(), StatusList.this.saveFolder.getAbsolutePath());
-                Toast.makeText(StatusList.this.getApplicationContext(), "Status SAVED at " + StatusList.this.saveFolder.getAbsolutePath() + " Successfully", Toast.LENGTH_SHORT).show();
+                // The file is copied into saveFolder under the same name; the toast tells whether
+                // the copy succeeded.
+                boolean saved = copyRecursive(StatusList.this.statusFiles.get(StatusList.this.currentPosition).getAbsolutePath(), StatusList.this.saveFolder.getAbsolutePath());
+                Toast.makeText(StatusList.this.getApplicationContext(), saved ? "Status SAVED at " + StatusList.this.saveFolder.getAbsolutePath() + " Successfully" : "Status not saved", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -174,7 +174,7 @@ public class StatusList extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 Uri uri = FileProvider.getUriForFile(context, "com.cynozo.diwali.provider", StatusList.this.statusFiles.get(StatusList.this.currentPosition));
-                intent.setType("image/gif");
+                intent.setType(getContentResolver().getType(uri));
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 intent.addFlags(1);
                 StatusList.this.startActivity(Intent.createChooser(intent, "Share Image File"));
@@ -185,18 +185,19 @@ public class StatusList extends AppCompatActivity {
     /**
      * Copies src into the directory dst, keeping its name. For example, "/a/b.jpg" into "/s" gives
      * "/s/b.jpg". A directory is copied entry by entry, so "/a/d/x" becomes "/s/d/x". An existing
-     * target is overwritten. Exceptions are printed and swallowed, so callers cannot tell whether
-     * the copy succeeded.
+     * target is overwritten. Exceptions are printed and swallowed; the result is false if any
+     * copy failed.
      */
-    public static void copyRecursive(String src, String dst) {
+    public static boolean copyRecursive(String src, String dst) {
         try {
             File source = new File(src);
             File dest = new File(dst, source.getName());
             if (source.isDirectory()) {
+                boolean copied = true;
                 for (String child : source.list()) {
-                    copyRecursive(new File(source, child).getPath(), dest.getPath());
+                    copied &= copyRecursive(new File(source, child).getPath(), dest.getPath());
                 }
-                return;
+                return copied;
             }
             if (!dest.getParentFile().exists()) {
                 dest.getParentFile().mkdirs();
@@ -232,7 +233,9 @@ public class StatusList extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     @Override
