@@ -1,6 +1,5 @@
 package com.cynozo.diwali;
 
-import android.app.LauncherActivity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -217,8 +216,11 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
             StickerPackLoader2 newdata = new StickerPackLoader2();
             newdata.setImagePath(data.getExtras().getString("ImgPath"));
             app.selectedImages.add(MyApplication.editPosition, newdata);
-            // The selected grid gets a new adapter so it shows the replaced item.
+            // The selected grid gets a new adapter so it shows the replaced item. It takes the
+            // listener set in onCreate and the panel's state, as the old one had.
             selectedAdapter = new SelectedAdapter(this);
+            selectedAdapter.listener = new ImageSelectionActivity$7(this);
+            selectedAdapter.expanded = slidingPanel.isExpanded();
             selectedList.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 4));
             selectedList.setItemAnimator(new DefaultItemAnimator());
             selectedList.setAdapter(selectedAdapter);
@@ -341,9 +343,9 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
             return;
         }
         if (fromCameraNotification) {
-            // Opened from the camera notification, it starts LauncherActivity and drops the
-            // selection.
-            startActivity(new Intent(this, LauncherActivity.class));
+            // Opened from the camera notification, it starts the app's launcher screen,
+            // MainActivity, and drops the selection.
+            startActivity(new Intent(this, MainActivity.class));
             app.resetSelection();
             finish();
         } else if (fromPreview) {
@@ -425,6 +427,11 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
                 }
                 String destinationPath = file.getAbsolutePath() + "/tray.png";
                 Bitmap sticker = BitmapFactory.decodeFile(imagePath);
+                // An image that cannot be decoded gives a null path, as a file that cannot be
+                // created does.
+                if (sticker == null) {
+                    return null;
+                }
                 // The tray image is a fixed 96x96 ARGB_8888 bitmap, so the corners outside the
                 // scaled image stay transparent.
                 Bitmap outputBitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
@@ -584,7 +591,9 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        if (i == 0) {
+                        // The first sticker written follows the array's opening bracket, even
+                        // when an earlier one was left out.
+                        if (json.charAt(json.length() - 1) == '[') {
                             json.append("{");
                         } else {
                             json.append(",{");

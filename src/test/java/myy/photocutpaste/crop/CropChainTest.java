@@ -21,6 +21,7 @@ import android.widget.ImageView;
 
 import com.cynozo.diwali.R;
 import com.cynozo.diwali.TestHost;
+import com.cynozo.srickers.wastickerapps.RotationGestureDetector;
 import com.cynozo.srickers.wastickerapps.StickerPackLoader2;
 
 import org.junit.Before;
@@ -252,5 +253,46 @@ public class CropChainTest {
         int loupe = screen.getPixel(150, 150);
         assertEquals(Color.red(under), Color.red(loupe), 2);
         assertEquals(Color.green(under), Color.green(loupe), 2);
+    }
+
+    /** A touch event of the fingers with these ids at these points; action carries the acting finger's index. */
+    private static MotionEvent fingers(int action, int[] ids, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = ids[i];
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, ids.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static int withIndex(int action, int index) {
+        return action | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+    }
+
+    @Test
+    public void rotationGoesOnAfterTheFirstFingerLiftsAndAnotherTouches() {
+        RotationGestureDetector detector = new RotationGestureDetector(null);
+        detector.onTouchEvent(fingers(MotionEvent.ACTION_DOWN, new int[]{0}, 0, 0));
+        detector.onTouchEvent(fingers(withIndex(MotionEvent.ACTION_POINTER_DOWN, 1), new int[]{0, 1}, 0, 0, 100, 0));
+        detector.onTouchEvent(fingers(withIndex(MotionEvent.ACTION_POINTER_UP, 0), new int[]{0, 1}, 0, 0, 100, 0));
+        detector.onTouchEvent(fingers(withIndex(MotionEvent.ACTION_POINTER_DOWN, 1), new int[]{1, 2}, 100, 0, 200, 0));
+        detector.onTouchEvent(fingers(MotionEvent.ACTION_MOVE, new int[]{1, 2}, 100, 0, 100, 100));
+        assertEquals(90f, detector.getRotation(), 0.01f);
+    }
+
+    @Test
+    public void rotationsBeforeAndAfterTheSecondFingerLiftsAddUp() {
+        RotationGestureDetector detector = new RotationGestureDetector(null);
+        detector.onTouchEvent(fingers(MotionEvent.ACTION_DOWN, new int[]{0}, 0, 0));
+        detector.onTouchEvent(fingers(withIndex(MotionEvent.ACTION_POINTER_DOWN, 1), new int[]{0, 1}, 0, 0, 100, 0));
+        detector.onTouchEvent(fingers(MotionEvent.ACTION_MOVE, new int[]{0, 1}, 0, 0, 0, 100));
+        detector.onTouchEvent(fingers(withIndex(MotionEvent.ACTION_POINTER_UP, 1), new int[]{0, 1}, 0, 0, 0, 100));
+        detector.onTouchEvent(fingers(withIndex(MotionEvent.ACTION_POINTER_DOWN, 1), new int[]{0, 1}, 0, 0, 0, 100));
+        detector.onTouchEvent(fingers(MotionEvent.ACTION_MOVE, new int[]{0, 1}, 0, 0, -100, 100));
+        assertEquals(135f, detector.getRotation(), 0.01f);
     }
 }

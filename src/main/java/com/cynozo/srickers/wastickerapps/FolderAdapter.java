@@ -90,12 +90,13 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 			application.selectedFolder = "-1739773001";
 			// Falls back to position 0 when the fixed key is missing from the list.
 			int initialPosition = findInitialPosition();
+			selectedPosition = initialPosition;
 				activity.albumList.postDelayed(new ImageSelectionActivity$3(activity, initialPosition), 300);
 			
 		} else{
-			// Outside edit mode the alphabetically first folder is selected, which requires at
-			// least one folder.
-			application.selectedFolder = folderNames.get(0);
+			// Outside edit mode the alphabetically first folder is selected. With no folder at all
+			// none is selected and the grid stays empty.
+			application.selectedFolder = folderNames.isEmpty() ? "" : folderNames.get(0);
 		}
 		inflater = LayoutInflater.from(context);
 

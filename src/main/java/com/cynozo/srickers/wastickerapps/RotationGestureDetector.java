@@ -41,6 +41,12 @@ public final class RotationGestureDetector {
 			break;
 		}
 		case MotionEvent.ACTION_POINTER_UP:
+			// As on the last finger up, the live delta joins the total, so a later two-finger
+			// rotation adds to it. If the first pointer lifts, a remaining one takes its place.
+			rotation += rotationDelta;
+			rotationDelta = 0;
+			if (event.getPointerId(event.getActionIndex()) == firstPointerId)
+				firstPointerId = event.getPointerId(event.getActionIndex() == 0 ? 1 : 0);
 			secondPointerId = -1;
 			break;
 		case MotionEvent.ACTION_UP:

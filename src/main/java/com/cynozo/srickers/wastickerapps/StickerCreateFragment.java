@@ -191,10 +191,11 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         }
 
         /**
-         * Requires stickerAdapter to be set, which happens once a load has run.
+         * Does nothing until a load has set stickerAdapter.
          */
         public final void run() {
-            this.fragment.stickerAdapter.notifyDataSetChanged();
+            if (this.fragment.stickerAdapter != null)
+                this.fragment.stickerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -250,6 +251,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                     imageGroupsList.add(folder);
                 }
             }
+            cursor.close();
 
             // Split folders with more than 30 images into numbered packs of 30
             for (int i = 0; i < imageGroupsList.size(); i++) {
@@ -447,6 +449,10 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         String outputName;
         switch (requestCode) {
             case 4:
+                // A cancelled capture starts no crop.
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 sourceUri = captureUri;
                 // Camera and gallery crops write to the same cache file, so each crop overwrites
                 // the previous one.

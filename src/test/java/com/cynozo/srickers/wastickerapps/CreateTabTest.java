@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -342,5 +343,121 @@ public class CreateTabTest {
             throw new AssertionError(e);
         }
         return file;
+    }
+
+    @Test
+    public void backOnThePickerOpenedFromTheCameraNotificationOpensTheMainScreen() {
+        placeImage("Pictures/Cats", "a.png", "image/png");
+        MyApplication.getInstance().loadStickers();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSelectionActivity.class).putExtra("isFromCameraNotification", true);
+        ImageSelectionActivity picker = Robolectric.buildActivity(ImageSelectionActivity.class, intent).setup().get();
+
+        picker.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFirstStickerThatCannotBeReadLeavesTheOthersInAReadablePack() {
+        startMain();
+        for (String name : new String[]{"a.png", "b.png", "c.png", "d.png"}) {
+            placeImage("Pictures/Cats", name, "image/png");
+        }
+        MyApplication.getInstance().loadStickers();
+        ImageSelectionActivity picker = Robolectric.buildActivity(ImageSelectionActivity.class).setup().get();
+        pickImages(picker, 4);
+        // The first picked image is removed from the device before the pack is built.
+        assertTrue(new File(MyApplication.getInstance().selectedImages.get(0).imagePath).delete());
+        View bar = picker.getSupportActionBar().getCustomView();
+        ((TextView) bar.findViewById(R.id.edt_pack)).setText("Three left");
+        bar.findViewById(R.id.img_done).performClick();
+
+        waitFor(() -> shadowOf(picker).peekNextStartedActivityForResult() != null);
+        assertServed("001", "Three left", 3);
+    }
+
+    @Test
+    public void afterEditingASelectedImageRemovingOneStillUpdatesTheCount() {
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            placeImage("Pictures/Cats", name, "image/png");
+        }
+        MyApplication.getInstance().loadStickers();
+        ImageSelectionActivity picker = Robolectric.buildActivity(ImageSelectionActivity.class).setup().get();
+        pickImages(picker, 3);
+        MyApplication.editPosition = 0;
+        picker.onActivityResult(999, Activity.RESULT_OK, new Intent().putExtra("ImgPath", MyApplication.getInstance().selectedImages.get(1).imagePath));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView selected = picker.findViewById(R.id.rvSelectedImagesList);
+        waitFor(() -> selected.getChildCount() == 3);
+        selected.getChildAt(0).findViewById(R.id.ivRemove).performClick();
+        assertEquals("2", ((TextView) picker.findViewById(R.id.tvImageCount)).getText().toString());
+    }
+
+    @Test
+    public void inEditModeTheFixedFolderIsTheHighlightedOneEvenWhenAnotherSortsFirst() {
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        folder.mkdirs();
+        File other = new File(Environment.getExternalStorageDirectory(), "Download");
+        other.mkdirs();
+        FakeMediaProvider.rows.add(new String[]{writeImage(new File(folder, "a.png"), Bitmap.CompressFormat.PNG).getAbsolutePath(), "-1739773001", "Camera", "image/png"});
+        FakeMediaProvider.rows.add(new String[]{writeImage(new File(other, "b.png"), Bitmap.CompressFormat.PNG).getAbsolutePath(), "-1000", "Download", "image/png"});
+        MyApplication.getInstance().loadStickers();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSelectionActivity.class).putExtra("extra_from_preview", true);
+        ImageSelectionActivity picker = Robolectric.buildActivity(ImageSelectionActivity.class, intent).setup().get();
+
+        RecyclerView albums = picker.findViewById(R.id.rvAlbum);
+        waitFor(() -> albums.getChildCount() == 2);
+        assertEquals("-1739773001", MyApplication.getInstance().selectedFolder);
+        assertEquals(null, albums.getChildAt(0).findViewById(R.id.imageView1).getBackground());
+        assertNotNull(albums.getChildAt(1).findViewById(R.id.imageView1).getBackground());
+    }
+
+    @Test
+    public void thePickerOpensOnADeviceWithoutImages() {
+        MyApplication.getInstance().loadStickers();
+        ImageSelectionActivity picker = Robolectric.buildActivity(ImageSelectionActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) picker.findViewById(R.id.rvAlbum)).getAdapter().getItemCount());
+        assertEquals("0", ((TextView) picker.findViewById(R.id.tvImageCount)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledCameraStartsNoCrop() {
+        MainActivity main = startMain();
+        StickerCreateFragment create = showPage(main, 2, StickerCreateFragment.class);
+        create.getView().findViewById(R.id.action_create_sticker).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    /** Plays a media store that refuses reads, as a device does without the storage permission. */
+    public static class DeniedMediaProvider extends TestHost.QueryProvider {
+        static volatile boolean asked;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            asked = true;
+            throw new SecurityException("Permission Denial: reading media");
+        }
+    }
+
+    @Test
+    public void aPackBuiltAfterTheImageScanFailedIsAddedWithoutACrash() {
+        DeniedMediaProvider.asked = false;
+        Robolectric.setupContentProvider(DeniedMediaProvider.class, "media");
+        MainActivity main = startMain();
+        StickerCreateFragment create = showPage(main, 2, StickerCreateFragment.class);
+        waitFor(() -> DeniedMediaProvider.asked);
+
+        create.getView().findViewById(R.id.action_create).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("name", "Mine").putExtra("id", "001"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals("Mine", create.packList.get(0).name);
     }
 }
