@@ -305,8 +305,8 @@ public class CustomDetailsPage_B extends AppCompatActivity {
             } else if (StickerAppState.selectedPackName.equals("2")) {
 
             } else if (StickerAppState.selectedPackName.equals("3")) {
-                SharedPreferences prefs = null;
-                SharedPreferences.Editor prefsEditor = null;
+                SharedPreferences prefs = getSharedPreferences("HOME", MODE_PRIVATE);
+                SharedPreferences.Editor prefsEditor = prefs.edit();
                 String mode = prefs.getString("MODENATIVE", "1");
                 prefsEditor.putString("MODENATIVE", mode.equals("1")?"2":"1");
                 prefsEditor.apply();
@@ -535,7 +535,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
 
         /**
          * Draws the image at imgpath into a 96x96 ARGB tray.png in the pack folder and returns its
-         * path, or null when the file cannot be opened or written.
+         * path, or null when the image cannot be decoded or the file cannot be opened or written.
          */
         private String createTrayImage(String imgpath, String id) {
             try {
@@ -546,6 +546,9 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                 }
                 String path = file.getAbsolutePath()+"/"+"tray.png";
                 Bitmap bitmap = BitmapFactory.decodeFile(imgpath);
+                if (bitmap == null) {
+                    return null;
+                }
 
 
                 final int TRAY_WIDTH = 96;
@@ -570,12 +573,15 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                 canvas.drawBitmap(bitmap, currentMatrix, null);
 
                 OutputStream yam = new BufferedOutputStream(new FileOutputStream( path));
-                // PNG is lossless, so the quality value 60 has no effect on the output.
-                output.compress(Bitmap.CompressFormat.PNG, 60, yam);
+                try {
+                    // PNG is lossless, so the quality value 60 has no effect on the output.
+                    output.compress(Bitmap.CompressFormat.PNG, 60, yam);
 
-                int size = output.getByteCount();
-                yam.flush();
-                yam.close();
+                    int size = output.getByteCount();
+                    yam.flush();
+                } finally {
+                    yam.close();
+                }
 
                 return path;
 
@@ -629,6 +635,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                 enableInWhatsApp(contentPath, contentsJson.toString());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                Toast.makeText(activity, R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
             }
             progressDialog.dismiss();
         }
@@ -684,10 +691,13 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                 int size = output.getByteCount();
 
                 OutputStream yam = new BufferedOutputStream(new FileOutputStream(path));
-                output.compress(Bitmap.CompressFormat.WEBP, 70, yam);
+                try {
+                    output.compress(Bitmap.CompressFormat.WEBP, 70, yam);
 
-                yam.flush();
-                yam.close();
+                    yam.flush();
+                } finally {
+                    yam.close();
+                }
                 File file1 = new File(path.toString());
                 long pp = file1.length();
                 return path;
@@ -738,8 +748,8 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                         }
 
 
-                        // Only the entry at index 0 is written without a leading comma.
-                        contentsJson.append((i == 0 ? "{" : ",{"));
+                        // Only the first entry written is without a leading comma.
+                        contentsJson.append((contentsJson.charAt(contentsJson.length() - 1) == '[' ? "{" : ",{"));
 
                         // Every sticker gets the same two emojis.
                         contentsJson.append("\"image_file\":\"" + path.substring(path.lastIndexOf("/") + 1) + "\",\"emojis\": [\"\u2615\",\"" + "\uD83D\uDE42" + "\"]" + "}");
@@ -754,13 +764,12 @@ public class CustomDetailsPage_B extends AppCompatActivity {
 
         /**
          * Reads contents.json, splices content into it, writes it back and then asks WhatsApp to
-         * enable the pack. Runs from onPostExecute, so it is on the UI thread. IO failures while
-         * reading are only printed, and the intent is then not sent.
+         * enable the pack. Runs from onPostExecute, so it is on the UI thread. On IO failures the
+         * intent is not sent and an error toast is shown.
          */
         private void enableInWhatsApp(String path, String content) throws Throwable {
             String contentLoaded = "";
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(path));
+            try (BufferedReader br = new BufferedReader(new FileReader(path))) {
                 StringBuilder sb = new StringBuilder();
                 String line = br.readLine();
                 String newLineChar = System.getProperty("line.separator");
@@ -812,6 +821,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -886,11 +896,12 @@ public class CustomDetailsPage_B extends AppCompatActivity {
     }
 
     /**
-     * Cancelling stops the pending check, and onPostExecute then does not run for it.
+     * Cancelling stops the pending check, and onPostExecute then does not run for it. It is done
+     * at destroy, since nothing starts the check again after a pause.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         if (packCheckTask != null && !packCheckTask.isCancelled())
             packCheckTask.cancel(true);
     }
@@ -899,10 +910,10 @@ public class CustomDetailsPage_B extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only results for request 200 that came back OK with data are handled, and only for the
-        // first stored pack with this name.
+        // first stored pack with this name. storedPacks is null when no custom pack was saved.
         if (requestCode == 200 && resultCode == RESULT_OK && intent != null) {
             packCheckTask = new PackCheckTask(this);
-            for (int i = 0; i < storedPacks.size(); i++) {
+            for (int i = 0; storedPacks != null && i < storedPacks.size(); i++) {
                 if (storedPacks.get(i).name.equals(getIntent().getStringExtra("name"))) {
                     packCheckTask.execute(storedPacks.get(i).id);
 

@@ -165,9 +165,7 @@ public class DownloadingData_B extends AppCompatActivity {
      */
     public final void appendPackToFile(String filePath, String newPack) {
 
-        BufferedReader br;
-        try {
-            br = new BufferedReader(new FileReader(filePath));
+        try (BufferedReader br = new BufferedReader(new FileReader(filePath))) {
             String line;
             StringBuilder stringBuilder = new StringBuilder();
             String ls = System.getProperty("line.separator");
@@ -216,7 +214,7 @@ public class DownloadingData_B extends AppCompatActivity {
 
     /**
      * Saves one URL to files/wasticker_stickers/identifier/fileName. Returns true when the file is
-     * saved or already present, false on any exception.
+     * saved or already present, false on a non-OK answer or any exception.
      */
     public final boolean downloadSticker(String stickerName, String fileName, String identifier) {
 
@@ -249,23 +247,35 @@ public class DownloadingData_B extends AppCompatActivity {
             int read;
             InputStream inputStream = null;
 
+            // A non-OK answer writes no file, so a later run fetches it again.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = connection.getInputStream();
+            } else {
+                connection.disconnect();
+                return false;
             }
 
             OutputStream fileOutput = new FileOutputStream(bb);
 
-            // Copies the body in 64000-byte chunks until read returns 0 or less.
-            bArr = new byte[64000];
-            while (true) {
-                read = inputStream.read(bArr);
-                if (read <= 0) {
-                    break;
+            try {
+                // Copies the body in 64000-byte chunks until read returns 0 or less.
+                bArr = new byte[64000];
+                while (true) {
+                    read = inputStream.read(bArr);
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutput.write(bArr, 0, read);
                 }
-                fileOutput.write(bArr, 0, read);
+            } catch (IOException e) {
+                // A part-written file would also count as downloaded on a later run.
+                bb.delete();
+                throw e;
+            } finally {
+                fileOutput.close();
+                inputStream.close();
+                connection.disconnect();
             }
-
-            fileOutput.close();
 
             transDone = true;
 
@@ -471,8 +481,8 @@ public class DownloadingData_B extends AppCompatActivity {
             Toast.makeText(this, getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         } else {
             if (StickerAppState.selectedPackId.equals("1") && !StickerAppState.selectedPackName.equals("1") && !StickerAppState.selectedPackName.equals("2") && StickerAppState.selectedPackName.equals("3")) {
-                SharedPreferences preferences = null;
-                SharedPreferences.Editor preferencesEditor = null;
+                SharedPreferences preferences = getSharedPreferences("HOME", MODE_PRIVATE);
+                SharedPreferences.Editor preferencesEditor = preferences.edit();
                 preferencesEditor.putString("MODENATIVE", (preferences.getString("MODENATIVE", "1").equals("1") ? "2" : "1"));
                 preferencesEditor.apply();
             }
@@ -570,7 +580,7 @@ public class DownloadingData_B extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        // The added-state check is cancelled on pause. onResume does not restart it.
+        // The added-state check is cancelled on pause. onResume starts it again.
         if (checkTask != null && !checkTask.isCancelled()) {
             checkTask.cancel(true);
         }
@@ -580,6 +590,10 @@ public class DownloadingData_B extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (checkTask != null && checkTask.isCancelled()) {
+            checkTask = new StickerCheckTask(this);
+            checkTask.execute(new String[]{getIntent().getStringExtra("id")});
+        }
     }
 
     final class AddPackClickListener implements View.OnClickListener {
@@ -612,12 +626,10 @@ public class DownloadingData_B extends AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-            // Clickability is never restored in this class, so a second tap cannot start a second
-            // download.
-            v.setClickable(false);
-
-            // Nothing starts until FetchPackDetailsTask has filled the URL list.
+            // Nothing starts until FetchPackDetailsTask has filled the URL list. Clickability is
+            // never restored in this class, so a second tap cannot start a second download.
             if (activity.stickerFileNames.size() != 0) {
+                v.setClickable(false);
                 activity.downloadTask = new PackWriteTask(activity, activity.stickerFileNames);
                 activity.downloadTask.execute(new String[]{activity.packData.pack.info.identifier, activity.packData.pack.info.name, activity.packData.pack.info.publisher});
             }
@@ -958,9 +970,9 @@ public class DownloadingData_B extends AppCompatActivity {
 
             super.onPostExecute(path);
 
-            // A null result leaves the progress bar showing. Any other result is parsed, and parse
-            // failures are only logged.
-            if (path != null) {
+            // A null or "-1" result leaves the progress bar showing. Any other result is parsed,
+            // and parse failures are only logged.
+            if (path != null && !path.equals("-1")) {
 
                 activity.progressBar.setVisibility(View.GONE);
 

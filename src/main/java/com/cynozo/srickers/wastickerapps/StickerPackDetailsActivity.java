@@ -366,6 +366,9 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
         TextView txt_title_ac =  v.findViewById(R.id.txt_title_ac);
 
         getSupportActionBar().setCustomView(v);
+        // preferences and editor both work on the same "HOME" file.
+        preferences = getSharedPreferences("HOME", MODE_PRIVATE);
+        editor = getSharedPreferences("HOME", MODE_PRIVATE).edit();
         // Without a network the user only gets a warning; the pack details still load below.
         if (!StickerAppState.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
@@ -376,9 +379,6 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
                 editor.apply();
             }
         }
-        // preferences and editor both work on the same "HOME" file.
-        preferences = getSharedPreferences("HOME", MODE_PRIVATE);
-        editor = getSharedPreferences("HOME", MODE_PRIVATE).edit();
 
         // Setup the header and the RecyclerView
         getIntent().getBooleanExtra("show_up_button", false);

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -342,5 +343,48 @@ public class CreateTabTest {
             throw new AssertionError(e);
         }
         return file;
+    }
+
+    @Test
+    public void detailsOpenOnlineWithPack1Name3SwitchTheNativeMode() {
+        TestHost.setNetwork(true);
+        StickerAppState.selectedPackId = "1";
+        StickerAppState.selectedPackName = "3";
+        try {
+            ArrayList<String> paths = new ArrayList<>(Arrays.asList(writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), "0.webp"), Bitmap.CompressFormat.WEBP).getAbsolutePath()));
+            openDetails(paths, "Mine");
+            assertEquals("2", RuntimeEnvironment.getApplication().getSharedPreferences("HOME", 0).getString("MODENATIVE", "1"));
+        } finally {
+            StickerAppState.selectedPackId = "";
+            StickerAppState.selectedPackName = "";
+        }
+    }
+
+    @Test
+    public void whatsAppAnswerForAPackWithAnIdNeedsNoSavedPacks() {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            paths.add(writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), i + ".webp"), Bitmap.CompressFormat.WEBP).getAbsolutePath());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomDetailsPage_B.class)
+                .putStringArrayListExtra("list", paths).putExtra("name", "Mine").putExtra("id", "001");
+        CustomDetailsPage_B page = Robolectric.buildActivity(CustomDetailsPage_B.class, intent).setup().get();
+        page.findViewById(R.id.already_added_text).performClick();
+        Intent add = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("001", add.getStringExtra("sticker_pack_id"));
+
+        shadowOf(page).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("add_successful", true));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUndecodableFirstStickerGivesNoTrayImage() throws Exception {
+        File bad = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bad.webp");
+        try (FileOutputStream out = new FileOutputStream(bad)) {
+            out.write("not an image".getBytes());
+        }
+        CustomDetailsPage_B page = openDetails(new ArrayList<>(Arrays.asList(bad.getAbsolutePath())), "Bad");
+
+        assertEquals(null, page.new TrayImageTask(page).doInBackground(bad.getAbsolutePath(), "009"));
     }
 }

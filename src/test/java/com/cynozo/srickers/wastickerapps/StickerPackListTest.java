@@ -180,4 +180,18 @@ public class StickerPackListTest {
         assertEquals(Uri.parse("market://details?id=com.whatsapp"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(!dialog.isShowing());
     }
+
+    @Test
+    public void detailsOpenOnlineWithPack1Name3SwitchTheNativeMode() throws Exception {
+        TestHost.setNetwork(true);
+        StickerAppState.selectedPackId = "1";
+        StickerAppState.selectedPackName = "3";
+        try {
+            openDetails();
+            assertEquals("2", app.getSharedPreferences("HOME", 0).getString("MODENATIVE", "1"));
+        } finally {
+            StickerAppState.selectedPackId = "";
+            StickerAppState.selectedPackName = "";
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.cynozo.srickers.wastickerapps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.cynozo.diwali.TestHost.setNetwork;
@@ -33,7 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -200,5 +206,47 @@ public class StoreTest {
 
         assertTrue(ShadowToast.showedToast(app.getString(R.string.check_internet)));
         assertEquals(0, ((LinearLayout) main.findViewById(R.id.layout_inflate)).getChildCount());
+    }
+
+    @Test
+    public void packDetailsOpenOnlineWithPack1Name3SwitchTheNativeMode() {
+        StickerAppState.selectedPackId = "1";
+        StickerAppState.selectedPackName = "3";
+        try {
+            Robolectric.buildActivity(DownloadingData_B.class, new Intent(app, DownloadingData_B.class).putExtra("id", "store_diya")).setup();
+            assertEquals("2", app.getSharedPreferences("HOME", 0).getString("MODENATIVE", "1"));
+        } finally {
+            StickerAppState.selectedPackId = "";
+            StickerAppState.selectedPackName = "";
+        }
+    }
+
+    /** A sticker the server refuses, or sends only in part, leaves no file, so the next try fetches it. */
+    @Test
+    public void failedStickerDownloadIsFetchedAgain() throws Exception {
+        DownloadingData_B details = Robolectric.buildActivity(DownloadingData_B.class, new Intent(app, DownloadingData_B.class).putExtra("id", "store_diya")).setup().get();
+        File sticker = new File(app.getFilesDir(), "wasticker_stickers/store_diya/1.webp");
+
+        assertFalse(details.downloadSticker(server.baseUrl() + "images/missing.webp", "1.webp", "store_diya"));
+        assertFalse(sticker.exists());
+
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                        // the request's headers
+                    }
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nRIFF0\r\n".getBytes(StandardCharsets.US_ASCII));
+                } catch (Exception e) {
+                    // the test's assertions show what went wrong
+                }
+            }).start();
+            assertFalse(details.downloadSticker("http://127.0.0.1:" + cut.getLocalPort() + "/1.webp", "1.webp", "store_diya"));
+        }
+        assertFalse(sticker.exists());
+
+        assertTrue(details.downloadSticker(server.baseUrl() + "images/store_diya/1.webp", "1.webp", "store_diya"));
+        assertTrue(sticker.length() > 0);
     }
 }
