@@ -206,4 +206,18 @@ public class StickerPackListTest {
 
         waitFor(() -> error.getText().toString().contains("between 3 and 30 stickers"));
     }
+
+    @Test
+    public void detailsOpenOnlineWithPack1Name3SwitchTheNativeMode() throws Exception {
+        TestHost.setNetwork(true);
+        StickerAppState.selectedPackId = "1";
+        StickerAppState.selectedPackName = "3";
+        try {
+            openDetails();
+            assertEquals("2", app.getSharedPreferences("HOME", 0).getString("MODENATIVE", "1"));
+        } finally {
+            StickerAppState.selectedPackId = "";
+            StickerAppState.selectedPackName = "";
+        }
+    }
 }
