@@ -220,6 +220,9 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                                 + Math.pow(Math.abs(detector.focusY - detector.lastAngle), 2.0));
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
+                        // If the first finger lifts, a finger still down takes its place.
+                        if (event.getPointerId(event.getActionIndex()) == detector.firstPointerId)
+                            detector.firstPointerId = event.getPointerId(event.getActionIndex() == 0 ? 1 : 0);
                         // Lifting the second finger clears it, and the distances reset to 0 until
                         // a new second pointer arrives.
                         detector.secondPointerId = -1;

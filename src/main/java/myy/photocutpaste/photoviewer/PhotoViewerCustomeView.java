@@ -166,6 +166,9 @@ public class PhotoViewerCustomeView extends View
 					+ Math.pow(Math.abs(detector.focusY-detector.lastAngle), 2.0));
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
+			// If the first finger lifts, a finger still down takes its place.
+			if (event.getPointerId(event.getActionIndex()) == detector.firstPointerId)
+				detector.firstPointerId = event.getPointerId(event.getActionIndex() == 0 ? 1 : 0);
 			// Lifting a non-primary finger stops pinching until another pointer goes down.
 			detector.secondPointerId = -1;
 			detector.lastSpan = 0;

@@ -369,4 +369,14 @@ public class CropChainTest {
         detector.onTouchEvent(fingers(MotionEvent.ACTION_MOVE, new int[]{0, 1}, 0, 0, -100, 100));
         assertEquals(135f, detector.getRotation(), 0.01f);
     }
+
+    @Test
+    public void photoViewerPinchGoesOnAfterTheFirstFingerLiftsAndAnotherTouches() {
+        PhotoViewerCustomeView viewer = new PhotoViewerCustomeView(RuntimeEnvironment.getApplication());
+        viewer.onTouchEvent(fingers(MotionEvent.ACTION_DOWN, new int[]{0}, 0, 0));
+        viewer.onTouchEvent(fingers(withIndex(MotionEvent.ACTION_POINTER_DOWN, 1), new int[]{0, 1}, 0, 0, 100, 0));
+        viewer.onTouchEvent(fingers(withIndex(MotionEvent.ACTION_POINTER_UP, 0), new int[]{0, 1}, 0, 0, 100, 0));
+        viewer.onTouchEvent(fingers(withIndex(MotionEvent.ACTION_POINTER_DOWN, 1), new int[]{1, 2}, 100, 0, 200, 0));
+        viewer.onTouchEvent(fingers(MotionEvent.ACTION_MOVE, new int[]{1, 2}, 100, 0, 300, 0));
+    }
 }
