@@ -865,7 +865,7 @@ public class DownloadingData_B extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-                return new Pair<>(e.getMessage(), null);
+                return new Pair<>(e.getMessage() != null ? e.getMessage() : e.toString(), null);
             }
 
         }
