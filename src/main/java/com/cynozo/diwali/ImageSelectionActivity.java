@@ -446,9 +446,12 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
                 matrix.setRectToRect(new RectF(0, 0, sticker.getWidth(), sticker.getHeight()), new RectF(0, 0, 96, 96), Matrix.ScaleToFit.CENTER);
                 canvas.drawBitmap(sticker, messageMatrix, null);
                 OutputStream output = new BufferedOutputStream(new FileOutputStream(destinationPath));
-                outputBitmap.compress(Bitmap.CompressFormat.PNG, 80, output);
-                output.flush();
-                output.close();
+                try {
+                    outputBitmap.compress(Bitmap.CompressFormat.PNG, 80, output);
+                    output.flush();
+                } finally {
+                    output.close();
+                }
 
                 return destinationPath;
             } catch (FileNotFoundException e) {
@@ -536,9 +539,12 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
                 Bitmap sticker = resizeBitmap(BitmapFactory.decodeFile(imagePath));
                 if (sticker != null) {
                     OutputStream output = new BufferedOutputStream(new FileOutputStream(destinationPath));
-                    sticker.compress(Bitmap.CompressFormat.WEBP, 80, output);
-                    output.flush();
-                    output.close();
+                    try {
+                        sticker.compress(Bitmap.CompressFormat.WEBP, 80, output);
+                        output.flush();
+                    } finally {
+                        output.close();
+                    }
 
                     return destinationPath;
                 } else {
