@@ -47,7 +47,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
     private float lastTouchX, lastTouchY;
     private Paint paint;
     private RotationGestureDetector rotateDetector;
-    private boolean scaling = false;
+    private boolean panning = false;
     private ScaleGestureDetector scaleDetector;
     private int lastX, lastY, offsetX, offsetY;
     private float rotation;
@@ -235,18 +235,18 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                 // The rotation detector sees every event and reports through onRotate.
                 rotateDetector.onTouchEvent(event);
 
-                // One-finger panning runs only while scaling is true. DOWN sets it; onScale and
+                // One-finger panning runs only while panning is true. DOWN sets it; onScale and
                 // onRotate clear it, so after a pinch or twist panning stays off until the next
                 // DOWN.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         lastX = (int) event.getX();
                         lastY = (int) event.getY();
-                        scaling = true;
+                        panning = true;
                         break;
                     }
                     case MotionEvent.ACTION_MOVE: {
-                        if (scaling) {
+                        if (panning) {
                             // The offset builds up in screen pixels and is applied before scale in
                             // onDraw.
                             offsetX = (int) (offsetX + (event.getX() - lastX));
@@ -470,12 +470,12 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
     @Override
     public void onScale(ScaleGestureDetector detector) {
         scale = detector.scaleX;
-        scaling = false;
+        panning = false;
     }
 
     @Override
     public void onRotate(RotationGestureDetector mRotationDetector) {
         rotation = rotateDetector.getRotation();
-        scaling = false;
+        panning = false;
     }
 }
