@@ -54,7 +54,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
     private boolean cropEnabled = true;
     private View applyCancelLayout;
     private ImageView modeImage;
-    private CircleSelector cropState;
+    private CircleSelector magnifier;
     boolean zoomMode = false;
     private Matrix matrix = new Matrix();
 
@@ -95,16 +95,16 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
         // the touches were recorded.
         if (path != null) {
             canvas.drawPath(path, paint);
-            cropState.updateCenter(canvas.getWidth(), canvas.getHeight(), cropState.touchY);
+            magnifier.updateCenter(canvas.getWidth(), canvas.getHeight(), magnifier.touchY);
             // Magnified view around the touch point
             canvas.save();
-            canvas.clipPath(cropState.circlePath);
+            canvas.clipPath(magnifier.circlePath);
             // Shifts so the touch point lands on the magnifier's centre.
-            canvas.translate(cropState.centerX - cropState.touchX, cropState.centerY - cropState.touchY);
+            canvas.translate(magnifier.centerX - magnifier.touchX, magnifier.centerY - magnifier.touchY);
             // Magnification is divided by the current scale: at scale 1 the loupe shows 3x, at
             // scale 1.5 it shows 2x.
             float zoom = 1.0f / scale * 3.0f;
-            canvas.scale(zoom, zoom, cropState.touchX, cropState.touchY);
+            canvas.scale(zoom, zoom, magnifier.touchX, magnifier.touchY);
             // The picture as the view shows it, so the loupe shows what is under the finger.
             canvas.save();
             canvas.translate(offsetX, offsetY);
@@ -112,7 +112,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
             canvas.rotate(rotation, getWidth() / 2, getHeight() / 2);
             canvas.drawBitmap(bitmap, null, displayRect, null);
             canvas.restore();
-            canvas.drawPath(path, cropState.paint);
+            canvas.drawPath(path, magnifier.paint);
             canvas.restore();
         }
         super.onDraw(canvas);
@@ -125,7 +125,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
 
             if (!zoomMode) {
                 if (cropEnabled) {
-                    cropState.setTouchPosition(event);
+                    magnifier.setTouchPosition(event);
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN: {
                             // A path starts only if none exists and the first touch falls inside
@@ -296,13 +296,13 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
         modeImage.setVisibility(VISIBLE);
         applyCancelLayout = view;
         applyCancelLayout.setVisibility(GONE);
-        cropState = new CircleSelector();
+        magnifier = new CircleSelector();
         paint = new Paint();
         paint.setColor(Color.parseColor("#fd6481"));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4.0f);
         paint.setPathEffect(new DashPathEffect(new float[]{10, 15}, 0));
-        cropState.paint = paint;
+        magnifier.paint = paint;
         if (this.bitmap != null) {
             this.bitmap.recycle();
         }
