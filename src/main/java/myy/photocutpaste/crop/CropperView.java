@@ -289,12 +289,12 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
     /**
      * Initializes the view. You must call this before anything else.
      *
-     * @param bitmap1 Bitmap to display
+     * @param newBitmap Bitmap to display
      */
-    public final void initialize(Bitmap bitmap1, View view, final ImageView modeImage) {
+    public final void initialize(Bitmap newBitmap, View applyCancel, final ImageView modeImage) {
         this.modeImage = modeImage;
         modeImage.setVisibility(VISIBLE);
-        applyCancelLayout = view;
+        applyCancelLayout = applyCancel;
         applyCancelLayout.setVisibility(GONE);
         magnifier = new CircleSelector();
         paint = new Paint();
@@ -306,7 +306,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
         if (this.bitmap != null) {
             this.bitmap.recycle();
         }
-        bitmap = bitmap1;
+        bitmap = newBitmap;
         bitmapRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         displayRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         displayRect.set((this.getWidth() - displayRect.width()) / 2,
