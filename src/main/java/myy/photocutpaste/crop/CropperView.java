@@ -474,7 +474,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
     }
 
     @Override
-    public void onRotate(RotationGestureDetector mRotationDetector) {
+    public void onRotate(RotationGestureDetector detector) {
         rotation = rotateDetector.getRotation();
         panning = false;
     }
