@@ -131,7 +131,6 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                             // A path starts only if none exists and the first touch falls inside
                             // the image; touches that begin outside it draw nothing.
                             if (path == null) {
-                                path = null;
                                 if (isInsideCrop((int) event.getX(), (int) event.getY())) {
                                     path = new Path();
                                     path.moveTo(event.getX(), event.getY());
@@ -376,7 +375,6 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                 matrix.postScale(1 / cropper.scale, 1 / cropper.scale, cropper.getWidth() / 2, cropper.getHeight() / 2);
                 matrix.postRotate(360 - cropper.rotation, cropper.getWidth() / 2, cropper.getHeight() / 2);
                 cropper.path.transform(matrix);
-                cropper.path = cropper.path;
                 // View-sized and transparent, so only pixels inside the path get image content.
                 Bitmap resultingImage = Bitmap.createBitmap(cropper.getWidth(), cropper.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(resultingImage);
@@ -410,9 +408,6 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                 // matters for the next step.
                 g2d.drawBitmap(srcBlur, offsets[0], offsets[1], p_src);
 
-                int w = srcBlur.getWidth();
-                int h = srcBlur.getHeight();
-                int size = w > h ? w : w;
                 if (srcBlur != null && !srcBlur.isRecycled()) {
                     srcBlur.recycle();
                     srcBlur = null;
