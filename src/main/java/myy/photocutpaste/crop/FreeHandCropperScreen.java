@@ -38,8 +38,8 @@ public class FreeHandCropperScreen extends Activity {
         final ImageView guideView = (ImageView) this.findViewById(R.id.showGuid);
         // The guide overlay shows only the first time; the stored flag is set to 1 right away, so
         // later visits hide it.
-        int firstnetwork = AdPreferences.getGuideShown(context);
-        if (firstnetwork == 0) {
+        int guideShown = AdPreferences.getGuideShown(context);
+        if (guideShown == 0) {
             guideView.setVisibility(View.VISIBLE);
             AdPreferences.setGuideShown(context, 1);
         } else {
