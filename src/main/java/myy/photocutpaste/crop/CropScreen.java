@@ -38,14 +38,14 @@ public class CropScreen extends Activity {
         finish();
     }
 
-    private void startCropActivity(Context context, String key, int i, int i2) {
+    private void startCropActivity(Context context, String key, int aspectX, int aspectY) {
         Intent intent = new Intent();
         intent.setClass(context, CropImageCut.class);
         // The extra's name and value are both the shape key, so the receiver only needs to check
         // which key is present.
         intent.putExtra(key, key);
-        intent.putExtra("aspectX", i);
-        intent.putExtra("aspectY", i2);
+        intent.putExtra("aspectX", aspectX);
+        intent.putExtra("aspectY", aspectY);
         startActivityForResult(intent, 787);
     }
 
