@@ -56,8 +56,8 @@ public class PhotoWindowView extends View{
 	@Override
 	protected void onDraw(Canvas canvas){
 		if(image!=null){
-			float conf = (image.getWidth()/(float)image.getHeight());
-			float destHeight = this.getWidth()/conf;
+			float aspectRatio = (image.getWidth()/(float)image.getHeight());
+			float destHeight = this.getWidth()/aspectRatio;
 			float destWidth = this.getWidth();
 			
 			RectF padding = new RectF();
@@ -65,7 +65,7 @@ public class PhotoWindowView extends View{
 			padding.bottom = (this.getHeight()-destHeight)/2;
 			if(destHeight>this.getHeight()){
 				destHeight = this.getHeight();
-				destWidth = this.getHeight()*conf;
+				destWidth = this.getHeight()*aspectRatio;
 				padding.left = (this.getWidth()-destWidth)/2;
 				padding.right = (this.getWidth()-destWidth)/2;
 				padding.top = 0;
@@ -177,8 +177,8 @@ public class PhotoWindowView extends View{
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
 	
-	public void setWindowSize(float conf){
-		windowScale = conf;
+	public void setWindowSize(float scale){
+		windowScale = scale;
 		invalidate();
 	}
 }
