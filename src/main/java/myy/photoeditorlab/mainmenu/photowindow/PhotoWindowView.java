@@ -132,8 +132,8 @@ public class PhotoWindowView extends View{
 					maskPath.addRoundRect(rect, 45, 45, Direction.CW);
 					break;
 				case 1: // circle
-					float ave = rect.width()<rect.height()?rect.width()/2.0f:rect.height()/2.0f;
-					maskPath.addCircle(rect.centerX(), rect.centerY(), ave, Direction.CW);
+					float radius = rect.width()<rect.height()?rect.width()/2.0f:rect.height()/2.0f;
+					maskPath.addCircle(rect.centerX(), rect.centerY(), radius, Direction.CW);
 					break;
 				case 5: // diamond
 					maskPath.moveTo(rect.centerX(), rect.top);
@@ -152,9 +152,9 @@ public class PhotoWindowView extends View{
 					maskPath.addOval(rect, Direction.CW);
 					break;
 				case 7: // square
-					float average = rect.width()<rect.height()?rect.width()/2.0f:rect.height()/2.0f;
-					maskPath.addRect(rect.centerX()-average, rect.centerY()-average,
-									 rect.centerX()+average, rect.centerY()+average, Direction.CW);
+					float halfSide = rect.width()<rect.height()?rect.width()/2.0f:rect.height()/2.0f;
+					maskPath.addRect(rect.centerX()-halfSide, rect.centerY()-halfSide,
+									 rect.centerX()+halfSide, rect.centerY()+halfSide, Direction.CW);
 					break;
 				default:
 					maskPath.addRect(rect, Direction.CW);
