@@ -423,8 +423,8 @@ public class CropImageViewCut extends ImageViewTouchBase {
 							// Places the circle's handle at 45° on the upper right: offset
 							// r*cos(45°). Example: width 200 gives r 100 and an offset of about 71
 							// px on each axis.
-							double degPi = Math.cos(Math.PI / 4);
-							double diagonal = degPi * (box.displayRect.width() / 2.0);
+							double cos45 = Math.cos(Math.PI / 4);
+							double diagonal = cos45 * (box.displayRect.width() / 2.0);
 							
 							int newCenterX = box.displayRect.left + box.displayRect.width() / 2 + (int)Math.round(diagonal) -  handleWidth / 2;
 							int newCenterY = box.displayRect.top + box.displayRect.height() / 2 - (int)Math.round(diagonal) - box.centerIcon.getIntrinsicHeight() / 2;
