@@ -426,10 +426,10 @@ public class CropImageViewCut extends ImageViewTouchBase {
 							double cos45 = Math.cos(Math.PI / 4);
 							double diagonal = cos45 * (box.displayRect.width() / 2.0);
 							
-							int newCenterX = box.displayRect.left + box.displayRect.width() / 2 + (int)Math.round(diagonal) -  handleWidth / 2;
-							int newCenterY = box.displayRect.top + box.displayRect.height() / 2 - (int)Math.round(diagonal) - box.centerIcon.getIntrinsicHeight() / 2;
+							int handleLeft = box.displayRect.left + box.displayRect.width() / 2 + (int)Math.round(diagonal) -  handleWidth / 2;
+							int handleTop = box.displayRect.top + box.displayRect.height() / 2 - (int)Math.round(diagonal) - box.centerIcon.getIntrinsicHeight() / 2;
 
-							box.centerIcon.setBounds(newCenterX, newCenterY, newCenterX + box.centerIcon.getIntrinsicWidth(), newCenterY + box.centerIcon.getIntrinsicHeight());
+							box.centerIcon.setBounds(handleLeft, handleTop, handleLeft + box.centerIcon.getIntrinsicWidth(), handleTop + box.centerIcon.getIntrinsicHeight());
 							box.centerIcon.draw(canvas);
 						} else {
 							int left = box.displayRect.left + 1;
