@@ -356,7 +356,7 @@ public class CropImageViewCut extends ImageViewTouchBase {
 
 						int centerX = box.displayRect.left + width / 2;
 						int centerY = box.displayRect.top;
-						int bottomY = (int) (box.displayRect.top + cropLength);
+						int bottomY = box.displayRect.top + cropLength;
 						int rightX = centerX + width / 2;
 						int leftX = centerX - width / 2;
 
