@@ -355,15 +355,15 @@ public class CropImageViewCut extends ImageViewTouchBase {
 						int cropLength = Math.min(width, height);
 
 						int centerX = box.displayRect.left + width / 2;
-						int centerY = box.displayRect.top;
+						int topY = box.displayRect.top;
 						int bottomY = box.displayRect.top + cropLength;
 						int rightX = centerX + width / 2;
 						int leftX = centerX - width / 2;
 
-						path.moveTo(centerX, centerY);
+						path.moveTo(centerX, topY);
 						path.lineTo(rightX, bottomY);
 						path.lineTo(leftX, bottomY);
-						path.lineTo(centerX, centerY);
+						path.lineTo(centerX, topY);
 						path.close();
 
 						box.paint.setColor(0xFFEF04D6);
