@@ -44,7 +44,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
     private Path path;
 
 
-    private float lastTouchX, lastTouchY;
+    private float pathStartX, pathStartY;
     private Paint paint;
     private RotationGestureDetector rotateDetector;
     private boolean panning = false;
@@ -134,8 +134,8 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                                 if (isInsideCrop((int) event.getX(), (int) event.getY())) {
                                     path = new Path();
                                     path.moveTo(event.getX(), event.getY());
-                                    lastTouchX = event.getX();
-                                    lastTouchY = event.getY();
+                                    pathStartX = event.getX();
+                                    pathStartY = event.getY();
                                 }
                             }
                             break;
@@ -153,11 +153,11 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                             // confirmation. A release outside the image still adds the release
                             // point before closing.
                             if (isInsideCrop((int) event.getX(), (int) event.getY()) && path != null) {
-                                path.lineTo(lastTouchX, lastTouchY);
+                                path.lineTo(pathStartX, pathStartY);
                                 showConfirmDialog();
                             } else if (path != null) {
                                 path.lineTo(event.getX(), event.getY());
-                                path.lineTo(lastTouchX, lastTouchY);
+                                path.lineTo(pathStartX, pathStartY);
                                 showConfirmDialog();
                             }
                             break;
