@@ -722,4 +722,23 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
             return this.buildPackJson((String[]) params);
         }
     }
+
+    /**
+     * Scrolls the album strip to the given position when it is run.
+     */
+    public static final class ScrollToPositionRunnable implements Runnable {
+        private ImageSelectionActivity activity;
+        private int position;
+
+
+        public ScrollToPositionRunnable(ImageSelectionActivity activity, int position) {
+            this.activity = activity;
+            this.position = position;
+        }
+
+        @Override
+        public final void run() {
+            activity.albumList.scrollToPosition(position);
+        }
+    }
 }

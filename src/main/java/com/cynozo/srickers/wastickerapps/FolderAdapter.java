@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.cynozo.diwali.ImageSelectionActivity;
-import com.cynozo.diwali.ImageSelectionActivity$3;
 import com.cynozo.diwali.R;
 import com.cynozo.view.MyApplication;
 
@@ -91,7 +90,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 			// Falls back to position 0 when the fixed key is missing from the list.
 			int initialPosition = findInitialPosition();
 			selectedPosition = initialPosition;
-				activity.albumList.postDelayed(new ImageSelectionActivity$3(activity, initialPosition), 300);
+				activity.albumList.postDelayed(new ImageSelectionActivity.ScrollToPositionRunnable(activity, initialPosition), 300);
 			
 		} else{
 			// Outside edit mode the alphabetically first folder is selected. With no folder at all
