@@ -3,6 +3,7 @@ package com.cynozo.diwali;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
@@ -28,6 +30,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,6 +39,7 @@ import com.cynozo.srickers.model.Store;
 import com.cynozo.srickers.wastickerapps.FolderAdapter;
 import com.cynozo.srickers.wastickerapps.ImageListAdapter;
 import com.cynozo.srickers.wastickerapps.SelectedAdapter;
+import com.cynozo.srickers.wastickerapps.SelectionListener;
 import com.cynozo.srickers.wastickerapps.NetworkUtils;
 import com.cynozo.srickers.wastickerapps.ColorUtil;
 import com.cynozo.srickers.wastickerapps.StickerContentProvider;
@@ -153,7 +157,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
             }
         });
         // Validates the typed pack name and the sticker count, then builds and adds the pack.
-        mCustomView.findViewById(R.id.img_done).setOnClickListener(new ImageSelectionActivity$2(this, text));
+        mCustomView.findViewById(R.id.img_done).setOnClickListener(new CreatePackClickListener(this, text));
 
         app = MyApplication.getInstance();
         fromPreview = getIntent().hasExtra("extra_from_preview");
@@ -197,11 +201,11 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
         // The count is shown straight away because the selection can already hold items on
         // arrival.
         countText.setText(String.valueOf(app.selectedImages.size()));
-        clearButton.setOnClickListener(new ImageSelectionActivity$4(this));
+        clearButton.setOnClickListener(new ClearClickListener(this));
 
-        albumAdapter.listener = new ImageSelectionActivity$5(this);
-        imageAdapter.listener = new ImageSelectionActivity$6(this);
-        selectedAdapter.listener = new ImageSelectionActivity$7(this);
+        albumAdapter.listener = new AlbumChangeListener(this);
+        imageAdapter.listener = new ImagePickListener(this);
+        selectedAdapter.listener = new SelectedChangeListener(this);
     }
 
     @Override
@@ -219,7 +223,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
             // The selected grid gets a new adapter so it shows the replaced item. It takes the
             // listener set in onCreate and the panel's state, as the old one had.
             selectedAdapter = new SelectedAdapter(this);
-            selectedAdapter.listener = new ImageSelectionActivity$7(this);
+            selectedAdapter.listener = new SelectedChangeListener(this);
             selectedAdapter.expanded = slidingPanel.isExpanded();
             selectedList.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 4));
             selectedList.setItemAnimator(new DefaultItemAnimator());
@@ -724,6 +728,100 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
     }
 
     /**
+     * Handles the done button in the action bar: it checks the name and count, gives out a new pack
+     * id, saves the store list and starts both pack tasks.
+     */
+    static final class CreatePackClickListener implements View.OnClickListener {
+        final ImageSelectionActivity activity;
+        final AppCompatEditText text;
+        private ImageSelectionActivity host;
+
+        CreatePackClickListener(ImageSelectionActivity activity, AppCompatEditText text) {
+            this.activity = activity;
+            this.text = text;
+            this.host = null;
+        }
+
+        @Override
+        public final void onClick(View it) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(it.getWindowToken(), 0);
+            // An empty name shows a dialog that puts the focus back in the name field and opens the
+            // keyboard.
+            if (text.getText().toString().equals("")) {
+                new AlertDialog.Builder(activity.context, R.style.AlertDialogTheme)
+                        .setTitle(activity.getResources().getString(R.string.app_name))
+                        .setMessage("Sticker pack name is empty")
+                        .setPositiveButton("Ok", new RefocusClickListener(this)).show();
+            } else if (activity.app.selectedImages.size() < 3 || activity.app.selectedImages.size() > 30) {
+                new AlertDialog.Builder(activity.context, R.style.AlertDialogTheme)
+                        .setTitle(activity.getResources().getString(R.string.app_name))
+                        .setMessage("Sticker pack sticker count should be between 3 to 30 inclusive, it currently has " + activity.app.selectedImages.size() + ".")
+                        .setPositiveButton("Ok", new DismissClickListener(this)).show();
+            } else {
+                // The next id is the stored id plus one, with "00" in front. A stored "002" parses to
+                // 2, so the new id is "003". When nothing is stored, the first id is "001".
+                int id = Integer.parseInt(activity.prefs
+                        .getString("id", "0")) + 1;
+                String packId = "00" + id;
+                activity.prefsEditor.putString("id", packId);
+                activity.prefsEditor.apply();
+
+                Store store = new Store();
+                store.name = text.getText().toString();
+                store.id = packId;
+                store.isCustom = true;
+                // The new pack is added to the list of custom packs and the whole list is saved again
+                // as JSON under "SList".
+                activity.packStores.add(store);
+
+                activity.prefsEditor.putString("SList", new Gson().toJson(activity.packStores));
+                activity.prefsEditor.apply();
+
+                // The tray image comes from the first selected image. With the default AsyncTask
+                // executor both tasks run in order, so tray.png is written before the pack is added.
+                activity.new TrayImageTask(null).execute(new String[]{activity.app.selectedImages.get(0).imagePath, packId});
+                activity.new AddStickerPackTask(activity, activity.app.selectedImages).
+                        execute(new String[]{packId, text.getText().toString()});
+            }
+        }
+
+        private final class RefocusClickListener implements DialogInterface.OnClickListener {
+            private CreatePackClickListener outer;
+            private View.OnClickListener listener;
+
+            RefocusClickListener(View.OnClickListener listener) {
+                outer = CreatePackClickListener.this;
+                this.listener = listener;
+            }
+
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+
+                outer.text.requestFocus();
+                InputMethodManager imm = (InputMethodManager) outer.activity.getSystemService(outer.activity.INPUT_METHOD_SERVICE);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                dialog.dismiss();
+            }
+        }
+
+        private final class DismissClickListener implements DialogInterface.OnClickListener {
+            private CreatePackClickListener outer;
+            private View.OnClickListener listener;
+
+            DismissClickListener(View.OnClickListener listener) {
+                outer = CreatePackClickListener.this;
+                this.listener = listener;
+            }
+
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
      * Scrolls the album strip to the given position when it is run.
      */
     public static final class ScrollToPositionRunnable implements Runnable {
@@ -739,6 +837,84 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
         @Override
         public final void run() {
             activity.albumList.scrollToPosition(position);
+        }
+    }
+
+    /**
+     * Clears every selected image, last index first so the remaining positions stay valid, then resets
+     * the count.
+     */
+    static final class ClearClickListener implements View.OnClickListener {
+        private ImageSelectionActivity activity;
+
+        ClearClickListener(ImageSelectionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View it) {
+            int i = activity.app.selectedImages.size() - 1;
+            if (i >= 0) {
+                do {
+                    int posi = i--;
+                    activity.app.removeSelectedImage(posi);
+                } while (i >= 0);
+            }
+
+            activity.countText.setText("0");
+            activity.selectedAdapter.notifyDataSetChanged();
+            activity.imageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * When the album changes, the image grid is redrawn for the newly chosen album.
+     */
+    static final class AlbumChangeListener implements SelectionListener<Object> {
+        private ImageSelectionActivity activity;
+
+        AlbumChangeListener(ImageSelectionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelectionChanged() {
+            activity.imageAdapter.notifyDataSetChanged();
+
+        }
+    }
+
+    /**
+     * When an image is picked or unpicked, the count and the selected grid are updated.
+     */
+    static final class ImagePickListener implements SelectionListener<Object> {
+        private ImageSelectionActivity activity;
+
+        ImagePickListener(ImageSelectionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelectionChanged() {
+            activity.countText.setText(String.valueOf(activity.app.selectedImages.size()));
+            activity.selectedAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * When the selected list changes, the count and the image grid are updated to match it.
+     */
+    static final class SelectedChangeListener implements SelectionListener<Object> {
+        private ImageSelectionActivity activity;
+
+        SelectedChangeListener(ImageSelectionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelectionChanged() {
+            activity.countText.setText(String.valueOf(activity.app.selectedImages.size()));
+            activity.imageAdapter.notifyDataSetChanged();
         }
     }
 }
