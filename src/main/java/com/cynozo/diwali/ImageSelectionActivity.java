@@ -624,11 +624,11 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
         }
 
         /**
-         * Reads contents.json, splices amenity into it and writes it back. Only after a successful
+         * Reads contents.json, splices packJson into it and writes it back. Only after a successful
          * write does it notify the provider and send the enable request. When the file is missing,
          * the reader throws an IOException, which is caught, and nothing is written or sent.
          */
-        private void writeContentsAndEnable(String filename, String amenity) throws Throwable {
+        private void writeContentsAndEnable(String filename, String packJson) throws Throwable {
 
             BufferedReader bufferedReader = null;
 
@@ -650,7 +650,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
                 content.deleteCharAt(content.length() - 1);
                 bufferedReader.close();
                 // Splices the new pack entry in just before the closing brackets of the file
-                content.insert(content.length() - 3, amenity);
+                content.insert(content.length() - 3, packJson);
 
 
                 try {
