@@ -298,8 +298,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
                 int i = app.selectedImages.size() - 1;
                 if (i >= 0) {
                     do {
-                        int posi = i--;
-                        app.removeSelectedImage(posi);
+                        app.removeSelectedImage(i--);
                     } while (i >= 0);
                 }
 
@@ -443,12 +442,11 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
                 Paint blankPaint = new Paint();
                 blankPaint.setColor(Color.TRANSPARENT);
                 canvas.drawRect(0, 0, 96, 96, blankPaint);
-                Matrix messageMatrix = new Matrix();
-                Matrix matrix = messageMatrix;
+                Matrix matrix = new Matrix();
                 // CENTER keeps the aspect ratio and centres the image. A 200x100 source becomes
                 // 96x48 at y = 24.
                 matrix.setRectToRect(new RectF(0, 0, sticker.getWidth(), sticker.getHeight()), new RectF(0, 0, 96, 96), Matrix.ScaleToFit.CENTER);
-                canvas.drawBitmap(sticker, messageMatrix, null);
+                canvas.drawBitmap(sticker, matrix, null);
                 OutputStream output = new BufferedOutputStream(new FileOutputStream(destinationPath));
                 try {
                     outputBitmap.compress(Bitmap.CompressFormat.PNG, 80, output);
@@ -485,7 +483,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
     final class AddStickerPackTask extends AsyncTask {
         @Override
         protected final void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             File path = new File(getBaseContext().getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json");
 
             try
@@ -506,18 +504,14 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
          */
         private Bitmap resizeBitmap(Bitmap bitmap) {
             try {
-                Bitmap workingBitmap = null;
-                Bitmap mutableBitmap = null;
-                workingBitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-                mutableBitmap = workingBitmap;
+                Bitmap mutableBitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(mutableBitmap);
                 Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
                 paint.setColor(Color.TRANSPARENT);
                 canvas.drawRect(0, 0, 512, 512, paint);
-                Matrix messageMatrix = new Matrix();
-                Matrix matrix = messageMatrix;
+                Matrix matrix = new Matrix();
                 matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, 512, 512), Matrix.ScaleToFit.CENTER);
-                canvas.drawBitmap(bitmap, messageMatrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+                canvas.drawBitmap(bitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
 
                 return mutableBitmap;
             } catch (Exception e) {
@@ -856,8 +850,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
             int i = activity.app.selectedImages.size() - 1;
             if (i >= 0) {
                 do {
-                    int posi = i--;
-                    activity.app.removeSelectedImage(posi);
+                    activity.app.removeSelectedImage(i--);
                 } while (i >= 0);
             }
 
