@@ -120,7 +120,7 @@ public class Exit_Activity extends Activity {
             @SuppressLint("NewApi")
             public void onClick(View v) {
                 try {
-                    if (android.os.Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         System.exit(0);
                         finish();
                     } else {

@@ -246,8 +246,7 @@ public class GifList extends AppCompatActivity {
 
         @Override
         public final void onAdLoaded() {
-            // 0 is View.VISIBLE.
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             super.onAdLoaded();
         }
     }
@@ -284,8 +283,7 @@ public class GifList extends AppCompatActivity {
 
         @Override
         public final void onAdLoaded(Ad ad) {
-            // 0 is View.VISIBLE.
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -376,7 +374,7 @@ public class GifList extends AppCompatActivity {
             // Reset on each click so that a file found on an earlier click does not trigger the intent
             // here.
             activity.fileReady = false;
-            Toast.makeText(activity.getApplicationContext(), "Setting As Wallpaper .... ", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Setting As Wallpaper .... ", Toast.LENGTH_SHORT).show();
             File file = new File(activity.imageFolder, activity.fileName);
             activity.imageFile = new File(activity.imageFolder, activity.fileName);
             if (file.exists()) {
@@ -416,7 +414,7 @@ public class GifList extends AppCompatActivity {
                         mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     }
                     wallIntent.setDataAndType(wallPaperUri, mimeType);
-                    wallIntent.addFlags(1);
+                    wallIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(Intent.createChooser(wallIntent, "Set as:"));
                 }
             } catch (Exception e) {
@@ -457,7 +455,7 @@ public class GifList extends AppCompatActivity {
             // set image data and mime type
             wallIntent.setDataAndType(wallPaperUri, mimeType);
             // set intenet flag
-            wallIntent.addFlags(1);
+            wallIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             //start activity and set wallpaper
             this.owner.activity.startActivity(Intent.createChooser(wallIntent, "Set as:"));
@@ -481,7 +479,7 @@ public class GifList extends AppCompatActivity {
             // Reset on each click so that a file found on an earlier click does not trigger sharing
             // here.
             activity.fileReady = false;
-            Toast.makeText(activity.getApplicationContext(), "Sharing Gif ..... ", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Sharing Gif ..... ", Toast.LENGTH_SHORT).show();
             File file = new File(activity.imageFolder, activity.fileName);
             activity.imageFile = new File(activity.imageFolder, activity.fileName);
             if (file.exists()) {
@@ -516,8 +514,7 @@ public class GifList extends AppCompatActivity {
                     Uri imageUri = FileProvider.getUriForFile(activity.context, "com.cynozo.diwali.provider", activity.imageFile);
                     shareIntent.setType("image/gif");
                     shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
-                    // Flag 1 grants the chosen app read access to the content URI.
-                    shareIntent.addFlags(1);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(Intent.createChooser(shareIntent, "Share Image File"));
                 }
             } catch (Exception e) {
@@ -543,9 +540,7 @@ public class GifList extends AppCompatActivity {
             Uri imageUri = FileProvider.getUriForFile(owner.activity.context, "com.cynozo.diwali.provider", this.owner.activity.imageFile);
             shareIntent.setType("image/gif");
             shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-            // URI.
-            shareIntent.addFlags(1);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.owner.activity.startActivity(Intent.createChooser(shareIntent, "Share Image File"));
         }
     }
@@ -570,8 +565,7 @@ public class GifList extends AppCompatActivity {
             //file downloaded ==> create file
             fileHolder[0] = new File(activity.imageFolder, activity.fileName);
             pathHolder[0] = fileHolder[0].getAbsolutePath();
-            // Duration 1 is LENGTH_LONG.
-            Toast.makeText(activity.getApplicationContext(), "Gif SAVED at " + fileHolder[0].getAbsolutePath(), 1).show();
+            Toast.makeText(activity.getApplicationContext(), "Gif SAVED at " + fileHolder[0].getAbsolutePath(), Toast.LENGTH_LONG).show();
         }
     }
 

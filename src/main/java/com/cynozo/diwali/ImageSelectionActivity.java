@@ -26,6 +26,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -280,14 +282,14 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
         prefsEditor = getSharedPreferences("PACK", Context.MODE_PRIVATE).edit();
         clearView = (AppCompatTextView) menu.findItem(R.id.menu_clear).getActionView();
         clearView.setText("Clear");
-        clearView.setTextSize(2, 18.0F);
-        clearView.setGravity(17);
+        clearView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
+        clearView.setGravity(Gravity.CENTER);
         clearView.setPadding(0, 0, (int) getResources().getDimension(R.dimen._10dp), 0);
         clearView.setTextColor(ColorUtil.getColor(ImageSelectionActivity.this, R.color.white));
         doneView = (AppCompatTextView) menu.findItem(R.id.menu_done).getActionView();
         doneView.setText(" Ok ");
-        doneView.setTextSize(2, 18.0F);
-        doneView.setGravity(17);
+        doneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
+        doneView.setGravity(Gravity.CENTER);
         doneView.setPadding(0, 0, (int) getResources().getDimension(R.dimen.dp_4), 0);
         doneView.setTextColor(ColorUtil.getColor(ImageSelectionActivity.this, R.color.white));
         clearView.setOnClickListener(new View.OnClickListener() {

@@ -22,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
@@ -160,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
         // This assignment also sets the shared ActivityHolder.activity to this screen as a side
         // effect. showRateDialogIfDue reads its preferences through that holder, so this line must
         // run before any rate check.
-        SharedPreferences sharedPreferences = (ActivityHolder.activity = context).getSharedPreferences("stolen_preferences", 0);
+        SharedPreferences sharedPreferences = (ActivityHolder.activity = context).getSharedPreferences("stolen_preferences", Context.MODE_PRIVATE);
         int rateSessionCount;
         if (sharedPreferences == null) {
             rateSessionCount = 0;
@@ -581,7 +582,7 @@ public class MainActivity extends AppCompatActivity {
         boolean showDialog = true;
         if (!config.alwaysShow) {
             if (!config.neverShow) {
-                SharedPreferences sharedPreferences = ActivityHolder.activity.getSharedPreferences("stolen_preferences", 0);
+                SharedPreferences sharedPreferences = ActivityHolder.activity.getSharedPreferences("stolen_preferences", Context.MODE_PRIVATE);
                 long rateDay;
                 if (sharedPreferences == null) {
                     rateDay = -100L;
@@ -605,7 +606,7 @@ public class MainActivity extends AppCompatActivity {
                 // The dialog is shown only when both the day count and the session count have
                 // reached their minimums; failing either one blocks it.
                 if ((int) ((Calendar.getInstance().getTimeInMillis() - rateCalendar.getTimeInMillis())
-                        / 86400000L) < config.minDays || RateDialogConfig.sessionCount < config.minSessions) {
+                        / DateUtils.DAY_IN_MILLIS) < config.minDays || RateDialogConfig.sessionCount < config.minSessions) {
                     showDialog = false;
                 }
             } else {
