@@ -424,12 +424,12 @@ public class MainActivity extends AppCompatActivity {
      * Opens this app's system settings page. This is used when a permission was denied with "don't
      * ask again" and can no longer be requested.
      */
-    private void showSettingsDialog(String myString) {
+    private void showSettingsDialog(String message) {
         final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 0);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setButtonText("Click Here");
         alertDialogBuilder.setTitle("Permission Needed")
-                .setMessage(myString)
+                .setMessage(message)
                 .listener = new AlertDialogBuilder.SaveDialogListener() {
             @Override
             public void onSave(AlertDialogBuilder dialogBuilder) {
@@ -464,12 +464,12 @@ public class MainActivity extends AppCompatActivity {
      * Requests storage and camera together under code 111, so the result handler can rely on three
      * result entries.
      */
-    private void showRetryPermissionDialog(String myString) {
+    private void showRetryPermissionDialog(String message) {
         final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 0);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setButtonText("Click Here");
         alertDialogBuilder.setTitle("Permission Needed")
-                .setMessage(myString)
+                .setMessage(message)
                 .listener = new AlertDialogBuilder.SaveDialogListener() {
             @Override
             public void onSave(AlertDialogBuilder dialogBuilder) {
