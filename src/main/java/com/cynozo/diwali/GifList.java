@@ -218,10 +218,10 @@ public class GifList extends AppCompatActivity {
             // once it loads, and any exception here is ignored.
             try {
                 AdRequest build = new AdRequest.Builder().build();
-                InterstitialAd adManager = new InterstitialAd(context);
-                adManager.setAdUnitId(ConstantDataAds.admobInterstitialId);
-                adManager.loadAd(build);
-                adManager.setAdListener(new FallbackInterstitialListener(this, adManager));
+                InterstitialAd adMobInterstitial = new InterstitialAd(context);
+                adMobInterstitial.setAdUnitId(ConstantDataAds.admobInterstitialId);
+                adMobInterstitial.loadAd(build);
+                adMobInterstitial.setAdListener(new FallbackInterstitialListener(this, adMobInterstitial));
             } catch (Exception ignored) {
             }
         }
@@ -333,11 +333,11 @@ public class GifList extends AppCompatActivity {
      */
     static final class FallbackInterstitialListener extends AdListener {
         private GifList activity;
-        private InterstitialAd adManager;
+        private InterstitialAd adMobInterstitial;
 
-        FallbackInterstitialListener(GifList gifList, InterstitialAd adLoader) {
+        FallbackInterstitialListener(GifList gifList, InterstitialAd adMobInterstitial) {
             activity = gifList;
-            adManager = adLoader;
+            this.adMobInterstitial = adMobInterstitial;
         }
 
         @Override
@@ -350,7 +350,7 @@ public class GifList extends AppCompatActivity {
 
         @Override
         public final void onAdLoaded() {
-            adManager.show();
+            adMobInterstitial.show();
         }
     }
 
