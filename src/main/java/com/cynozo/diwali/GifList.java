@@ -217,10 +217,10 @@ public class GifList extends AppCompatActivity {
             // Fallback interstitial, used when the first one is not loaded. Its listener shows it
             // once it loads, and any exception here is ignored.
             try {
-                AdRequest build = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 InterstitialAd adMobInterstitial = new InterstitialAd(context);
                 adMobInterstitial.setAdUnitId(ConstantDataAds.admobInterstitialId);
-                adMobInterstitial.loadAd(build);
+                adMobInterstitial.loadAd(adRequest);
                 adMobInterstitial.setAdListener(new FallbackInterstitialListener(this, adMobInterstitial));
             } catch (Exception ignored) {
             }
@@ -274,8 +274,8 @@ public class GifList extends AppCompatActivity {
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(ConstantDataAds.admobBannerId);
             AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest build = builder.build();
-            adView.loadAd(build);
+            AdRequest adRequest = builder.build();
+            adView.loadAd(adRequest);
             // The failed banner is not removed, so the new one is added after it.
             layout.addView(adView);
             adView.setAdListener(new AdMobBannerListener(activity, layout));
