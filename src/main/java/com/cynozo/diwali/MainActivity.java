@@ -122,7 +122,6 @@ public class MainActivity extends AppCompatActivity {
         Fresco.initialize(this);
         setContentView(R.layout.activity_main);
 
-        Context context = this;
         if (isAppEnabled("com.whatsapp")) {
             try {
                 // If the installed versionCode is below this value, the update dialog is shown. If
@@ -895,16 +894,15 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // The file is read again on every resume. If it does not exist,
         // StickerAppState.stickerPacks is left as it was.
-        String filename = getFilesDir() + File.separator + "wasticker_" + "stickers" + File.separator + "contents.json";
+        String filename = getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json";
 
 
         File file = new File(filename);
 
 
         if (file.exists()) {
-            String jsonpath = getFilesDir() + File.separator + "wasticker_" + "stickers" + File.separator + "contents.json";
             try {
-                String jsonString = StickerPackLoader2.readFileText(jsonpath);
+                String jsonString = StickerPackLoader2.readFileText(filename);
                 WAStickerPack stickerPack = new Gson().fromJson(jsonString, WAStickerPack.class);
                 StickerAppState.stickerPacks = stickerPack.stickerPacks;
             } catch (IOException e) {
