@@ -114,7 +114,7 @@ public class GifList extends AppCompatActivity {
             try {
                 // Any failure creating or loading this interstitial is swallowed so the screen
                 // still opens. onBackPressed then falls back to the other interstitial.
-                interstitialAd = new com.facebook.ads.InterstitialAd(context, ConstantDataAds.facebookInterstitialId.toString().trim());
+                interstitialAd = new com.facebook.ads.InterstitialAd(context, ConstantDataAds.facebookInterstitialId.trim());
                 interstitialAd.setAdListener(new InterstitialListener(this));
 
                 interstitialAd.loadAd();
@@ -605,7 +605,7 @@ public class GifList extends AppCompatActivity {
                 // The fallback banner goes into the same layout, and FacebookBannerListener reveals it once
                 // it loads. Any exception here, including a null banner id, is ignored so the screen
                 // keeps working.
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity.context, ConstantDataAds.fbBannerId.toString().trim(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity.context, ConstantDataAds.fbBannerId.trim(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 activity.nativeAdLayout.addView(adView);
                 adView.setAdListener(new FacebookBannerListener(activity, activity.nativeAdLayout));
                 adView.loadAd();
