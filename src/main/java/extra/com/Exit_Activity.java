@@ -40,13 +40,13 @@ public class Exit_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exit_layout);
 
-        yesButton = (TextView) findViewById(R.id.btnyes);
-        noButton = (TextView) findViewById(R.id.btnno);
-        rateButton = (TextView) findViewById(R.id.rateus);
-        ListView listView = (ListView) findViewById(R.id.list_exit);
-        GridView gridView = (GridView) findViewById(R.id.gridView1);
+        yesButton = findViewById(R.id.btnyes);
+        noButton = findViewById(R.id.btnno);
+        rateButton = findViewById(R.id.rateus);
+        ListView listView = findViewById(R.id.list_exit);
+        GridView gridView = findViewById(R.id.gridView1);
 
-        TextView privacy=(TextView)findViewById(R.id.privacypolicy);
+        TextView privacy = findViewById(R.id.privacypolicy);
         // Fires on touch events rather than clicks; returning false leaves the event unconsumed
         // for other handlers.
         privacy.setOnTouchListener(new View.OnTouchListener() {
@@ -207,11 +207,11 @@ public class Exit_Activity extends Activity {
 
 
 
-                ImageView ivPic = (ImageView) convertView.findViewById(R.id.appicon1);
-                ImageView imgInst = (ImageView) convertView.findViewById(R.id.imgInstall);
+                ImageView ivPic = convertView.findViewById(R.id.appicon1);
+                ImageView imgInst = convertView.findViewById(R.id.imgInstall);
 
 
-                TextView tVTestName = (TextView) convertView.findViewById(R.id.appname1);
+                TextView tVTestName = convertView.findViewById(R.id.appname1);
                 tVTestName.setText(currentItem.get(MainActivity.nameKey));
                 // The selected state is what lets a marquee-ellipsized TextView scroll, if the row
                 // layout uses marquee.

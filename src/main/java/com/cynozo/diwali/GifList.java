@@ -86,10 +86,10 @@ public class GifList extends AppCompatActivity {
             MainActivity.showAppUpdateDialog(context);
 
         final Activity activity = this;
-        backButton = (ImageView) (findViewById(R.id.backimg));
-        countText = (TextView) (findViewById(R.id.textcount));
-        titleText = (TextView) (findViewById(R.id.titlename));
-        setButton = (ImageView) (findViewById(R.id.setimg));
+        backButton = findViewById(R.id.backimg);
+        countText = findViewById(R.id.textcount);
+        titleText = findViewById(R.id.titlename);
+        setButton = findViewById(R.id.setimg);
         setButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 NetworkUtils.shareApp(context);
@@ -133,15 +133,15 @@ public class GifList extends AppCompatActivity {
         }
 
         Toast.makeText(context, "Double Tap To Zoom", Toast.LENGTH_SHORT).show();
-        viewPager = (ViewPager) findViewById(R.id.viewpager_imagelist);
+        viewPager = findViewById(R.id.viewpager_imagelist);
         // The caller must supply both the "current_position" and "listttt" extras.
         int receivedIntegerValue = getIntent().getExtras().getInt("current_position");
 
         imageList = (ArrayList<ImageItem>) getIntent().getSerializableExtra("listttt");
-        downloadButton = (ImageView) findViewById(R.id.download_image);
-        shareButton = (ImageView) findViewById(R.id.share_image);
+        downloadButton = findViewById(R.id.download_image);
+        shareButton = findViewById(R.id.share_image);
 
-        setAsButton = (ImageView) findViewById(R.id.set_as_image);
+        setAsButton = findViewById(R.id.set_as_image);
 
         //this is the folder which we are preferring to store. you can change as your need
         imageFolder = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name) + File.separator + "imgfolder");

@@ -164,17 +164,17 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
         app = MyApplication.getInstance();
         fromPreview = getIntent().hasExtra("extra_from_preview");
         fromCameraNotification = getIntent().hasExtra("isFromCameraNotification");
-        countText = (TextView) findViewById(R.id.tvImageCount);
-        expandIcon = (ExpandIconView) findViewById(R.id.settings_drag_arrow);
-        albumList = (RecyclerView) findViewById(R.id.rvAlbum);
-        imageList = (RecyclerView) findViewById(R.id.rvImageAlbum);
-        selectedList = (EmptyRecyclerView) findViewById(R.id.rvSelectedImagesList);
-        slidingPanel = (VerticalSlidingPanel) findViewById(R.id.overview_panel);
+        countText = findViewById(R.id.tvImageCount);
+        expandIcon = findViewById(R.id.settings_drag_arrow);
+        albumList = findViewById(R.id.rvAlbum);
+        imageList = findViewById(R.id.rvImageAlbum);
+        selectedList = findViewById(R.id.rvSelectedImagesList);
+        slidingPanel = findViewById(R.id.overview_panel);
         slidingPanel.setEnableDragViewTouchEvents(true);
         slidingPanel.setDragView(findViewById(R.id.settings_pane_header));
         slidingPanel.setPanelSlideListener(this);
         homeScreenPanel = findViewById(R.id.default_home_screen_panel);
-        clearButton = (Button) findViewById(R.id.btnClear);
+        clearButton = findViewById(R.id.btnClear);
 
         if (fromCameraNotification) {
             // Opened from the camera notification, the album data is reloaded first so it includes

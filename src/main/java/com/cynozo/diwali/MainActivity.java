@@ -221,16 +221,16 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        backImage = (ImageView) findViewById(R.id.backimg);
-        countView = (TextView) findViewById(R.id.textcount);
-        titleView = (TextView) findViewById(R.id.titlename);
+        backImage = findViewById(R.id.backimg);
+        countView = findViewById(R.id.textcount);
+        titleView = findViewById(R.id.titlename);
         countView.setVisibility(View.GONE);
         backImage.setVisibility(View.VISIBLE);
         backImage.setImageResource(R.drawable.ic_menu_drwer);
         titleView.setText(getResources().getString(R.string.app_name));
 
 
-        navigationView = (ArcNavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (id == R.id.nav_privavy) {
                     NetworkUtils.openPrivacyPolicy(context);
                 }
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
                 return true;
             }
@@ -268,8 +268,8 @@ public class MainActivity extends AppCompatActivity {
 
         navigationView.getMenu().getItem(0).setChecked(true);
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        bottomNavigation = findViewById(R.id.navigation);
+        viewPager = findViewById(R.id.viewpager);
 
 
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -327,15 +327,15 @@ public class MainActivity extends AppCompatActivity {
                 // These views are looked up and their listeners set again on every call. A view
                 // holds one listener of each kind, so repeated calls replace the old ones rather
                 // than adding more.
-                final ImageView setImageView = (ImageView) findViewById(R.id.setimg);
-                final SearchView searchView = (SearchView) findViewById(R.id.imgsearch);
-                EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
+                final ImageView setImageView = findViewById(R.id.setimg);
+                final SearchView searchView = findViewById(R.id.imgsearch);
+                EditText editText = searchView.findViewById(R.id.search_src_text);
                 editText.setTextColor(getResources().getColor(R.color.white));
                 editText.setHintTextColor(getResources().getColor(R.color.white));
-                ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+                ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
                 closeButton.setImageResource(R.drawable.ic_close);
 
-                ImageView searchbutton = (ImageView) searchView.findViewById(R.id.search_button);
+                ImageView searchbutton = searchView.findViewById(R.id.search_button);
                 searchbutton.setImageResource(R.drawable.ic_search);
                 searchView.setOnCloseListener(new SearchView.OnCloseListener() {
                     @Override
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
         pageChangeListener.onPageSelected(0);
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Whichever drawer is open is closed first. Only when both are closed does back go on to
         // the exit or rate logic.
         if (drawer.isDrawerOpen(Gravity.START)) {
