@@ -211,11 +211,11 @@ public class Exit_Activity extends Activity {
                 ImageView imgInst = convertView.findViewById(R.id.imgInstall);
 
 
-                TextView tVTestName = convertView.findViewById(R.id.appname1);
-                tVTestName.setText(currentItem.get(MainActivity.nameKey));
+                TextView appNameText = convertView.findViewById(R.id.appname1);
+                appNameText.setText(currentItem.get(MainActivity.nameKey));
                 // The selected state is what lets a marquee-ellipsized TextView scroll, if the row
                 // layout uses marquee.
-                tVTestName.setSelected(true);
+                appNameText.setSelected(true);
                 // Each placeholder shows until the loader delivers the image.
                 Glide.with(context).load(imgIcon).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(ivPic);
                 Glide.with(context).load(imgInstall).apply(new RequestOptions().placeholder(R.drawable.empty)).into(imgInst);
