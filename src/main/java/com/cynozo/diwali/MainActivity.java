@@ -22,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
@@ -121,7 +122,6 @@ public class MainActivity extends AppCompatActivity {
         Fresco.initialize(this);
         setContentView(R.layout.activity_main);
 
-        Context context = this;
         if (isAppEnabled("com.whatsapp")) {
             try {
                 // If the installed versionCode is below this value, the update dialog is shown. If
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
         // This assignment also sets the shared ActivityHolder.activity to this screen as a side
         // effect. showRateDialogIfDue reads its preferences through that holder, so this line must
         // run before any rate check.
-        SharedPreferences sharedPreferences = (ActivityHolder.activity = context).getSharedPreferences("stolen_preferences", 0);
+        SharedPreferences sharedPreferences = (ActivityHolder.activity = context).getSharedPreferences("stolen_preferences", Context.MODE_PRIVATE);
         int rateSessionCount;
         if (sharedPreferences == null) {
             rateSessionCount = 0;
@@ -221,16 +221,16 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        backImage = (ImageView) findViewById(R.id.backimg);
-        countView = (TextView) findViewById(R.id.textcount);
-        titleView = (TextView) findViewById(R.id.titlename);
+        backImage = findViewById(R.id.backimg);
+        countView = findViewById(R.id.textcount);
+        titleView = findViewById(R.id.titlename);
         countView.setVisibility(View.GONE);
         backImage.setVisibility(View.VISIBLE);
         backImage.setImageResource(R.drawable.ic_menu_drwer);
         titleView.setText(getResources().getString(R.string.app_name));
 
 
-        navigationView = (ArcNavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (id == R.id.nav_privavy) {
                     NetworkUtils.openPrivacyPolicy(context);
                 }
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
                 return true;
             }
@@ -268,8 +268,8 @@ public class MainActivity extends AppCompatActivity {
 
         navigationView.getMenu().getItem(0).setChecked(true);
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        bottomNavigation = findViewById(R.id.navigation);
+        viewPager = findViewById(R.id.viewpager);
 
 
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -327,15 +327,15 @@ public class MainActivity extends AppCompatActivity {
                 // These views are looked up and their listeners set again on every call. A view
                 // holds one listener of each kind, so repeated calls replace the old ones rather
                 // than adding more.
-                final ImageView setImageView = (ImageView) findViewById(R.id.setimg);
-                final SearchView searchView = (SearchView) findViewById(R.id.imgsearch);
-                EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
+                final ImageView setImageView = findViewById(R.id.setimg);
+                final SearchView searchView = findViewById(R.id.imgsearch);
+                EditText editText = searchView.findViewById(R.id.search_src_text);
                 editText.setTextColor(getResources().getColor(R.color.white));
                 editText.setHintTextColor(getResources().getColor(R.color.white));
-                ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+                ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
                 closeButton.setImageResource(R.drawable.ic_close);
 
-                ImageView searchbutton = (ImageView) searchView.findViewById(R.id.search_button);
+                ImageView searchbutton = searchView.findViewById(R.id.search_button);
                 searchbutton.setImageResource(R.drawable.ic_search);
                 searchView.setOnCloseListener(new SearchView.OnCloseListener() {
                     @Override
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
         pageChangeListener.onPageSelected(0);
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -423,12 +423,12 @@ public class MainActivity extends AppCompatActivity {
      * Opens this app's system settings page. This is used when a permission was denied with "don't
      * ask again" and can no longer be requested.
      */
-    private void showSettingsDialog(String myString) {
+    private void showSettingsDialog(String message) {
         final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 0);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setButtonText("Click Here");
         alertDialogBuilder.setTitle("Permission Needed")
-                .setMessage(myString)
+                .setMessage(message)
                 .listener = new AlertDialogBuilder.SaveDialogListener() {
             @Override
             public void onSave(AlertDialogBuilder dialogBuilder) {
@@ -463,12 +463,12 @@ public class MainActivity extends AppCompatActivity {
      * Requests storage and camera together under code 111, so the result handler can rely on three
      * result entries.
      */
-    private void showRetryPermissionDialog(String myString) {
+    private void showRetryPermissionDialog(String message) {
         final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 0);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setButtonText("Click Here");
         alertDialogBuilder.setTitle("Permission Needed")
-                .setMessage(myString)
+                .setMessage(message)
                 .listener = new AlertDialogBuilder.SaveDialogListener() {
             @Override
             public void onSave(AlertDialogBuilder dialogBuilder) {
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Whichever drawer is open is closed first. Only when both are closed does back go on to
         // the exit or rate logic.
         if (drawer.isDrawerOpen(Gravity.START)) {
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity {
         boolean showDialog = true;
         if (!config.alwaysShow) {
             if (!config.neverShow) {
-                SharedPreferences sharedPreferences = ActivityHolder.activity.getSharedPreferences("stolen_preferences", 0);
+                SharedPreferences sharedPreferences = ActivityHolder.activity.getSharedPreferences("stolen_preferences", Context.MODE_PRIVATE);
                 long rateDay;
                 if (sharedPreferences == null) {
                     rateDay = -100L;
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity {
                 // The dialog is shown only when both the day count and the session count have
                 // reached their minimums; failing either one blocks it.
                 if ((int) ((Calendar.getInstance().getTimeInMillis() - rateCalendar.getTimeInMillis())
-                        / 86400000L) < config.minDays || RateDialogConfig.sessionCount < config.minSessions) {
+                        / DateUtils.DAY_IN_MILLIS) < config.minDays || RateDialogConfig.sessionCount < config.minSessions) {
                     showDialog = false;
                 }
             } else {
@@ -894,16 +894,15 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // The file is read again on every resume. If it does not exist,
         // StickerAppState.stickerPacks is left as it was.
-        String filename = getFilesDir() + File.separator + "wasticker_" + "stickers" + File.separator + "contents.json";
+        String filename = getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json";
 
 
         File file = new File(filename);
 
 
         if (file.exists()) {
-            String jsonpath = getFilesDir() + File.separator + "wasticker_" + "stickers" + File.separator + "contents.json";
             try {
-                String jsonString = StickerPackLoader2.readFileText(jsonpath);
+                String jsonString = StickerPackLoader2.readFileText(filename);
                 WAStickerPack stickerPack = new Gson().fromJson(jsonString, WAStickerPack.class);
                 StickerAppState.stickerPacks = stickerPack.stickerPacks;
             } catch (IOException e) {
