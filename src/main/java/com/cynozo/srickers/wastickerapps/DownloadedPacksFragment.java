@@ -33,7 +33,7 @@ public final class DownloadedPacksFragment extends Fragment {
     PackImageTask packImageTask;
     private View rootView;
     private RecyclerView packList;
-    private StickerPackAdapter2 adapter;
+    private DownloadedPacksAdapter adapter;
     private LinearLayoutManager layoutManager;
 
     @Override
@@ -134,7 +134,7 @@ public final class DownloadedPacksFragment extends Fragment {
             if (this.fragment.getActivity() != null && pair.first == null) {
                 try {
                     DownloadedPacksFragment.packs = (ArrayList) pair.second;
-                    this.fragment.adapter = new StickerPackAdapter2(this.fragment.getActivity(), (List) pair.second);
+                    this.fragment.adapter = new DownloadedPacksAdapter(this.fragment.getActivity(), (List) pair.second);
                     this.fragment.packList.setAdapter(this.fragment.adapter);
                     this.fragment.layoutManager = new LinearLayoutManager(this.fragment.getActivity());
                     this.fragment.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -45,7 +45,7 @@ public final class StickerPackListAdapter extends RecyclerView.Adapter<StickerPa
     }
 
     /**
-     * Fills a pack row; shared with StickerPackAdapter2. The preview strip shows the first
+     * Fills a pack row; shared with DownloadedPacksAdapter. The preview strip shows the first
      * maxColumns stickers, and the add button shows whether WhatsApp has the pack.
      */
     static void bindPackRow(Context context, StickerPackHolder holder, StickerPack pack, int maxColumns) {

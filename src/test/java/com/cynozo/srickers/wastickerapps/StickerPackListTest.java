@@ -159,7 +159,7 @@ public class StickerPackListTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final RecyclerView list = fragment.getView().findViewById(R.id.sticker_pack_list);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1
-                && ((StickerPackAdapter2) list.getAdapter()).columnCount > 0);
+                && ((DownloadedPacksAdapter) list.getAdapter()).columnCount > 0);
 
         assertEquals("diwali_lights", DownloadedPacksFragment.packs.get(0).identifier);
         // The row fits more preview columns than the pack has stickers, so all three show.

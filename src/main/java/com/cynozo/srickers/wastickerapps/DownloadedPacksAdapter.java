@@ -15,13 +15,13 @@ import java.util.List;
  * Rows of the downloaded packs (DownloadedPacksFragment). A tap on a row or its add button opens
  * the pack's details screen.
  */
-public final class StickerPackAdapter2 extends RecyclerView.Adapter<StickerPackHolder> {
+public final class DownloadedPacksAdapter extends RecyclerView.Adapter<StickerPackHolder> {
     /** Preview columns per row; DownloadedPacksFragment.updateColumnCount sets it. */
     public int columnCount;
     private final Context context;
     private final List<StickerPack> stickerPacks;
 
-    public StickerPackAdapter2(Context context, List<StickerPack> stickerPacks) {
+    public DownloadedPacksAdapter(Context context, List<StickerPack> stickerPacks) {
         this.context = context;
         this.stickerPacks = stickerPacks;
     }
