@@ -50,7 +50,7 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
     Context context = this;
 
     private GridLayoutManager layoutManager;
-    private StickerImageAdapter2 adapter;
+    private StickerGridAdapter adapter;
     private RecyclerView stickerList;
     private View addToWhatsAppButton;
     private View alreadyAddedText;
@@ -403,7 +403,7 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
         divider = findViewById(R.id.divider);
 
         if (adapter == null) {
-            adapter = new StickerImageAdapter2(
+            adapter = new StickerGridAdapter(
                     getLayoutInflater(),
                     getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size),
                     getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding),

@@ -11,7 +11,7 @@ import com.cynozo.diwali.R;
  * Grid of one pack's stickers, one cell per entry in the pack's sticker list, so the item count
  * always matches that list.
  */
-public final class StickerImageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     private final LayoutInflater inflater;
     private final int imageSize;
@@ -21,7 +21,7 @@ public final class StickerImageAdapter2 extends RecyclerView.Adapter<RecyclerVie
     private StickerPack stickerPack;
     private int count = 0;
 
-    StickerImageAdapter2(@NonNull LayoutInflater inflater, int imageSize, int imagePadding, @NonNull StickerPack stickerPack) {
+    StickerGridAdapter(@NonNull LayoutInflater inflater, int imageSize, int imagePadding, @NonNull StickerPack stickerPack) {
         this.imageSize = imageSize;
         this.imagePadding = imagePadding;
         this.inflater = inflater;
