@@ -38,8 +38,8 @@ public final class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each preview is forced to an imageSize by imageSize square with equal padding on all
         // four sides, whatever the layout file sets.
-        StickerImageViewHolder2 viewHolder = new StickerImageViewHolder2(this.inflater.inflate(R.layout.sticker_image, parent, false));
-        StickerImageViewHolder2 viewHolder1 = (StickerImageViewHolder2)viewHolder;
+        StickerGridViewHolder viewHolder = new StickerGridViewHolder(this.inflater.inflate(R.layout.sticker_image, parent, false));
+        StickerGridViewHolder viewHolder1 = (StickerGridViewHolder)viewHolder;
         ViewGroup.LayoutParams lp = viewHolder1.preview.getLayoutParams();
         lp.height = this.imageSize;
         lp.width = this.imageSize;
@@ -51,7 +51,7 @@ public final class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Sticker sticker = this.stickerPack.stickers.get(position);
-        StickerImageViewHolder2 viewHolder = (StickerImageViewHolder2)holder;
+        StickerGridViewHolder viewHolder = (StickerGridViewHolder)holder;
 
         // A recycled holder is first reset to the error drawable, then pointed at this sticker's
         // asset URI, built from the pack identifier and file name.

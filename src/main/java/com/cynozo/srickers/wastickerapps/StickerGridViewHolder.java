@@ -11,11 +11,11 @@ import com.cynozo.diwali.R;
  * Holds the sticker_preview view from the inflated sticker_image layout; the adapter sizes it
  * once, at creation.
  */
-public final class StickerImageViewHolder2 extends RecyclerView.ViewHolder {
+public final class StickerGridViewHolder extends RecyclerView.ViewHolder {
     @NonNull
     public SimpleDraweeView preview;
 
-    StickerImageViewHolder2(@NonNull View itemView) {
+    StickerGridViewHolder(@NonNull View itemView) {
         super(itemView);
         this.preview = (SimpleDraweeView)itemView.findViewById(R.id.sticker_preview);
     }
