@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
@@ -37,7 +38,6 @@ import com.cynozo.srickers.wastickerapps.FolderAdapter;
 import com.cynozo.srickers.wastickerapps.ImageListAdapter;
 import com.cynozo.srickers.wastickerapps.SelectedAdapter;
 import com.cynozo.srickers.wastickerapps.NetworkUtils;
-import com.cynozo.srickers.wastickerapps.ColorUtil;
 import com.cynozo.srickers.wastickerapps.StickerContentProvider;
 import com.cynozo.srickers.wastickerapps.StickerPackLoader2;
 import com.cynozo.view.EmptyRecyclerView;
@@ -279,13 +279,13 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
         clearView.setTextSize(2, 18.0F);
         clearView.setGravity(17);
         clearView.setPadding(0, 0, (int) getResources().getDimension(R.dimen._10dp), 0);
-        clearView.setTextColor(ColorUtil.getColor(ImageSelectionActivity.this, R.color.white));
+        clearView.setTextColor(ContextCompat.getColor(ImageSelectionActivity.this, R.color.white));
         doneView = (AppCompatTextView) menu.findItem(R.id.menu_done).getActionView();
         doneView.setText(" Ok ");
         doneView.setTextSize(2, 18.0F);
         doneView.setGravity(17);
         doneView.setPadding(0, 0, (int) getResources().getDimension(R.dimen.dp_4), 0);
-        doneView.setTextColor(ColorUtil.getColor(ImageSelectionActivity.this, R.color.white));
+        doneView.setTextColor(ContextCompat.getColor(ImageSelectionActivity.this, R.color.white));
         clearView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

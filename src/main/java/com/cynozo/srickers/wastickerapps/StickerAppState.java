@@ -7,6 +7,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 
 import com.cynozo.srickers.model.Sticker_packs;
 
@@ -27,7 +28,7 @@ public final class StickerAppState {
         // granted. It does the same when context is null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null) {
             for (int i = 0; i < permissions.length; i++) {
-                if (ColorUtil.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

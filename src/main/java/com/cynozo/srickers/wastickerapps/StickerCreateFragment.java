@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -458,8 +459,8 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 // the previous one.
                 outputName = "SampleCropImage" + ".jpg";
                 UCrop.Options options = new UCrop.Options();
-                options.setToolbarColor(ColorUtil.getColor(context, R.color.black));
-                options.setStatusBarColor(ColorUtil.getColor(context, R.color.black));
+                options.setToolbarColor(ContextCompat.getColor(context, R.color.black));
+                options.setStatusBarColor(ContextCompat.getColor(context, R.color.black));
                 resultUri = Uri.fromFile(new File(context.getCacheDir(), outputName));
                 UCrop.of(sourceUri, resultUri).withOptions(options).start(getActivity(), StickerCreateFragment.this);
                 break;
@@ -472,8 +473,8 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 outputName = "SampleCropImage" + ".jpg";
                 UCrop.Options options2;
                 options2 = new UCrop.Options();
-                options2.setToolbarColor(ColorUtil.getColor(context, R.color.colorPrimaryDark));
-                options2.setStatusBarColor(ColorUtil.getColor(context, R.color.colorPrimaryDark));
+                options2.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+                options2.setStatusBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
                 resultUri = Uri.fromFile(new File(context.getCacheDir(), outputName));
                 // Passing the fragment makes UCrop return its result to this fragment's
                 // onActivityResult.
