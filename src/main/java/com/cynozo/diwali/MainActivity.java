@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -41,7 +42,6 @@ import com.cynozo.srickers.wastickerapps.CipherConfig;
 import com.cynozo.srickers.wastickerapps.FragmentListPagerAdapter;
 import com.cynozo.srickers.wastickerapps.LicenseChecker;
 import com.cynozo.srickers.wastickerapps.NetworkUtils;
-import com.cynozo.srickers.wastickerapps.PermissionHelper;
 import com.cynozo.srickers.wastickerapps.PrefsNetwork;
 import com.cynozo.srickers.wastickerapps.RateDialogConfig;
 import com.cynozo.srickers.wastickerapps.StatusesFragment;
@@ -150,10 +150,10 @@ public class MainActivity extends AppCompatActivity {
             // The explanation dialog is shown only when both permissions ask for a rationale. In
             // every other case, including a first request or "don't ask again", the system prompt
             // is requested directly.
-            if (PermissionHelper.shouldShowRationale(((Activity) context), Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionHelper.shouldShowRationale(((Activity) context), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(((Activity) context), Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(((Activity) context), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showStoragePermissionDialog();
             } else {
-                PermissionHelper.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+                ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
             }
         }
 
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onSave(AlertDialogBuilder dialogBuilder) {
                 dialogBuilder.dismiss();
-                PermissionHelper.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+                ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
             }
         };
         alertDialogBuilder.show();
@@ -472,7 +472,7 @@ public class MainActivity extends AppCompatActivity {
                 .listener = new AlertDialogBuilder.SaveDialogListener() {
             @Override
             public void onSave(AlertDialogBuilder dialogBuilder) {
-                PermissionHelper.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 111);
+                ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 111);
                 dialogBuilder.dismiss();
             }
         };
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity {
                         // Storage is judged from the write result (index 0) alone. The read result
                         // is not looked at.
                         if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                            if (PermissionHelper.shouldShowRationale(((Activity) context), Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionHelper.shouldShowRationale(((Activity) context), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(((Activity) context), Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(((Activity) context), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 showRetryPermissionDialog("Storage permission is needed for fetching images from Gallery");
                             } else {
                                 Toast.makeText(context, "Go to settings->Apps->permission and enable Storage permission", Toast.LENGTH_LONG).show();
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     } else if (Arrays.asList(permissions).contains(Manifest.permission.CAMERA))
                         if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                            if (PermissionHelper.shouldShowRationale(((Activity) context), Manifest.permission.CAMERA)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(((Activity) context), Manifest.permission.CAMERA)) {
                                 showRetryPermissionDialog("Camera Permission is needed for Capture Image");
                             } else {
                                 Toast.makeText(context, "Go to settings->Apps->permission and enable Camera permission", Toast.LENGTH_LONG).show();
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity {
                     // This camera test runs after the storage branch, so one result can lead to
                     // both a storage dialog and a camera dialog.
                     if (grantResults[2] != PackageManager.PERMISSION_GRANTED) {
-                        if (PermissionHelper.shouldShowRationale(((Activity) context), Manifest.permission.CAMERA)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(((Activity) context), Manifest.permission.CAMERA)) {
                             showRetryPermissionDialog("Camera Permission is needed for Capture Image");
                         } else {
                             Toast.makeText(context, "Go to settings->Apps->permission and enable Camera permission", Toast.LENGTH_LONG).show();
@@ -531,7 +531,7 @@ public class MainActivity extends AppCompatActivity {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         MyApplication.getInstance().loadStickers();
                     } else {
-                        if (PermissionHelper.shouldShowRationale(((Activity) context), Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionHelper.shouldShowRationale(((Activity) context), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(((Activity) context), Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(((Activity) context), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             showStoragePermissionDialog();
                         } else {
                             Toast.makeText(context, "Go to settings->Apps->permission and enable Storage permission", Toast.LENGTH_LONG).show();
