@@ -45,13 +45,13 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
     private LinearLayoutManager layoutManager;
     private View progressView;
     /**
-     * Static, so onResume and LoadPreviewsTask reach whichever adapter was created last, even from
+     * Static, so onResume and AddedCheckTask reach whichever adapter was created last, even from
      * another fragment instance.
      */
     public static StickerPackListAdapter stickerPackAdapter;
     private LoadPacksTask loadTask;
 
-    private LoadPreviewsTask previewsTask;
+    private AddedCheckTask checkTask;
     InterstitialAd interstitialAd;
 
 
@@ -336,8 +336,8 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
         super.onResume();
         // The added-to-WhatsApp states are reloaded on every resume; onPause cancels that work.
         if (stickerPacks != null) {
-            previewsTask = new LoadPreviewsTask(getContext());
-            previewsTask.execute(stickerPacks.toArray(new StickerPack[stickerPacks.size()]));
+            checkTask = new AddedCheckTask(getContext());
+            checkTask.execute(stickerPacks.toArray(new StickerPack[stickerPacks.size()]));
         }
         if (getActivity() != null && recyclerView != null && stickerPackAdapter != null) {
             stickerPackAdapter.notifyDataSetChanged();
@@ -348,8 +348,8 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
     public void onPause() {
         super.onPause();
         // A cancelled AsyncTask skips onPostExecute, so the adapter is not touched after pausing.
-        if (previewsTask != null && !previewsTask.isCancelled()) {
-            previewsTask.cancel(true);
+        if (checkTask != null && !checkTask.isCancelled()) {
+            checkTask.cancel(true);
         }
 
 
@@ -383,10 +383,10 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
                     errorMessageTV.setText(context.getString(R.string.error_message, pair.first));
                 } else {
                     stickerPacks = pair.second;
-                    // The previews task starts before the adapter exists, but its onPostExecute
+                    // The check task starts before the adapter exists, but its onPostExecute
                     // runs later on the main thread, after showStickerPacks below has created it.
-                    previewsTask = new LoadPreviewsTask(getContext());
-                    previewsTask.execute(stickerPacks.toArray(new StickerPack[stickerPacks.size()]));
+                    checkTask = new AddedCheckTask(getContext());
+                    checkTask.execute(stickerPacks.toArray(new StickerPack[stickerPacks.size()]));
                     showStickerPacks(stickerPacks);
                     progressView.setVisibility(View.GONE);
 
@@ -419,10 +419,10 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
         }
     }
 
-    final class LoadPreviewsTask extends AsyncTask<StickerPack, Void, List<StickerPack>> {
+    final class AddedCheckTask extends AsyncTask<StickerPack, Void, List<StickerPack>> {
         private final WeakReference<Context> contextRef;
 
-        LoadPreviewsTask(Context context) {
+        AddedCheckTask(Context context) {
             this.contextRef = new WeakReference<>(context);
         }
 
