@@ -30,7 +30,7 @@ public final class DownloadedPacksFragment extends Fragment {
      * load succeeds.
      */
     public static ArrayList<StickerPack> packs;
-    PackImageTask packImageTask;
+    AddedCheckTask checkTask;
     private View rootView;
     private RecyclerView packList;
     private DownloadedPacksAdapter adapter;
@@ -144,8 +144,8 @@ public final class DownloadedPacksFragment extends Fragment {
                     this.fragment.packList.setLayoutManager(this.fragment.layoutManager);
                     // The adapter and this task share the same list object, so check results
                     // written in the background appear after the later notifyDataSetChanged.
-                    this.fragment.packImageTask = DownloadedPacksFragment.this.new PackImageTask(this.fragment);
-                    this.fragment.packImageTask.execute(new List[]{packs});
+                    this.fragment.checkTask = DownloadedPacksFragment.this.new AddedCheckTask(this.fragment);
+                    this.fragment.checkTask.execute(new List[]{packs});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -157,11 +157,11 @@ public final class DownloadedPacksFragment extends Fragment {
     /**
      * Fills in isWhitelisted for every pack off the main thread, then asks the adapter to redraw.
      */
-    final class PackImageTask extends AsyncTask {
+    final class AddedCheckTask extends AsyncTask {
         private DownloadedPacksFragment outer;
         private DownloadedPacksFragment fragment;
 
-        PackImageTask(DownloadedPacksFragment fragment) {
+        AddedCheckTask(DownloadedPacksFragment fragment) {
             this.outer = DownloadedPacksFragment.this;
             this.fragment = fragment;
         }
