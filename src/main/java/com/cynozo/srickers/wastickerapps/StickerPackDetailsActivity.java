@@ -64,7 +64,7 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
      * which come after onCreate has assigned them.
      */
     private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new GridSpanUpdater(this);
-    private final RecyclerView.OnScrollListener scrollListener = new FabScrollListener(this);
+    private final RecyclerView.OnScrollListener scrollListener = new DividerScrollListener(this);
     RelativeLayout nativeLayout;
     LinearLayout nativeAdView;
 
@@ -476,11 +476,11 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
     /**
      * Scroll listener that shows the divider once the list is scrolled away from the top.
      */
-    final class FabScrollListener extends RecyclerView.OnScrollListener {
+    final class DividerScrollListener extends RecyclerView.OnScrollListener {
 
         private StickerPackDetailsActivity activity;
         private StickerPackDetailsActivity outerActivity;
-        FabScrollListener(final StickerPackDetailsActivity activity) {
+        DividerScrollListener(final StickerPackDetailsActivity activity) {
             this.outerActivity = StickerPackDetailsActivity.this;
             this.activity = activity;
         }
@@ -488,16 +488,16 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            updateFabVisibility(recyclerView);
+            updateDividerVisibility(recyclerView);
         }
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            updateFabVisibility(recyclerView);
+            updateDividerVisibility(recyclerView);
         }
 
-        private void updateFabVisibility(final RecyclerView recyclerView) {
+        private void updateDividerVisibility(final RecyclerView recyclerView) {
             // Any offset above 0 means the list has left the top. INVISIBLE keeps the divider's
             // space, so the list does not jump when it toggles.
             boolean showDivider = recyclerView.computeVerticalScrollOffset() > 0;
