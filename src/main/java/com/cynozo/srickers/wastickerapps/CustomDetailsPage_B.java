@@ -572,15 +572,15 @@ public class CustomDetailsPage_B extends AppCompatActivity {
 
                 canvas.drawBitmap(bitmap, currentMatrix, null);
 
-                OutputStream yam = new BufferedOutputStream(new FileOutputStream( path));
+                OutputStream outputStream = new BufferedOutputStream(new FileOutputStream( path));
                 try {
                     // PNG is lossless, so the quality value 60 has no effect on the output.
-                    output.compress(Bitmap.CompressFormat.PNG, 60, yam);
+                    output.compress(Bitmap.CompressFormat.PNG, 60, outputStream);
 
                     int size = output.getByteCount();
-                    yam.flush();
+                    outputStream.flush();
                 } finally {
-                    yam.close();
+                    outputStream.close();
                 }
 
                 return path;
@@ -690,13 +690,13 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                 }
                 int size = output.getByteCount();
 
-                OutputStream yam = new BufferedOutputStream(new FileOutputStream(path));
+                OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(path));
                 try {
-                    output.compress(Bitmap.CompressFormat.WEBP, 70, yam);
+                    output.compress(Bitmap.CompressFormat.WEBP, 70, outputStream);
 
-                    yam.flush();
+                    outputStream.flush();
                 } finally {
-                    yam.close();
+                    outputStream.close();
                 }
                 File file1 = new File(path.toString());
                 long pp = file1.length();
