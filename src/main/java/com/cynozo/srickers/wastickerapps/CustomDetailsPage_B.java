@@ -364,12 +364,12 @@ public class CustomDetailsPage_B extends AppCompatActivity {
     }
 
     /**
-     * visible is the check result: true (pack already in WhatsApp) hides the add button, and false
-     * shows it. The progress layout is hidden either way.
+     * alreadyAdded is the check result: true (pack already in WhatsApp) hides the add button, and
+     * false shows it. The progress layout is hidden either way.
      */
-    static void setAlreadyAddedVisibility(CustomDetailsPage_B activity, Boolean visible) {
+    static void setAlreadyAddedVisibility(CustomDetailsPage_B activity, Boolean alreadyAdded) {
         activity.progressLayout.setVisibility(View.GONE);
-        if (visible) {
+        if (alreadyAdded) {
             activity.alreadyAddedView.setVisibility(View.GONE);
         } else {
             activity.alreadyAddedView.setVisibility(View.VISIBLE);
