@@ -273,11 +273,11 @@ public final class StickerListFragment extends Fragment
 						absPaths.add(fragment.stickerFiles.get(i).getAbsolutePath());
 					}
 					if (absPaths.size() == 30 || (i == fragment.stickerFiles.size() - 1 && absPaths.size() > 0)) {
-						ListImages imagesDEtails = new ListImages();
-						imagesDEtails.name = "Hola_Sticker_" + String.valueOf(x);
+						ListImages pack = new ListImages();
+						pack.name = "Hola_Sticker_" + String.valueOf(x);
 						x++;
-						imagesDEtails.stickerPaths = absPaths;
-						fragment.packList.add(imagesDEtails);
+						pack.stickerPaths = absPaths;
+						fragment.packList.add(pack);
 						absPaths = new ArrayList<>();
 					}
 				}
