@@ -68,11 +68,11 @@ public final class StickerListFragment extends Fragment
 		searchButton = (AppCompatButton) rootView.findViewById(R.id.sticker_search);
 
 
-		final FragmentActivity activty = getActivity();
+		final FragmentActivity activity = getActivity();
 		// Ad setup failures are swallowed so the list still loads; interstitialAd may then stay
 		// null, which showInterstitialAd checks for.
 		try {
-			interstitialAd = new InterstitialAd(activty, ConstantDataAds.facebookInterstitialId.toString().trim());
+			interstitialAd = new InterstitialAd(activity, ConstantDataAds.facebookInterstitialId.toString().trim());
 			interstitialAd.setAdListener(new InterstitialAdListener() {
 				@Override
 				public void onInterstitialDisplayed(Ad ad) {
