@@ -388,10 +388,10 @@ public final class StickerListFragment extends Fragment
 
 	private void showAdByUnit(final Context context, String adUnitId) {
 		try {
-			AdRequest adRequestApplovin = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			final com.google.android.gms.ads.InterstitialAd loader = new com.google.android.gms.ads.InterstitialAd(context);
 			loader.setAdUnitId(adUnitId);
-			loader.loadAd(adRequestApplovin);
+			loader.loadAd(adRequest);
 			loader.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
