@@ -140,8 +140,8 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
         if (viewHolder != null) {
             int totalWidth = viewHolder.imageList.getMeasuredWidth();
             int numColumns = Math.max(totalWidth / minImageWidth, 1);
-            int numColumnShouldBeount = Math.min(5, numColumns);
-            stickerPackAdapter.setMaxColumns(numColumnShouldBeount);
+            int columnCount = Math.min(5, numColumns);
+            stickerPackAdapter.setMaxColumns(columnCount);
 
 
         }
