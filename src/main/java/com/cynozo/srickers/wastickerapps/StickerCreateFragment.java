@@ -208,7 +208,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         // StickerLoadTask treats that as nothing loaded.
         try {
             ArrayList<GetPngs> imageGroupsList = new ArrayList<>() ;
-            String position;
+            String path;
             int groupPosition = 0;
             boolean done = true;
             Uri imageCursor = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -224,7 +224,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
             // Rows are grouped by bucket display name, using a linear search over the groups found
             // so far.
             while (cursor.moveToNext()) {
-                position = cursor.getString(dataCursor);
+                path = cursor.getString(dataCursor);
                 done = false;
                 for (int j = 0; j < imageGroupsList.size(); j++) {
                     if (imageGroupsList.get(j).getName().equals(cursor.getString(bucketCursor))) {
@@ -239,11 +239,11 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                     if (imageGroupsList.get(groupPosition).images.size() > 0) {
                         pendingListImages.addAll(imageGroupsList.get(groupPosition).getImages());
                     }
-                    pendingListImages.add(position);
+                    pendingListImages.add(path);
                     imageGroupsList.get(groupPosition).setImages(pendingListImages);
                 } else {
                     pendingListImages = new ArrayList<>();
-                    pendingListImages.add(position);
+                    pendingListImages.add(path);
                     GetPngs folder = new GetPngs();
                     // "null" is a literal id string for folder groups, not a Java null.
                     folder.id = "null";
