@@ -219,15 +219,15 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
             String order = "datetaken DESC";
             ArrayList<String> pendingListImages = new ArrayList<>();
             Cursor cursor = this.getActivity().getContentResolver().query(imageCursor, projection, selection, selectionArgs, order);
-            int dataCursor = cursor.getColumnIndexOrThrow("_data");
-            int bucketCursor = cursor.getColumnIndexOrThrow("bucket_display_name");
+            int dataColumn = cursor.getColumnIndexOrThrow("_data");
+            int bucketColumn = cursor.getColumnIndexOrThrow("bucket_display_name");
             // Rows are grouped by bucket display name, using a linear search over the groups found
             // so far.
             while (cursor.moveToNext()) {
-                path = cursor.getString(dataCursor);
+                path = cursor.getString(dataColumn);
                 done = false;
                 for (int j = 0; j < imageGroupsList.size(); j++) {
-                    if (imageGroupsList.get(j).getName().equals(cursor.getString(bucketCursor))) {
+                    if (imageGroupsList.get(j).getName().equals(cursor.getString(bucketColumn))) {
                         done = true;
                         groupPosition = j;
                         break;
@@ -247,7 +247,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                     GetPngs folder = new GetPngs();
                     // "null" is a literal id string for folder groups, not a Java null.
                     folder.id = "null";
-                    folder.setName(cursor.getString(bucketCursor));
+                    folder.setName(cursor.getString(bucketColumn));
                     folder.setImages(pendingListImages);
                     imageGroupsList.add(folder);
                 }
