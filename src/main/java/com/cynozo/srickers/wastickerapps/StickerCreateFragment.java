@@ -211,14 +211,14 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
             String path;
             int groupPosition = 0;
             boolean done = true;
-            Uri imageCursor = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String[] projection = new String[]{"_data", "bucket_display_name"};
             String selection = "mime_type=? or mime_type=?";
             String[] selectionArgs = new String[]{"image/png", "image/webp"};
             // Newest first by date taken, so each folder's list keeps that order.
             String order = "datetaken DESC";
             ArrayList<String> pendingListImages = new ArrayList<>();
-            Cursor cursor = this.getActivity().getContentResolver().query(imageCursor, projection, selection, selectionArgs, order);
+            Cursor cursor = this.getActivity().getContentResolver().query(imagesUri, projection, selection, selectionArgs, order);
             int dataColumn = cursor.getColumnIndexOrThrow("_data");
             int bucketColumn = cursor.getColumnIndexOrThrow("bucket_display_name");
             // Rows are grouped by bucket display name, using a linear search over the groups found
