@@ -259,7 +259,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 // The loop bound is re-read on every pass, so appended chunks are visited too.
                 // They hold at most 30 images and are left alone.
                 int size = imageGroupsList.get(i).images.size();
-                int rem;
+                int chunkNumber;
                 int count = (int) Math.ceil(size / 30f);
                 ArrayList<String> pendingList = new ArrayList<>();
                 ArrayList<GetPngs> pendingGroup = new ArrayList<>(count);
@@ -269,20 +269,20 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 // images in "Camera" become "Camera1" (30) in place, plus "Camera2" (30) and
                 // "Camera3" (15) at the end.
                 if (size > 30) {
-                    rem = 1;
+                    chunkNumber = 1;
                     for (int j = 0; j < imageGroupsList.get(i).images.size(); j++) {
                         // A new chunk starts at every multiple of 30 after index 0.
                         if (j % 30 == 0 && j != 0) {
                             GetPngs folder = new GetPngs();
-                            folder.name = imageGroupsList.get(i).name.concat(String.valueOf(rem));
+                            folder.name = imageGroupsList.get(i).name.concat(String.valueOf(chunkNumber));
                             folder.id = "null";
                             folder.images = pendingList;
-                            if (rem == 1) {
+                            if (chunkNumber == 1) {
                                 temp = folder;
                             } else {
                                 imageGroupsList.add(folder);
                             }
-                            rem++;
+                            chunkNumber++;
                             pendingList = new ArrayList<>();
                         }
 
@@ -290,7 +290,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                     }
                     // The last chunk, possibly partial.
                     GetPngs folder = new GetPngs();
-                    folder.name = imageGroupsList.get(i).name.concat(String.valueOf(rem));
+                    folder.name = imageGroupsList.get(i).name.concat(String.valueOf(chunkNumber));
                     folder.id = "null";
                     folder.images = pendingList;
                     imageGroupsList.add(folder);
