@@ -20,18 +20,18 @@ public class Sticker implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
+    public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the read order in Sticker(Parcel): name, then emojis, then
         // size.
-        paramParcel.writeString(this.imageFileName);
-        paramParcel.writeStringList(this.emojis);
-        paramParcel.writeLong(this.fileSize);
+        dest.writeString(this.imageFileName);
+        dest.writeStringList(this.emojis);
+        dest.writeLong(this.fileSize);
     }
 
-    protected Sticker(Parcel paramParcel) {
-        this.imageFileName = paramParcel.readString();
-        this.emojis = paramParcel.createStringArrayList();
-        this.fileSize = paramParcel.readLong();
+    protected Sticker(Parcel in) {
+        this.imageFileName = in.readString();
+        this.emojis = in.createStringArrayList();
+        this.fileSize = in.readLong();
     }
 
     /**
