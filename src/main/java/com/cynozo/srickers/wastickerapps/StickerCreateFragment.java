@@ -187,8 +187,8 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         private StickerCreateFragment fragment;
 
 
-        AdapterRefreshTask(StickerCreateFragment fragment0) {
-            this.fragment = fragment0;
+        AdapterRefreshTask(StickerCreateFragment fragment) {
+            this.fragment = fragment;
         }
 
         /**
