@@ -81,14 +81,14 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 				// instance, labelled with that count plus one. The return skips the generic add.
 				if (activity.fromPreview) {
 					for (int i = 0; i < application.selectedImages.size(); i++) {
-						StickerPackLoader2 imageFarward = application.selectedImages.get(i);
-						if (imageFarward.imagePath.equals(image.imagePath)) {
+						StickerPackLoader2 selectedImage = application.selectedImages.get(i);
+						if (selectedImage.imagePath.equals(image.imagePath)) {
 							imageHolder.textView.setText(String.format("%01d",
-									imageFarward.imageCount + 1));
+									selectedImage.imageCount + 1));
 							imageHolder.textView.setBackgroundColor(context
 									.getResources().getColor(
 											R.color.transparent_black));
-							application.addSelectedImage(imageFarward);
+							application.addSelectedImage(selectedImage);
 							notifyItemChanged(position1);
 							if (listener != null) {
 								listener.onSelectionChanged();
