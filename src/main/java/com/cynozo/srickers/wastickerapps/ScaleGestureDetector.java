@@ -34,6 +34,6 @@ public final class ScaleGestureDetector
     
     public interface ScaleListener
     {
-        void onScale(final ScaleGestureDetector p0);
+        void onScale(final ScaleGestureDetector detector);
     }
 }
