@@ -388,9 +388,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         public void onGlobalLayout() {
             // Columns are the list width divided by the sticker cell size, e.g. 1080 px / 240 px
             // gives 4 columns.
-            final int width = activity.stickerList.getWidth() / activity.stickerList.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size);
-
-            updateSpanCount(activity, width);
+            updateSpanCount(activity, activity.stickerList.getWidth() / activity.stickerList.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size));
         }
     }
 
@@ -504,8 +502,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
             store.added = false;
             storedPacks.add(store);
 
-            Gson con = new Gson();
-            String json = con.toJson(storedPacks);
+            String json = new Gson().toJson(storedPacks);
             prefsEditor.putString("SList", json);
             prefsEditor.apply();
 
@@ -577,7 +574,6 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                     // PNG is lossless, so the quality value 60 has no effect on the output.
                     output.compress(Bitmap.CompressFormat.PNG, 60, outputStream);
 
-                    int size = output.getByteCount();
                     outputStream.flush();
                 } finally {
                     outputStream.close();
@@ -688,7 +684,6 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                 if (output == null) {
                     return null;
                 }
-                int size = output.getByteCount();
 
                 OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(path));
                 try {
@@ -698,8 +693,6 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                 } finally {
                     outputStream.close();
                 }
-                File file1 = new File(path.toString());
-                long pp = file1.length();
                 return path;
 
             } catch (FileNotFoundException e) {

@@ -10,7 +10,6 @@ import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 
 import com.cynozo.diwali.R;
 
@@ -139,8 +138,7 @@ public final class DownloadedPacksFragment extends Fragment {
                     this.fragment.layoutManager = new LinearLayoutManager(this.fragment.getActivity());
                     this.fragment.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     this.fragment.packList.addItemDecoration(new DividerItemDecoration(this.fragment.packList.getContext(), this.fragment.layoutManager.getOrientation()));
-                    ViewTreeObserver viewTreeObserver = this.fragment.packList.getViewTreeObserver();
-                    viewTreeObserver.addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+                    this.fragment.packList.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
                     this.fragment.packList.setLayoutManager(this.fragment.layoutManager);
                     // The adapter and this task share the same list object, so check results
                     // written in the background appear after the later notifyDataSetChanged.

@@ -35,7 +35,6 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 		// refreshing swaps the whole list.
 		final StickerPackLoader2 image = (StickerPackLoader2) application.getImagesByFolder(application.selectedFolder).get(
 				position);
-		final int position1 = position;
 		final ImageViewHolder imageHolder = (ImageViewHolder) holder;
 		imageHolder.textView.setSelected(true);
 		// A count of 0 shows no text on a clear background; a count of 3 shows "3" on translucent
@@ -89,7 +88,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 									.getResources().getColor(
 											R.color.transparent_black));
 							application.addSelectedImage(selectedImage);
-							notifyItemChanged(position1);
+							notifyItemChanged(position);
 							if (listener != null) {
 								listener.onSelectionChanged();
 							}
@@ -103,7 +102,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 				// Otherwise this folder's entry is added, and the single-item refresh shows its
 				// new count.
 				application.addSelectedImage(image);
-				notifyItemChanged(position1);
+				notifyItemChanged(position);
 				if (listener != null) {
 					listener.onSelectionChanged();
 				}

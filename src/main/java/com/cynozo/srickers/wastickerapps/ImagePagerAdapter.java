@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -56,11 +55,10 @@ public final class ImagePagerAdapter extends PagerAdapter {
         view.findViewById(R.id.linearlayout);
 
         PhotoView photoView=(PhotoView) view.findViewById(R.id.photoview);
-        RequestManager requestBuilder= Glide.with(context);
         ImageItem imageItem=items.get(position);
 
 
-        requestBuilder.load(imageItem.url).apply(new RequestOptions().placeholder(shimmerDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)).into(photoView);
+        Glide.with(context).load(imageItem.url).apply(new RequestOptions().placeholder(shimmerDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)).into(photoView);
         container.addView(view);
 
         return view;

@@ -344,9 +344,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         searchButton.setVisibility(View.GONE);
         floatingLayout.setVisibility(View.VISIBLE);
         // Queries in the background. Results replace packList and get a new adapter.
-        StickerLoadTask loadImagesBg = new StickerLoadTask(this);
-        String[] loadImagesArray = new String[0];
-        loadImagesBg.execute(loadImagesArray);
+        new StickerLoadTask(this).execute(new String[0]);
         searchButton.setOnClickListener(new StickerCreateFragment.PermissionClickListener(this));
 
         // Search Pack
@@ -355,7 +353,6 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         // Create Pack
         this.rootView.findViewById(R.id.action_create).setOnClickListener(new CreateClickListener(this));
 
-        StickerCreateFragment fragment = this;
         // Create Sticker
         this.rootView.findViewById(R.id.action_create_sticker).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -372,8 +369,8 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 // The gallery choice returns with request code 5 and the camera with 4. Both are
                 // handled in onActivityResult.
                 final ChooserDialog mDialog = new ChooserDialog(getActivity(), 4).setTitleText("Choose Image From").setGalleryButtonText("Gallery").setCameraButtonText("Camera").showGalleryButton(true);
-                mDialog.galleryListener = new GalleryChoiceListener(fragment);
-                mDialog.cameraListener = new CameraChoiceListener(fragment);
+                mDialog.galleryListener = new GalleryChoiceListener(StickerCreateFragment.this);
+                mDialog.cameraListener = new CameraChoiceListener(StickerCreateFragment.this);
                 mDialog.show();
             }
         });
@@ -690,11 +687,10 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
             loadingMsg.setText("Loading ..");
             loadingdialog.setCancelable(false);
             loadingdialog.show();
-            StickerCreateFragment fragment = this;
             new Handler().postDelayed(new Runnable() {
                 public final void run() {
                     try {
-                        fragment.interstitialAd.show();
+                        interstitialAd.show();
                         loadingdialog.dismiss();
                     } catch (Exception e) {
                     }

@@ -39,12 +39,11 @@ public final class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.
         // Each preview is forced to an imageSize by imageSize square with equal padding on all
         // four sides, whatever the layout file sets.
         StickerGridViewHolder viewHolder = new StickerGridViewHolder(this.inflater.inflate(R.layout.sticker_image, parent, false));
-        StickerGridViewHolder viewHolder1 = (StickerGridViewHolder)viewHolder;
-        ViewGroup.LayoutParams lp = viewHolder1.preview.getLayoutParams();
+        ViewGroup.LayoutParams lp = viewHolder.preview.getLayoutParams();
         lp.height = this.imageSize;
         lp.width = this.imageSize;
-        viewHolder1.preview.setLayoutParams(lp);
-        viewHolder1.preview.setPadding(this.imagePadding, this.imagePadding, this.imagePadding, this.imagePadding);
+        viewHolder.preview.setLayoutParams(lp);
+        viewHolder.preview.setPadding(this.imagePadding, this.imagePadding, this.imagePadding, this.imagePadding);
         return viewHolder;
     }
 

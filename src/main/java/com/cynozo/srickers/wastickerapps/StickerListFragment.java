@@ -368,11 +368,10 @@ public final class StickerListFragment extends Fragment
 			tv.setText("Loading ..");
 			dialog.setCancelable(false);
 			dialog.show();
-			final StickerListFragment fragment = this;
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					try {
-						fragment.interstitialAd.show();
+						interstitialAd.show();
 						dialog.dismiss();
 					} catch (Exception e) {
 					}

@@ -74,17 +74,16 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
     /**
-     * The pack's name goes into "sticker_pack_name" and its identifier into "sticker_pack_id"; the
-     * local called identifier holds the name. The authority extra names the content provider the
-     * receiving app reads the pack from, so it must match the provider's registered authority.
+     * The pack's name goes into "sticker_pack_name" and its identifier into "sticker_pack_id". The
+     * authority extra names the content provider the receiving app reads the pack from, so it
+     * must match the provider's registered authority.
      */
     public void addStickerPackToWhatsApp(View v) {
-        String identifier = stickerPack.name;
         Intent intent = new Intent();
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
         intent.putExtra("sticker_pack_id", stickerPack.identifier );
         intent.putExtra("sticker_pack_authority", "com.cynozo.diwali.wastickerapps.stickercontentprovider");
-        intent.putExtra("sticker_pack_name", identifier);
+        intent.putExtra("sticker_pack_name", stickerPack.name);
         try {
             // onActivityResult only calls super, so the result is not read here; the added state
             // is refreshed by the check that onResume starts when this activity returns.
@@ -232,14 +231,10 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
                                 // Last fallback, used only when the first banner also reports an
                                 // error.
                                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
-                                String bannerId = ConstantDataAds.admobBannerId;
-                                com.google.android.gms.ads.AdSize bannerSize = com.google.android.gms.ads.AdSize.BANNER;
-                                adView.setAdSize(bannerSize);
-                                adView.setAdUnitId(bannerId);
+                                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                                adView.setAdUnitId(ConstantDataAds.admobBannerId);
 
-                                com.google.android.gms.ads.AdRequest.Builder builder =  new com.google.android.gms.ads.AdRequest.Builder();
-                                com.google.android.gms.ads.AdRequest adRequest = builder.build();
-                                adView.loadAd(adRequest);
+                                adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                                 layout.addView(adView);
                                 adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     @Override
