@@ -37,9 +37,9 @@ public final class BatteryOptimizationDialog extends Dialog implements View.OnCl
         int height2 = (height1 * 55) / 100,
                 width2 = width1;
         getWindow().setLayout(width2, height2);
-        yes = (Button) findViewById(R.id.btn_yes);
-        no = (Button) findViewById(R.id.btn_no);
-        txt = (TextViewWithImages) findViewById(R.id.txt_dia3);
+        yes = findViewById(R.id.btn_yes);
+        no = findViewById(R.id.btn_no);
+        txt = findViewById(R.id.txt_dia3);
         txt.setText("* Goto Setings -> Battery \n -> Battery Optimisation \n" +
                 "-> Find our app ( [img src=ic_launcher/] " + context.getResources().getString(R.string.app_name) + ") \n" +
                 "-> TURN OFF Battery Optimisation (Select Don't Optimise) and try again now sticker will never disapper");

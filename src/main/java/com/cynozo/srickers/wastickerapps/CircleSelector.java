@@ -27,7 +27,7 @@ public final class CircleSelector {
 	// Moves the circle to the corner opposite the half of the view that the touch is in
 	public void updateCenter(int width, int height, float y) {
 		int halfHeight = height / 2;
-		float halfHeightF = (float) halfHeight;
+		float halfHeightF = halfHeight;
 		// A touch exactly on the midline matches neither branch. For example, with height 1000, a
 		// touch at y 700 while centerY is 850 moves the circle to (150, 150).
 		if (y > halfHeightF && centerY > halfHeight) {

@@ -254,7 +254,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
             // load the ad
             nativeBannerAd.loadAd();
         } else {
-            nativeLayout = (RelativeLayout) findViewById(R.id.native_layout);
+            nativeLayout = findViewById(R.id.native_layout);
             nativeLayout.setVisibility(View.GONE);
         }
 
@@ -262,9 +262,9 @@ public class CustomDetailsPage_B extends AppCompatActivity {
 
         int cols = 1;
         layoutManager = new GridLayoutManager(CustomDetailsPage_B.this, cols);
-        stickerList = (RecyclerView) findViewById(R.id.sticker_list);
+        stickerList = findViewById(R.id.sticker_list);
 
-        progressLayout = (RelativeLayout) findViewById(R.id.layout_progress);
+        progressLayout = findViewById(R.id.layout_progress);
 
         stickerList.setLayoutManager(layoutManager);
         stickerList.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -272,11 +272,11 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         stickerAdapter = new StickerAdapter(this, stickerFiles, getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size), getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding));
         stickerList.setAdapter(stickerAdapter);
 
-        packNameView = (TextView) findViewById(R.id.pack_name);
-        alreadyAddedView = (ImageView) findViewById(R.id.already_added_text);
-        trayImageView = (ImageView) findViewById(R.id.tray_image);
-        author = (TextView) findViewById(R.id.author);
-        packSizeView = (TextView) findViewById(R.id.pack_size);
+        packNameView = findViewById(R.id.pack_name);
+        alreadyAddedView = findViewById(R.id.already_added_text);
+        trayImageView = findViewById(R.id.tray_image);
+        author = findViewById(R.id.author);
+        packSizeView = findViewById(R.id.pack_size);
 
         CircularProgressDrawable shimmer = new CircularProgressDrawable(context);
         shimmer.setStrokeWidth(5.0f);
@@ -556,7 +556,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
 
                 Paint paint = new Paint();
                 paint.setColor(Color.TRANSPARENT);
-                canvas.drawRect(0.0F, 0.0F, (float)TRAY_WIDTH, (float)TRAY_WIDTH, paint);
+                canvas.drawRect(0.0F, 0.0F, TRAY_WIDTH, TRAY_WIDTH, paint);
 
 
                 Matrix currentMatrix = new Matrix();
@@ -882,7 +882,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                 super(itemView);
                 this.adapter = StickerAdapter.this;
                 this.owner = owner;
-                this.stickerPreview = (ImageView) itemView.findViewById(R.id.sticker_preview);
+                this.stickerPreview = itemView.findViewById(R.id.sticker_preview);
 
             }
         }

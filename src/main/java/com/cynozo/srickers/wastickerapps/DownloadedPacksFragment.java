@@ -38,7 +38,7 @@ public final class DownloadedPacksFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_downloaded, container, false);
-        packList = (RecyclerView) rootView.findViewById(R.id.sticker_pack_list);
+        packList = rootView.findViewById(R.id.sticker_pack_list);
 
         new PackLoadTask(this).execute(new Void[0]);
         return rootView;
@@ -60,7 +60,7 @@ public final class DownloadedPacksFragment extends Fragment {
      */
     static void updateColumnCount(DownloadedPacksFragment fragment) {
         int maxNumColumns = 4;
-        int previewImageSize = (int) fragment.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
+        int previewImageSize = fragment.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
         RecyclerView.ViewHolder firstViewHolder = fragment.packList.findViewHolderForAdapterPosition(fragment.layoutManager.findFirstVisibleItemPosition());
         // Returns early before the first row is laid out, including when no position is visible.
         if (firstViewHolder == null) {

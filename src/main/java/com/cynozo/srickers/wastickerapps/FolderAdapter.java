@@ -42,7 +42,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 		final String folderName = folderNames.get(position);
 		// Expects every folder to hold at least one image; the first one supplies the cell's label
 		// and thumbnail.
-		final StickerPackLoader2 folderImage = (StickerPackLoader2) application.getImagesByFolder(folderName).get(
+		final StickerPackLoader2 folderImage = application.getImagesByFolder(folderName).get(
 				0);
 
 		viewHolder.nameView.setSelected(true);
@@ -145,8 +145,8 @@ final int itemWidth = parent.getWidth() / 4;
 			this.adapter = FolderAdapter.this;
 			this.itemView = itemView;
 
-			imageView = (ImageView) itemView.findViewById(R.id.imageView1);
-			nameView = (TextView) itemView.findViewById(R.id.textView1);
+			imageView = itemView.findViewById(R.id.imageView1);
+			nameView = itemView.findViewById(R.id.textView1);
 			clickableView = itemView.findViewById(R.id.clickableView);
 
 		}

@@ -33,7 +33,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 			RecyclerView.ViewHolder holder, int position) {
 		// The folder is read at bind time, as in getItemCount, so changing selectedFolder and
 		// refreshing swaps the whole list.
-		final StickerPackLoader2 image = (StickerPackLoader2) application.getImagesByFolder(application.selectedFolder).get(
+		final StickerPackLoader2 image = application.getImagesByFolder(application.selectedFolder).get(
 				position);
 		final ImageViewHolder imageHolder = (ImageViewHolder) holder;
 		imageHolder.textView.setSelected(true);
@@ -154,8 +154,8 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 			super(itemView);
 			this.adapter = ImageListAdapter.this;
 			this.itemView = itemView;
-			imageView = (ImageView) itemView.findViewById(R.id.imageView1);
-			textView = (TextView) itemView.findViewById(R.id.textView1);
+			imageView = itemView.findViewById(R.id.imageView1);
+			textView = itemView.findViewById(R.id.textView1);
 			clickableView = itemView.findViewById(R.id.clickableView);
 
 		}

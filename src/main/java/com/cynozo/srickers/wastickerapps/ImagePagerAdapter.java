@@ -54,7 +54,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
         view.findViewById(R.id.linearlayout);
 
-        PhotoView photoView=(PhotoView) view.findViewById(R.id.photoview);
+        PhotoView photoView=view.findViewById(R.id.photoview);
         ImageItem imageItem=items.get(position);
 
 

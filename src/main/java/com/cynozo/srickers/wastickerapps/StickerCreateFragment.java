@@ -683,7 +683,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
             Dialog loadingdialog = new Dialog(getActivity(), R.style.progress_dialog);
             loadingdialog.setContentView(R.layout.dialog);
             loadingdialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView loadingMsg = (TextView) loadingdialog.findViewById(R.id.id_tv_loadingmsg);
+            TextView loadingMsg = loadingdialog.findViewById(R.id.id_tv_loadingmsg);
             loadingMsg.setText("Loading ..");
             loadingdialog.setCancelable(false);
             loadingdialog.show();

@@ -17,6 +17,6 @@ public final class StickerGridViewHolder extends RecyclerView.ViewHolder {
 
     StickerGridViewHolder(@NonNull View itemView) {
         super(itemView);
-        this.preview = (SimpleDraweeView)itemView.findViewById(R.id.sticker_preview);
+        this.preview = itemView.findViewById(R.id.sticker_preview);
     }
 }

@@ -63,9 +63,9 @@ public final class StickerListFragment extends Fragment
 		setHasOptionsMenu(true);
 		// A grid with one span behaves as a single vertical column.
 		LinearLayoutManager llManager = new GridLayoutManager(this.getActivity(), 1, GridLayoutManager.VERTICAL, false);
-		resultList = (RecyclerView) rootView.findViewById(R.id.list_result);
+		resultList = rootView.findViewById(R.id.list_result);
 		resultList.setLayoutManager(llManager);
-		searchButton = (AppCompatButton) rootView.findViewById(R.id.sticker_search);
+		searchButton = rootView.findViewById(R.id.sticker_search);
 
 
 		final FragmentActivity activity = getActivity();
@@ -364,7 +364,7 @@ public final class StickerListFragment extends Fragment
 			dialog.setContentView(R.layout.dialog);
 			dialog.getWindow().setBackgroundDrawableResource(
 					android.R.color.transparent);
-			TextView tv = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+			TextView tv = dialog.findViewById(R.id.id_tv_loadingmsg);
 			tv.setText("Loading ..");
 			dialog.setCancelable(false);
 			dialog.show();
@@ -398,7 +398,7 @@ public final class StickerListFragment extends Fragment
 					dialog.setContentView(R.layout.dialog);
 					dialog.getWindow().setBackgroundDrawableResource(
 							android.R.color.transparent);
-					TextView tv = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+					TextView tv = dialog.findViewById(R.id.id_tv_loadingmsg);
 					tv.setText("Loading ..");
 					dialog.setCancelable(false);
 					dialog.show();

@@ -289,7 +289,7 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
                     // Add the Ad view into the ad container.
                     LayoutInflater inflater = LayoutInflater.from(StickerPackDetailsActivity.this);
                     // Inflate the Ad view.
-                    adContainer = (RelativeLayout) nativeLayout;
+                    adContainer = nativeLayout;
                     // Inflated with attachToRoot false and then added explicitly on the next line,
                     // so it is added only once.
                     nativeAdView = (LinearLayout) inflater.inflate(R.layout.fb_banner_ad_layout, adContainer, false);

@@ -22,20 +22,20 @@ public final class StickerPackHolder extends RecyclerView.ViewHolder {
     private LinearLayout addLayout;
 
     /**
-     * The suppression only silences the lint check that casts match the layout; a wrong type still
+     * The suppression only silences the lint check that types match the layout; a wrong type still
      * throws ClassCastException here.
      */
     @SuppressLint("WrongViewCast")
     public StickerPackHolder(View itemView) {
         super(itemView);
         this.rootView = itemView;
-        this.titleView = (TextView) rootView.findViewById(R.id.sticker_pack_title);
-        this.publisherView = (TextView) rootView.findViewById(R.id.sticker_pack_publisher);
-        this.fileSizeView = (TextView) rootView.findViewById(R.id.sticker_pack_filesize);
-        this.addButton = (ImageView) rootView.findViewById(R.id.add_button_on_list);
+        this.titleView = rootView.findViewById(R.id.sticker_pack_title);
+        this.publisherView = rootView.findViewById(R.id.sticker_pack_publisher);
+        this.fileSizeView = rootView.findViewById(R.id.sticker_pack_filesize);
+        this.addButton = rootView.findViewById(R.id.add_button_on_list);
         // DownloadedPacksFragment measures this row's width to choose how many preview columns
         // fit.
-        this.imageList = (LinearLayout) rootView.findViewById(R.id.sticker_packs_list_item_image_list);
-        this.addLayout = (LinearLayout) rootView.findViewById(R.id.layout_add);
+        this.imageList = rootView.findViewById(R.id.sticker_packs_list_item_image_list);
+        this.addLayout = rootView.findViewById(R.id.layout_add);
     }
 }

@@ -252,7 +252,7 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
            final Dialog dialog = new Dialog(getActivity(), R.style.progress_dialog);
            dialog.setContentView(R.layout.dialog);
            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-           TextView textView = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+           TextView textView = dialog.findViewById(R.id.id_tv_loadingmsg);
            textView.setText("Loading ads..");
            dialog.setCancelable(false);
            dialog.show();
@@ -306,7 +306,7 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
                     final Dialog dialog = new Dialog(context, R.style.progress_dialog);
                     dialog.setContentView(R.layout.dialog);
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    TextView textView = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+                    TextView textView = dialog.findViewById(R.id.id_tv_loadingmsg);
                     textView.setText("Loading ads..");
                     dialog.setCancelable(false);
                     dialog.show();

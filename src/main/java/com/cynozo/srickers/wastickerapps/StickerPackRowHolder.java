@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.cynozo.diwali.R;
 
 /**
- * Caches the views of one sticker pack row. The casts must match the view types in the row layout,
+ * Caches the views of one sticker pack row. The fields must match the view types in the row layout,
  * or construction throws ClassCastException.
  */
 public final class StickerPackRowHolder extends RecyclerView.ViewHolder {
@@ -21,9 +21,9 @@ public final class StickerPackRowHolder extends RecyclerView.ViewHolder {
     public StickerPackRowHolder(View itemView) {
         super(itemView);
         
-        this.rowLayout = (RelativeLayout)itemView.findViewById(R.id.layout_row);
-        this.itemImage = (ImageView)itemView.findViewById(R.id.item_view);
-        this.titleView = (AppCompatTextView)itemView.findViewById(R.id.item_pack_title);
-        this.authorView = (AppCompatTextView)itemView.findViewById(R.id.item_pack_athor);
+        this.rowLayout = itemView.findViewById(R.id.layout_row);
+        this.itemImage = itemView.findViewById(R.id.item_view);
+        this.titleView = itemView.findViewById(R.id.item_pack_title);
+        this.authorView = itemView.findViewById(R.id.item_pack_athor);
     }
 }

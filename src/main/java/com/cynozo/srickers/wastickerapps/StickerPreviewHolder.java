@@ -14,6 +14,6 @@ public final class StickerPreviewHolder extends RecyclerView.ViewHolder {
 
     public StickerPreviewHolder(View itemView) {
         super(itemView);
-        previewImage = (ImageView) itemView.findViewById(R.id.sticker_preview);
+        previewImage = itemView.findViewById(R.id.sticker_preview);
     }
 }

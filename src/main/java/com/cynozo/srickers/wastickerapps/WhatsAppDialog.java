@@ -34,7 +34,7 @@ public final class WhatsAppDialog {
         // Full screen width and two thirds of the height; for example, a 1080x1920 screen gives
         // 1080x1280.
         dialog.getWindow().setLayout(width,height*2/3);
-        FrameLayout frmNo = (FrameLayout) dialog.findViewById(R.id.frmNo);
+        FrameLayout frmNo = dialog.findViewById(R.id.frmNo);
         frmNo.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -44,7 +44,7 @@ public final class WhatsAppDialog {
                 });
 
         // Hidden when battery optimization is already ignored for this app
-        FrameLayout help = (FrameLayout) dialog.findViewById(R.id.help);
+        FrameLayout help = dialog.findViewById(R.id.help);
         if (isBatteryOptimizationIgnored(context))
             help.setVisibility(View.GONE);
 
@@ -55,7 +55,7 @@ public final class WhatsAppDialog {
 
         });
 
-        FrameLayout frmOk = (FrameLayout) dialog.findViewById(R.id.frmOk);
+        FrameLayout frmOk = dialog.findViewById(R.id.frmOk);
         frmOk.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
