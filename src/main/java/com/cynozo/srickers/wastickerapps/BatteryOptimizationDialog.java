@@ -57,7 +57,7 @@ public final class BatteryOptimizationDialog extends Dialog implements View.OnCl
                  dismiss();
                  break;
              case R.id.btn_no:
-                 if(Build.VERSION.SDK_INT>=23)
+                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
                  {
                      Intent it=new Intent();
                      it.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);

@@ -119,8 +119,8 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         // non-empty.
         stickerFiles = getIntent().getStringArrayListExtra("list");
 
-        prefs = getSharedPreferences("PACK", 0);
-        prefsEditor = getSharedPreferences("PACK", 0).edit();
+        prefs = getSharedPreferences("PACK", MODE_PRIVATE);
+        prefsEditor = getSharedPreferences("PACK", MODE_PRIVATE).edit();
         // SList holds a JSON array of Store entries. When it is absent, storedPacks is left null
         // rather than empty.
         String json = prefs.getString("SList", null);

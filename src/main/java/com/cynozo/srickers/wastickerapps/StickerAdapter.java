@@ -44,7 +44,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerPackHolder
         this.context = activity;
         this.packList = packList;
         this.clickListener = clickListener;
-        this.preferences = context.getSharedPreferences("PACK", 0);
+        this.preferences = context.getSharedPreferences("PACK", Context.MODE_PRIVATE);
         this.packs = loadPacks();
     }
 

@@ -394,7 +394,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         // 69 is UCrop's request code. The crop is decoded into the shared
         // StickerPackLoader2.trayBitmap and rotated upright from its EXIF orientation before
         // CropScreen starts.
-        if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri result = UCrop.getOutput(data);
             try {
                 StickerPackLoader2.trayBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), result);
@@ -482,12 +482,12 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         // 102 comes from ImageSelectionActivity. RESULT_OK (-1) and RESULT_CANCELED (0) both add a
         // pack, as long as data is present. Other result codes do nothing.
         if (requestCode == 102) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 this.addPack(data.getStringExtra("name"), data.getStringExtra("id"));
                 return;
             }
 
-            if (resultCode == 0 && data != null) {
+            if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 this.addPack(data.getStringExtra("name"), data.getStringExtra("id"));
                 return;
             }
@@ -548,8 +548,8 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         // preferences, opened in private mode (0). onActivityResult also calls this directly after
         // CropScreen.
         if (getActivity() != null && this.stickerAdapter != null) {
-            this.stickerAdapter.preferences = stickerAdapter.context.getSharedPreferences("PACK", 0);
-            this.stickerAdapter.editor = stickerAdapter.context.getSharedPreferences("PACK", 0).edit();
+            this.stickerAdapter.preferences = stickerAdapter.context.getSharedPreferences("PACK", Context.MODE_PRIVATE);
+            this.stickerAdapter.editor = stickerAdapter.context.getSharedPreferences("PACK", Context.MODE_PRIVATE).edit();
             if (this.stickerAdapter.packs != null) {
                 this.stickerAdapter.packs.clear();
             }
@@ -626,7 +626,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 owner.new StickerLoadTask(this.fragment).execute();
                 this.fragment.floatingLayout.setVisibility(View.VISIBLE);
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         this.fragment.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
 
                 }

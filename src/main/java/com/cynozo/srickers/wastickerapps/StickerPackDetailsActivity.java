@@ -176,7 +176,7 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
         setContentView(R.layout.sticker_pack_details);
         // Portrait is locked only below API 26; from 26 on, the screen follows the device
         // orientation.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // These same three flags are set again by the listener below and in onWindowFocusChanged;
