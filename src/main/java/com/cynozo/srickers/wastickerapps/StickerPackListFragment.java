@@ -165,8 +165,8 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
                     openPackDetails();
                 } else {
 
-                    // The add button shows an ad only when the count equals adInterval exactly,
-                    // then restarts the count at 1. With adInterval 3 and a count starting at 1,
+                    // The add button shows an ad only when the count equals adClickInterval exactly,
+                    // then restarts the count at 1. With adClickInterval 3 and a count starting at 1,
                     // the first two taps open directly and the third shows the ad.
                     if (AdPreferences.getAdClickCount(getActivity()) == AdConfig.adClickInterval) {
                         showAdBeforeDetails();
@@ -191,7 +191,7 @@ public final class StickerPackListFragment extends Fragment implements View.OnCl
                 } else {
 
                     // The count is compared with "less than" here, so any count at or above
-                    // adInterval shows the ad and resets the count.
+                    // adClickInterval shows the ad and resets the count.
                     if (AdPreferences.getAdClickCount(getActivity()) < AdConfig.adClickInterval) {
                         openPackDetails();
                         AdPreferences.setAdClickCount(getActivity(), AdPreferences.getAdClickCount(getActivity()) + 1);
