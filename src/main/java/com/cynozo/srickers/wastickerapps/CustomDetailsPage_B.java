@@ -589,8 +589,8 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... inputStreams) {
-            return createTrayImage(inputStreams[0], inputStreams[1]);
+        protected String doInBackground(String... params) {
+            return createTrayImage(params[0], params[1]);
         }
     }
 
