@@ -492,8 +492,8 @@ public class CustomDetailsPage_B extends AppCompatActivity {
             // Pack ids come from a counter in prefs plus a "00" prefix. For example, a stored
             // "001" parses to 1 and gives "002", and a stored "009" gives "0010". The stored value
             // always keeps its prefix, so the next parse still works.
-            int cx = Integer.parseInt(prefs.getString("id", "0"))+1;
-            String id = "00"+cx;
+            int nextId = Integer.parseInt(prefs.getString("id", "0"))+1;
+            String id = "00"+nextId;
             prefsEditor.putString("id", id);
             prefsEditor.apply();
             Store store = new Store();
