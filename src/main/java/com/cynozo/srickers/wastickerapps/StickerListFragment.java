@@ -264,7 +264,7 @@ public final class StickerListFragment extends Fragment
 				ArrayList<String> absPaths = new ArrayList<>();
 				// len only sizes the new list: 61 files give ceil(61 / 30) = 3.
 				fragment.packList = new ArrayList<>(len);
-				int x = 1;
+				int packNumber = 1;
 				for (int i = 0; i < fragment.stickerFiles.size(); i++) {
 					// Only .webp files are stickers; any other file is skipped. A pack is closed
 					// when it holds 30 stickers, and after the last file with what is left, so
@@ -274,8 +274,8 @@ public final class StickerListFragment extends Fragment
 					}
 					if (absPaths.size() == 30 || (i == fragment.stickerFiles.size() - 1 && absPaths.size() > 0)) {
 						ListImages pack = new ListImages();
-						pack.name = "Hola_Sticker_" + String.valueOf(x);
-						x++;
+						pack.name = "Hola_Sticker_" + String.valueOf(packNumber);
+						packNumber++;
 						pack.stickerPaths = absPaths;
 						fragment.packList.add(pack);
 						absPaths = new ArrayList<>();
