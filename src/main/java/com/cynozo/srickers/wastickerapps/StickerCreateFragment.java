@@ -210,7 +210,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
             ArrayList<GetPngs> imageGroupsList = new ArrayList<>() ;
             String path;
             int groupPosition = 0;
-            boolean done = true;
+            boolean found = true;
             Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String[] projection = new String[]{"_data", "bucket_display_name"};
             String selection = "mime_type=? or mime_type=?";
@@ -225,15 +225,15 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
             // so far.
             while (cursor.moveToNext()) {
                 path = cursor.getString(dataColumn);
-                done = false;
+                found = false;
                 for (int j = 0; j < imageGroupsList.size(); j++) {
                     if (imageGroupsList.get(j).getName().equals(cursor.getString(bucketColumn))) {
-                        done = true;
+                        found = true;
                         groupPosition = j;
                         break;
                     }
                 }
-                if (done) {
+                if (found) {
                     // The folder's list is copied before the new path is appended.
                     pendingListImages = new ArrayList<>();
                     if (imageGroupsList.get(groupPosition).images.size() > 0) {
