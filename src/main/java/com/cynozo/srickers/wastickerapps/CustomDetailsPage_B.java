@@ -119,8 +119,8 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         // non-empty.
         stickerFiles = getIntent().getStringArrayListExtra("list");
 
-        prefs = getSharedPreferences("PACK", 0);
-        prefsEditor = getSharedPreferences("PACK", 0).edit();
+        prefs = getSharedPreferences("PACK", MODE_PRIVATE);
+        prefsEditor = getSharedPreferences("PACK", MODE_PRIVATE).edit();
         // SList holds a JSON array of Store entries. When it is absent, storedPacks is left null
         // rather than empty.
         String json = prefs.getString("SList", null);
@@ -254,7 +254,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
             // load the ad
             nativeBannerAd.loadAd();
         } else {
-            nativeLayout = (RelativeLayout) findViewById(R.id.native_layout);
+            nativeLayout = findViewById(R.id.native_layout);
             nativeLayout.setVisibility(View.GONE);
         }
 
@@ -262,9 +262,9 @@ public class CustomDetailsPage_B extends AppCompatActivity {
 
         int cols = 1;
         layoutManager = new GridLayoutManager(CustomDetailsPage_B.this, cols);
-        stickerList = (RecyclerView) findViewById(R.id.sticker_list);
+        stickerList = findViewById(R.id.sticker_list);
 
-        progressLayout = (RelativeLayout) findViewById(R.id.layout_progress);
+        progressLayout = findViewById(R.id.layout_progress);
 
         stickerList.setLayoutManager(layoutManager);
         stickerList.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -272,11 +272,11 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         stickerAdapter = new StickerAdapter(this, stickerFiles, getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size), getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding));
         stickerList.setAdapter(stickerAdapter);
 
-        packNameView = (TextView) findViewById(R.id.pack_name);
-        alreadyAddedView = (ImageView) findViewById(R.id.already_added_text);
-        trayImageView = (ImageView) findViewById(R.id.tray_image);
-        author = (TextView) findViewById(R.id.author);
-        packSizeView = (TextView) findViewById(R.id.pack_size);
+        packNameView = findViewById(R.id.pack_name);
+        alreadyAddedView = findViewById(R.id.already_added_text);
+        trayImageView = findViewById(R.id.tray_image);
+        author = findViewById(R.id.author);
+        packSizeView = findViewById(R.id.pack_size);
 
         CircularProgressDrawable shimmer = new CircularProgressDrawable(context);
         shimmer.setStrokeWidth(5.0f);
@@ -364,12 +364,12 @@ public class CustomDetailsPage_B extends AppCompatActivity {
     }
 
     /**
-     * visible is the check result: true (pack already in WhatsApp) hides the add button, and false
-     * shows it. The progress layout is hidden either way.
+     * alreadyAdded is the check result: true (pack already in WhatsApp) hides the add button, and
+     * false shows it. The progress layout is hidden either way.
      */
-    static void setAlreadyAddedVisibility(CustomDetailsPage_B activity, Boolean visible) {
+    static void setAlreadyAddedVisibility(CustomDetailsPage_B activity, Boolean alreadyAdded) {
         activity.progressLayout.setVisibility(View.GONE);
-        if (visible) {
+        if (alreadyAdded) {
             activity.alreadyAddedView.setVisibility(View.GONE);
         } else {
             activity.alreadyAddedView.setVisibility(View.VISIBLE);
@@ -388,9 +388,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         public void onGlobalLayout() {
             // Columns are the list width divided by the sticker cell size, e.g. 1080 px / 240 px
             // gives 4 columns.
-            final int width = activity.stickerList.getWidth() / activity.stickerList.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size);
-
-            updateSpanCount(activity, width);
+            updateSpanCount(activity, activity.stickerList.getWidth() / activity.stickerList.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size));
         }
     }
 
@@ -494,8 +492,8 @@ public class CustomDetailsPage_B extends AppCompatActivity {
             // Pack ids come from a counter in prefs plus a "00" prefix. For example, a stored
             // "001" parses to 1 and gives "002", and a stored "009" gives "0010". The stored value
             // always keeps its prefix, so the next parse still works.
-            int cx = Integer.parseInt(prefs.getString("id", "0"))+1;
-            String id = "00"+cx;
+            int nextId = Integer.parseInt(prefs.getString("id", "0"))+1;
+            String id = "00"+nextId;
             prefsEditor.putString("id", id);
             prefsEditor.apply();
             Store store = new Store();
@@ -504,8 +502,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
             store.added = false;
             storedPacks.add(store);
 
-            Gson con = new Gson();
-            String json = con.toJson(storedPacks);
+            String json = new Gson().toJson(storedPacks);
             prefsEditor.putString("SList", json);
             prefsEditor.apply();
 
@@ -559,7 +556,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
 
                 Paint paint = new Paint();
                 paint.setColor(Color.TRANSPARENT);
-                canvas.drawRect(0.0F, 0.0F, (float)TRAY_WIDTH, (float)TRAY_WIDTH, paint);
+                canvas.drawRect(0.0F, 0.0F, TRAY_WIDTH, TRAY_WIDTH, paint);
 
 
                 Matrix currentMatrix = new Matrix();
@@ -572,15 +569,14 @@ public class CustomDetailsPage_B extends AppCompatActivity {
 
                 canvas.drawBitmap(bitmap, currentMatrix, null);
 
-                OutputStream yam = new BufferedOutputStream(new FileOutputStream( path));
+                OutputStream outputStream = new BufferedOutputStream(new FileOutputStream( path));
                 try {
                     // PNG is lossless, so the quality value 60 has no effect on the output.
-                    output.compress(Bitmap.CompressFormat.PNG, 60, yam);
+                    output.compress(Bitmap.CompressFormat.PNG, 60, outputStream);
 
-                    int size = output.getByteCount();
-                    yam.flush();
+                    outputStream.flush();
                 } finally {
-                    yam.close();
+                    outputStream.close();
                 }
 
                 return path;
@@ -593,8 +589,8 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... inputStreams) {
-            return createTrayImage(inputStreams[0], inputStreams[1]);
+        protected String doInBackground(String... params) {
+            return createTrayImage(params[0], params[1]);
         }
     }
 
@@ -688,18 +684,15 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                 if (output == null) {
                     return null;
                 }
-                int size = output.getByteCount();
 
-                OutputStream yam = new BufferedOutputStream(new FileOutputStream(path));
+                OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(path));
                 try {
-                    output.compress(Bitmap.CompressFormat.WEBP, 70, yam);
+                    output.compress(Bitmap.CompressFormat.WEBP, 70, outputStream);
 
-                    yam.flush();
+                    outputStream.flush();
                 } finally {
-                    yam.close();
+                    outputStream.close();
                 }
-                File file1 = new File(path.toString());
-                long pp = file1.length();
                 return path;
 
             } catch (FileNotFoundException e) {
@@ -889,7 +882,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                 super(itemView);
                 this.adapter = StickerAdapter.this;
                 this.owner = owner;
-                this.stickerPreview = (ImageView) itemView.findViewById(R.id.sticker_preview);
+                this.stickerPreview = itemView.findViewById(R.id.sticker_preview);
 
             }
         }

@@ -10,7 +10,6 @@ import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 
 import com.cynozo.diwali.R;
 
@@ -30,16 +29,16 @@ public final class DownloadedPacksFragment extends Fragment {
      * load succeeds.
      */
     public static ArrayList<StickerPack> packs;
-    PackImageTask packImageTask;
+    AddedCheckTask checkTask;
     private View rootView;
     private RecyclerView packList;
-    private StickerPackAdapter2 adapter;
+    private DownloadedPacksAdapter adapter;
     private LinearLayoutManager layoutManager;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_downloaded, container, false);
-        packList = (RecyclerView) rootView.findViewById(R.id.sticker_pack_list);
+        packList = rootView.findViewById(R.id.sticker_pack_list);
 
         new PackLoadTask(this).execute(new Void[0]);
         return rootView;
@@ -61,7 +60,7 @@ public final class DownloadedPacksFragment extends Fragment {
      */
     static void updateColumnCount(DownloadedPacksFragment fragment) {
         int maxNumColumns = 4;
-        int previewImageSize = (int) fragment.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
+        int previewImageSize = fragment.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
         RecyclerView.ViewHolder firstViewHolder = fragment.packList.findViewHolderForAdapterPosition(fragment.layoutManager.findFirstVisibleItemPosition());
         // Returns early before the first row is laid out, including when no position is visible.
         if (firstViewHolder == null) {
@@ -134,18 +133,17 @@ public final class DownloadedPacksFragment extends Fragment {
             if (this.fragment.getActivity() != null && pair.first == null) {
                 try {
                     DownloadedPacksFragment.packs = (ArrayList) pair.second;
-                    this.fragment.adapter = new StickerPackAdapter2(this.fragment.getActivity(), (List) pair.second);
+                    this.fragment.adapter = new DownloadedPacksAdapter(this.fragment.getActivity(), (List) pair.second);
                     this.fragment.packList.setAdapter(this.fragment.adapter);
                     this.fragment.layoutManager = new LinearLayoutManager(this.fragment.getActivity());
                     this.fragment.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     this.fragment.packList.addItemDecoration(new DividerItemDecoration(this.fragment.packList.getContext(), this.fragment.layoutManager.getOrientation()));
-                    ViewTreeObserver viewTreeObserver = this.fragment.packList.getViewTreeObserver();
-                    viewTreeObserver.addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+                    this.fragment.packList.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
                     this.fragment.packList.setLayoutManager(this.fragment.layoutManager);
                     // The adapter and this task share the same list object, so check results
                     // written in the background appear after the later notifyDataSetChanged.
-                    this.fragment.packImageTask = DownloadedPacksFragment.this.new PackImageTask(this.fragment);
-                    this.fragment.packImageTask.execute(new List[]{packs});
+                    this.fragment.checkTask = DownloadedPacksFragment.this.new AddedCheckTask(this.fragment);
+                    this.fragment.checkTask.execute(new List[]{packs});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -157,11 +155,11 @@ public final class DownloadedPacksFragment extends Fragment {
     /**
      * Fills in isWhitelisted for every pack off the main thread, then asks the adapter to redraw.
      */
-    final class PackImageTask extends AsyncTask {
+    final class AddedCheckTask extends AsyncTask {
         private DownloadedPacksFragment outer;
         private DownloadedPacksFragment fragment;
 
-        PackImageTask(DownloadedPacksFragment fragment) {
+        AddedCheckTask(DownloadedPacksFragment fragment) {
             this.outer = DownloadedPacksFragment.this;
             this.fragment = fragment;
         }

@@ -33,9 +33,8 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 			RecyclerView.ViewHolder holder, int position) {
 		// The folder is read at bind time, as in getItemCount, so changing selectedFolder and
 		// refreshing swaps the whole list.
-		final StickerPackLoader2 image = (StickerPackLoader2) application.getImagesByFolder(application.selectedFolder).get(
+		final StickerPackLoader2 image = application.getImagesByFolder(application.selectedFolder).get(
 				position);
-		final int position1 = position;
 		final ImageViewHolder imageHolder = (ImageViewHolder) holder;
 		imageHolder.textView.setSelected(true);
 		// A count of 0 shows no text on a clear background; a count of 3 shows "3" on translucent
@@ -81,15 +80,15 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 				// instance, labelled with that count plus one. The return skips the generic add.
 				if (activity.fromPreview) {
 					for (int i = 0; i < application.selectedImages.size(); i++) {
-						StickerPackLoader2 imageFarward = application.selectedImages.get(i);
-						if (imageFarward.imagePath.equals(image.imagePath)) {
+						StickerPackLoader2 selectedImage = application.selectedImages.get(i);
+						if (selectedImage.imagePath.equals(image.imagePath)) {
 							imageHolder.textView.setText(String.format("%01d",
-									imageFarward.imageCount + 1));
+									selectedImage.imageCount + 1));
 							imageHolder.textView.setBackgroundColor(context
 									.getResources().getColor(
 											R.color.transparent_black));
-							application.addSelectedImage(imageFarward);
-							notifyItemChanged(position1);
+							application.addSelectedImage(selectedImage);
+							notifyItemChanged(position);
 							if (listener != null) {
 								listener.onSelectionChanged();
 							}
@@ -103,7 +102,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 				// Otherwise this folder's entry is added, and the single-item refresh shows its
 				// new count.
 				application.addSelectedImage(image);
-				notifyItemChanged(position1);
+				notifyItemChanged(position);
 				if (listener != null) {
 					listener.onSelectionChanged();
 				}
@@ -155,8 +154,8 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 			super(itemView);
 			this.adapter = ImageListAdapter.this;
 			this.itemView = itemView;
-			imageView = (ImageView) itemView.findViewById(R.id.imageView1);
-			textView = (TextView) itemView.findViewById(R.id.textView1);
+			imageView = itemView.findViewById(R.id.imageView1);
+			textView = itemView.findViewById(R.id.textView1);
 			clickableView = itemView.findViewById(R.id.clickableView);
 
 		}

@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -186,8 +187,8 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         private StickerCreateFragment fragment;
 
 
-        AdapterRefreshTask(StickerCreateFragment fragment0) {
-            this.fragment = fragment0;
+        AdapterRefreshTask(StickerCreateFragment fragment) {
+            this.fragment = fragment;
         }
 
         /**
@@ -207,46 +208,46 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         // StickerLoadTask treats that as nothing loaded.
         try {
             ArrayList<GetPngs> imageGroupsList = new ArrayList<>() ;
-            String position;
+            String path;
             int groupPosition = 0;
-            boolean done = true;
-            Uri imageCursor = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            boolean found = true;
+            Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String[] projection = new String[]{"_data", "bucket_display_name"};
             String selection = "mime_type=? or mime_type=?";
             String[] selectionArgs = new String[]{"image/png", "image/webp"};
             // Newest first by date taken, so each folder's list keeps that order.
             String order = "datetaken DESC";
             ArrayList<String> pendingListImages = new ArrayList<>();
-            Cursor cursor = this.getActivity().getContentResolver().query(imageCursor, projection, selection, selectionArgs, order);
-            int dataCursor = cursor.getColumnIndexOrThrow("_data");
-            int bucketCursor = cursor.getColumnIndexOrThrow("bucket_display_name");
+            Cursor cursor = this.getActivity().getContentResolver().query(imagesUri, projection, selection, selectionArgs, order);
+            int dataColumn = cursor.getColumnIndexOrThrow("_data");
+            int bucketColumn = cursor.getColumnIndexOrThrow("bucket_display_name");
             // Rows are grouped by bucket display name, using a linear search over the groups found
             // so far.
             while (cursor.moveToNext()) {
-                position = cursor.getString(dataCursor);
-                done = false;
+                path = cursor.getString(dataColumn);
+                found = false;
                 for (int j = 0; j < imageGroupsList.size(); j++) {
-                    if (imageGroupsList.get(j).getName().equals(cursor.getString(bucketCursor))) {
-                        done = true;
+                    if (imageGroupsList.get(j).getName().equals(cursor.getString(bucketColumn))) {
+                        found = true;
                         groupPosition = j;
                         break;
                     }
                 }
-                if (done) {
+                if (found) {
                     // The folder's list is copied before the new path is appended.
                     pendingListImages = new ArrayList<>();
                     if (imageGroupsList.get(groupPosition).images.size() > 0) {
                         pendingListImages.addAll(imageGroupsList.get(groupPosition).getImages());
                     }
-                    pendingListImages.add(position);
+                    pendingListImages.add(path);
                     imageGroupsList.get(groupPosition).setImages(pendingListImages);
                 } else {
                     pendingListImages = new ArrayList<>();
-                    pendingListImages.add(position);
+                    pendingListImages.add(path);
                     GetPngs folder = new GetPngs();
                     // "null" is a literal id string for folder groups, not a Java null.
                     folder.id = "null";
-                    folder.setName(cursor.getString(bucketCursor));
+                    folder.setName(cursor.getString(bucketColumn));
                     folder.setImages(pendingListImages);
                     imageGroupsList.add(folder);
                 }
@@ -258,7 +259,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 // The loop bound is re-read on every pass, so appended chunks are visited too.
                 // They hold at most 30 images and are left alone.
                 int size = imageGroupsList.get(i).images.size();
-                int rem;
+                int chunkNumber;
                 int count = (int) Math.ceil(size / 30f);
                 ArrayList<String> pendingList = new ArrayList<>();
                 ArrayList<GetPngs> pendingGroup = new ArrayList<>(count);
@@ -268,20 +269,20 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 // images in "Camera" become "Camera1" (30) in place, plus "Camera2" (30) and
                 // "Camera3" (15) at the end.
                 if (size > 30) {
-                    rem = 1;
+                    chunkNumber = 1;
                     for (int j = 0; j < imageGroupsList.get(i).images.size(); j++) {
                         // A new chunk starts at every multiple of 30 after index 0.
                         if (j % 30 == 0 && j != 0) {
                             GetPngs folder = new GetPngs();
-                            folder.name = imageGroupsList.get(i).name.concat(String.valueOf(rem));
+                            folder.name = imageGroupsList.get(i).name.concat(String.valueOf(chunkNumber));
                             folder.id = "null";
                             folder.images = pendingList;
-                            if (rem == 1) {
+                            if (chunkNumber == 1) {
                                 temp = folder;
                             } else {
                                 imageGroupsList.add(folder);
                             }
-                            rem++;
+                            chunkNumber++;
                             pendingList = new ArrayList<>();
                         }
 
@@ -289,7 +290,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                     }
                     // The last chunk, possibly partial.
                     GetPngs folder = new GetPngs();
-                    folder.name = imageGroupsList.get(i).name.concat(String.valueOf(rem));
+                    folder.name = imageGroupsList.get(i).name.concat(String.valueOf(chunkNumber));
                     folder.id = "null";
                     folder.images = pendingList;
                     imageGroupsList.add(folder);
@@ -343,9 +344,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         searchButton.setVisibility(View.GONE);
         floatingLayout.setVisibility(View.VISIBLE);
         // Queries in the background. Results replace packList and get a new adapter.
-        StickerLoadTask loadImagesBg = new StickerLoadTask(this);
-        String[] loadImagesArray = new String[0];
-        loadImagesBg.execute(loadImagesArray);
+        new StickerLoadTask(this).execute(new String[0]);
         searchButton.setOnClickListener(new StickerCreateFragment.PermissionClickListener(this));
 
         // Search Pack
@@ -354,7 +353,6 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         // Create Pack
         this.rootView.findViewById(R.id.action_create).setOnClickListener(new CreateClickListener(this));
 
-        StickerCreateFragment fragment = this;
         // Create Sticker
         this.rootView.findViewById(R.id.action_create_sticker).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,8 +369,8 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 // The gallery choice returns with request code 5 and the camera with 4. Both are
                 // handled in onActivityResult.
                 final ChooserDialog mDialog = new ChooserDialog(getActivity(), 4).setTitleText("Choose Image From").setGalleryButtonText("Gallery").setCameraButtonText("Camera").showGalleryButton(true);
-                mDialog.galleryListener = new GalleryChoiceListener(fragment);
-                mDialog.cameraListener = new CameraChoiceListener(fragment);
+                mDialog.galleryListener = new GalleryChoiceListener(StickerCreateFragment.this);
+                mDialog.cameraListener = new CameraChoiceListener(StickerCreateFragment.this);
                 mDialog.show();
             }
         });
@@ -396,7 +394,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         // 69 is UCrop's request code. The crop is decoded into the shared
         // StickerPackLoader2.trayBitmap and rotated upright from its EXIF orientation before
         // CropScreen starts.
-        if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri result = UCrop.getOutput(data);
             try {
                 StickerPackLoader2.trayBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), result);
@@ -458,8 +456,8 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 // the previous one.
                 outputName = "SampleCropImage" + ".jpg";
                 UCrop.Options options = new UCrop.Options();
-                options.setToolbarColor(ColorUtil.getColor(context, R.color.black));
-                options.setStatusBarColor(ColorUtil.getColor(context, R.color.black));
+                options.setToolbarColor(ContextCompat.getColor(context, R.color.black));
+                options.setStatusBarColor(ContextCompat.getColor(context, R.color.black));
                 resultUri = Uri.fromFile(new File(context.getCacheDir(), outputName));
                 UCrop.of(sourceUri, resultUri).withOptions(options).start(getActivity(), StickerCreateFragment.this);
                 break;
@@ -472,8 +470,8 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 outputName = "SampleCropImage" + ".jpg";
                 UCrop.Options options2;
                 options2 = new UCrop.Options();
-                options2.setToolbarColor(ColorUtil.getColor(context, R.color.colorPrimaryDark));
-                options2.setStatusBarColor(ColorUtil.getColor(context, R.color.colorPrimaryDark));
+                options2.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+                options2.setStatusBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
                 resultUri = Uri.fromFile(new File(context.getCacheDir(), outputName));
                 // Passing the fragment makes UCrop return its result to this fragment's
                 // onActivityResult.
@@ -484,12 +482,12 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         // 102 comes from ImageSelectionActivity. RESULT_OK (-1) and RESULT_CANCELED (0) both add a
         // pack, as long as data is present. Other result codes do nothing.
         if (requestCode == 102) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 this.addPack(data.getStringExtra("name"), data.getStringExtra("id"));
                 return;
             }
 
-            if (resultCode == 0 && data != null) {
+            if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 this.addPack(data.getStringExtra("name"), data.getStringExtra("id"));
                 return;
             }
@@ -550,8 +548,8 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
         // preferences, opened in private mode (0). onActivityResult also calls this directly after
         // CropScreen.
         if (getActivity() != null && this.stickerAdapter != null) {
-            this.stickerAdapter.preferences = stickerAdapter.context.getSharedPreferences("PACK", 0);
-            this.stickerAdapter.editor = stickerAdapter.context.getSharedPreferences("PACK", 0).edit();
+            this.stickerAdapter.preferences = stickerAdapter.context.getSharedPreferences("PACK", Context.MODE_PRIVATE);
+            this.stickerAdapter.editor = stickerAdapter.context.getSharedPreferences("PACK", Context.MODE_PRIVATE).edit();
             if (this.stickerAdapter.packs != null) {
                 this.stickerAdapter.packs.clear();
             }
@@ -628,7 +626,7 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
                 owner.new StickerLoadTask(this.fragment).execute();
                 this.fragment.floatingLayout.setVisibility(View.VISIBLE);
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         this.fragment.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
 
                 }
@@ -685,15 +683,14 @@ public final class StickerCreateFragment extends Fragment implements View.OnClic
             Dialog loadingdialog = new Dialog(getActivity(), R.style.progress_dialog);
             loadingdialog.setContentView(R.layout.dialog);
             loadingdialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView loadingMsg = (TextView) loadingdialog.findViewById(R.id.id_tv_loadingmsg);
+            TextView loadingMsg = loadingdialog.findViewById(R.id.id_tv_loadingmsg);
             loadingMsg.setText("Loading ..");
             loadingdialog.setCancelable(false);
             loadingdialog.show();
-            StickerCreateFragment fragment = this;
             new Handler().postDelayed(new Runnable() {
                 public final void run() {
                     try {
-                        fragment.interstitialAd.show();
+                        interstitialAd.show();
                         loadingdialog.dismiss();
                     } catch (Exception e) {
                     }

@@ -63,16 +63,16 @@ public final class StickerListFragment extends Fragment
 		setHasOptionsMenu(true);
 		// A grid with one span behaves as a single vertical column.
 		LinearLayoutManager llManager = new GridLayoutManager(this.getActivity(), 1, GridLayoutManager.VERTICAL, false);
-		resultList = (RecyclerView) rootView.findViewById(R.id.list_result);
+		resultList = rootView.findViewById(R.id.list_result);
 		resultList.setLayoutManager(llManager);
-		searchButton = (AppCompatButton) rootView.findViewById(R.id.sticker_search);
+		searchButton = rootView.findViewById(R.id.sticker_search);
 
 
-		final FragmentActivity activty = getActivity();
+		final FragmentActivity activity = getActivity();
 		// Ad setup failures are swallowed so the list still loads; interstitialAd may then stay
 		// null, which showInterstitialAd checks for.
 		try {
-			interstitialAd = new InterstitialAd(activty, ConstantDataAds.facebookInterstitialId.toString().trim());
+			interstitialAd = new InterstitialAd(activity, ConstantDataAds.facebookInterstitialId.toString().trim());
 			interstitialAd.setAdListener(new InterstitialAdListener() {
 				@Override
 				public void onInterstitialDisplayed(Ad ad) {
@@ -264,7 +264,7 @@ public final class StickerListFragment extends Fragment
 				ArrayList<String> absPaths = new ArrayList<>();
 				// len only sizes the new list: 61 files give ceil(61 / 30) = 3.
 				fragment.packList = new ArrayList<>(len);
-				int x = 1;
+				int packNumber = 1;
 				for (int i = 0; i < fragment.stickerFiles.size(); i++) {
 					// Only .webp files are stickers; any other file is skipped. A pack is closed
 					// when it holds 30 stickers, and after the last file with what is left, so
@@ -273,11 +273,11 @@ public final class StickerListFragment extends Fragment
 						absPaths.add(fragment.stickerFiles.get(i).getAbsolutePath());
 					}
 					if (absPaths.size() == 30 || (i == fragment.stickerFiles.size() - 1 && absPaths.size() > 0)) {
-						ListImages imagesDEtails = new ListImages();
-						imagesDEtails.name = "Hola_Sticker_" + String.valueOf(x);
-						x++;
-						imagesDEtails.stickerPaths = absPaths;
-						fragment.packList.add(imagesDEtails);
+						ListImages pack = new ListImages();
+						pack.name = "Hola_Sticker_" + String.valueOf(packNumber);
+						packNumber++;
+						pack.stickerPaths = absPaths;
+						fragment.packList.add(pack);
 						absPaths = new ArrayList<>();
 					}
 				}
@@ -364,15 +364,14 @@ public final class StickerListFragment extends Fragment
 			dialog.setContentView(R.layout.dialog);
 			dialog.getWindow().setBackgroundDrawableResource(
 					android.R.color.transparent);
-			TextView tv = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+			TextView tv = dialog.findViewById(R.id.id_tv_loadingmsg);
 			tv.setText("Loading ..");
 			dialog.setCancelable(false);
 			dialog.show();
-			final StickerListFragment fragment = this;
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					try {
-						fragment.interstitialAd.show();
+						interstitialAd.show();
 						dialog.dismiss();
 					} catch (Exception e) {
 					}
@@ -388,10 +387,10 @@ public final class StickerListFragment extends Fragment
 
 	private void showAdByUnit(final Context context, String adUnitId) {
 		try {
-			AdRequest adRequestApplovin = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			final com.google.android.gms.ads.InterstitialAd loader = new com.google.android.gms.ads.InterstitialAd(context);
 			loader.setAdUnitId(adUnitId);
-			loader.loadAd(adRequestApplovin);
+			loader.loadAd(adRequest);
 			loader.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
@@ -399,7 +398,7 @@ public final class StickerListFragment extends Fragment
 					dialog.setContentView(R.layout.dialog);
 					dialog.getWindow().setBackgroundDrawableResource(
 							android.R.color.transparent);
-					TextView tv = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+					TextView tv = dialog.findViewById(R.id.id_tv_loadingmsg);
 					tv.setText("Loading ..");
 					dialog.setCancelable(false);
 					dialog.show();

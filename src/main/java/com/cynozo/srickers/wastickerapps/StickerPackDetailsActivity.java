@@ -50,7 +50,7 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
     Context context = this;
 
     private GridLayoutManager layoutManager;
-    private StickerImageAdapter2 adapter;
+    private StickerGridAdapter adapter;
     private RecyclerView stickerList;
     private View addToWhatsAppButton;
     private View alreadyAddedText;
@@ -64,7 +64,7 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
      * which come after onCreate has assigned them.
      */
     private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new GridSpanUpdater(this);
-    private final RecyclerView.OnScrollListener scrollListener = new FabScrollListener(this);
+    private final RecyclerView.OnScrollListener scrollListener = new DividerScrollListener(this);
     RelativeLayout nativeLayout;
     LinearLayout nativeAdView;
 
@@ -74,17 +74,16 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
     /**
-     * The pack's name goes into "sticker_pack_name" and its identifier into "sticker_pack_id"; the
-     * local called identifier holds the name. The authority extra names the content provider the
-     * receiving app reads the pack from, so it must match the provider's registered authority.
+     * The pack's name goes into "sticker_pack_name" and its identifier into "sticker_pack_id". The
+     * authority extra names the content provider the receiving app reads the pack from, so it
+     * must match the provider's registered authority.
      */
     public void addStickerPackToWhatsApp(View v) {
-        String identifier = stickerPack.name;
         Intent intent = new Intent();
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
         intent.putExtra("sticker_pack_id", stickerPack.identifier );
         intent.putExtra("sticker_pack_authority", "com.cynozo.diwali.wastickerapps.stickercontentprovider");
-        intent.putExtra("sticker_pack_name", identifier);
+        intent.putExtra("sticker_pack_name", stickerPack.name);
         try {
             // onActivityResult only calls super, so the result is not read here; the added state
             // is refreshed by the check that onResume starts when this activity returns.
@@ -177,7 +176,7 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
         setContentView(R.layout.sticker_pack_details);
         // Portrait is locked only below API 26; from 26 on, the screen follows the device
         // orientation.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // These same three flags are set again by the listener below and in onWindowFocusChanged;
@@ -232,14 +231,10 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
                                 // Last fallback, used only when the first banner also reports an
                                 // error.
                                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
-                                String bannerId = ConstantDataAds.admobBannerId;
-                                com.google.android.gms.ads.AdSize bannerSize = com.google.android.gms.ads.AdSize.BANNER;
-                                adView.setAdSize(bannerSize);
-                                adView.setAdUnitId(bannerId);
+                                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                                adView.setAdUnitId(ConstantDataAds.admobBannerId);
 
-                                com.google.android.gms.ads.AdRequest.Builder builder =  new com.google.android.gms.ads.AdRequest.Builder();
-                                com.google.android.gms.ads.AdRequest adRequest = builder.build();
-                                adView.loadAd(adRequest);
+                                adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                                 layout.addView(adView);
                                 adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     @Override
@@ -294,7 +289,7 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
                     // Add the Ad view into the ad container.
                     LayoutInflater inflater = LayoutInflater.from(StickerPackDetailsActivity.this);
                     // Inflate the Ad view.
-                    adContainer = (RelativeLayout) nativeLayout;
+                    adContainer = nativeLayout;
                     // Inflated with attachToRoot false and then added explicitly on the next line,
                     // so it is added only once.
                     nativeAdView = (LinearLayout) inflater.inflate(R.layout.fb_banner_ad_layout, adContainer, false);
@@ -403,7 +398,7 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
         divider = findViewById(R.id.divider);
 
         if (adapter == null) {
-            adapter = new StickerImageAdapter2(
+            adapter = new StickerGridAdapter(
                     getLayoutInflater(),
                     getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size),
                     getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding),
@@ -476,11 +471,11 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
     /**
      * Scroll listener that shows the divider once the list is scrolled away from the top.
      */
-    final class FabScrollListener extends RecyclerView.OnScrollListener {
+    final class DividerScrollListener extends RecyclerView.OnScrollListener {
 
         private StickerPackDetailsActivity activity;
         private StickerPackDetailsActivity outerActivity;
-        FabScrollListener(final StickerPackDetailsActivity activity) {
+        DividerScrollListener(final StickerPackDetailsActivity activity) {
             this.outerActivity = StickerPackDetailsActivity.this;
             this.activity = activity;
         }
@@ -488,16 +483,16 @@ public class StickerPackDetailsActivity extends BaseAppCompatActivity {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            updateFabVisibility(recyclerView);
+            updateDividerVisibility(recyclerView);
         }
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            updateFabVisibility(recyclerView);
+            updateDividerVisibility(recyclerView);
         }
 
-        private void updateFabVisibility(final RecyclerView recyclerView) {
+        private void updateDividerVisibility(final RecyclerView recyclerView) {
             // Any offset above 0 means the list has left the top. INVISIBLE keeps the divider's
             // space, so the list does not jump when it toggles.
             boolean showDivider = recyclerView.computeVerticalScrollOffset() > 0;

@@ -11,7 +11,7 @@ import com.cynozo.diwali.R;
  * Grid of one pack's stickers, one cell per entry in the pack's sticker list, so the item count
  * always matches that list.
  */
-public final class StickerImageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     private final LayoutInflater inflater;
     private final int imageSize;
@@ -21,7 +21,7 @@ public final class StickerImageAdapter2 extends RecyclerView.Adapter<RecyclerVie
     private StickerPack stickerPack;
     private int count = 0;
 
-    StickerImageAdapter2(@NonNull LayoutInflater inflater, int imageSize, int imagePadding, @NonNull StickerPack stickerPack) {
+    StickerGridAdapter(@NonNull LayoutInflater inflater, int imageSize, int imagePadding, @NonNull StickerPack stickerPack) {
         this.imageSize = imageSize;
         this.imagePadding = imagePadding;
         this.inflater = inflater;
@@ -38,20 +38,19 @@ public final class StickerImageAdapter2 extends RecyclerView.Adapter<RecyclerVie
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each preview is forced to an imageSize by imageSize square with equal padding on all
         // four sides, whatever the layout file sets.
-        StickerImageViewHolder2 viewHolder = new StickerImageViewHolder2(this.inflater.inflate(R.layout.sticker_image, parent, false));
-        StickerImageViewHolder2 viewHolder1 = (StickerImageViewHolder2)viewHolder;
-        ViewGroup.LayoutParams lp = viewHolder1.preview.getLayoutParams();
+        StickerGridViewHolder viewHolder = new StickerGridViewHolder(this.inflater.inflate(R.layout.sticker_image, parent, false));
+        ViewGroup.LayoutParams lp = viewHolder.preview.getLayoutParams();
         lp.height = this.imageSize;
         lp.width = this.imageSize;
-        viewHolder1.preview.setLayoutParams(lp);
-        viewHolder1.preview.setPadding(this.imagePadding, this.imagePadding, this.imagePadding, this.imagePadding);
+        viewHolder.preview.setLayoutParams(lp);
+        viewHolder.preview.setPadding(this.imagePadding, this.imagePadding, this.imagePadding, this.imagePadding);
         return viewHolder;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Sticker sticker = this.stickerPack.stickers.get(position);
-        StickerImageViewHolder2 viewHolder = (StickerImageViewHolder2)holder;
+        StickerGridViewHolder viewHolder = (StickerGridViewHolder)holder;
 
         // A recycled holder is first reset to the error drawable, then pointed at this sticker's
         // asset URI, built from the pack identifier and file name.
