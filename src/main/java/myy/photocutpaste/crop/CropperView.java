@@ -177,29 +177,29 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                     case MotionEvent.ACTION_UP:
                         detector.firstPointerId = -1;
                         detector.lastSpan = 0.0f;
-                        detector.initialSpan = 0.0f;
+                        detector.span = 0.0f;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Scaling needs both pointer ids tracked and at least two fingers down.
                         if (detector.firstPointerId != -1 && detector.secondPointerId != -1 && detector.pointerCount > 1) {
-                            detector.initialSpan = (float) Math.sqrt(Math.pow(Math.abs(event.getX(event.findPointerIndex(detector.firstPointerId))
+                            detector.span = (float) Math.sqrt(Math.pow(Math.abs(event.getX(event.findPointerIndex(detector.firstPointerId))
                                     - event.getX(event.findPointerIndex(detector.secondPointerId))), 2.0)
                                     + Math.pow(Math.abs(event.getY(event.findPointerIndex(detector.firstPointerId))
                                     - event.getY(event.findPointerIndex(detector.secondPointerId))), 2.0));
                             // Scale changes additively, not multiplicatively. A spread going from
                             // 100 to 120 px gives ratio 1.2 and scale +0.2; going from 120 to 100
                             // px gives ratio 1.2 and scale -0.2.
-                            if (detector.lastSpan < detector.initialSpan) {
-                                detector.deltaAngle = detector.initialSpan / detector.lastSpan;
-                                detector.scaleX += detector.deltaAngle - 1.0f;
-                                detector.lastSpan = detector.initialSpan;
-                            } else if (detector.lastSpan > detector.initialSpan) {
-                                detector.deltaAngle = detector.lastSpan / detector.initialSpan;
-                                detector.scaleX -= detector.deltaAngle - 1.0f;
-                                detector.lastSpan = detector.initialSpan;
+                            if (detector.lastSpan < detector.span) {
+                                detector.spanRatio = detector.span / detector.lastSpan;
+                                detector.scale += detector.spanRatio - 1.0f;
+                                detector.lastSpan = detector.span;
+                            } else if (detector.lastSpan > detector.span) {
+                                detector.spanRatio = detector.lastSpan / detector.span;
+                                detector.scale -= detector.spanRatio - 1.0f;
+                                detector.lastSpan = detector.span;
                             }
                             // Keep the scale at or above the minimum
-                            detector.scaleX = detector.scaleX >= detector.scaleY ? detector.scaleX : detector.scaleY;
+                            detector.scale = detector.scale >= detector.minScale ? detector.scale : detector.minScale;
                             if (detector.listener != null) {
                                 detector.listener.onScale(detector);
                             }
@@ -207,16 +207,16 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
                         detector.secondPointerId = event.getPointerId(event.getActionIndex());
-                        detector.focusX = event.getX(event.findPointerIndex(detector.firstPointerId));
-                        detector.focusY = event.getY(event.findPointerIndex(detector.firstPointerId));
-                        detector.angle = event.getX(event.findPointerIndex(detector.secondPointerId));
-                        detector.lastAngle = event.getY(event.findPointerIndex(detector.secondPointerId));
+                        detector.firstX = event.getX(event.findPointerIndex(detector.firstPointerId));
+                        detector.firstY = event.getY(event.findPointerIndex(detector.firstPointerId));
+                        detector.secondX = event.getX(event.findPointerIndex(detector.secondPointerId));
+                        detector.secondY = event.getY(event.findPointerIndex(detector.secondPointerId));
                         // Both distances start equal, so the first MOVE measures change from the
                         // spread at the moment the second finger went down.
-                        detector.initialSpan = (float) Math.sqrt(Math.pow(Math.abs(detector.focusX - detector.angle), 2.0)
-                                + Math.pow(Math.abs(detector.focusY - detector.lastAngle), 2.0));
-                        detector.lastSpan = (float) Math.sqrt(Math.pow(Math.abs(detector.focusX - detector.angle), 2.0)
-                                + Math.pow(Math.abs(detector.focusY - detector.lastAngle), 2.0));
+                        detector.span = (float) Math.sqrt(Math.pow(Math.abs(detector.firstX - detector.secondX), 2.0)
+                                + Math.pow(Math.abs(detector.firstY - detector.secondY), 2.0));
+                        detector.lastSpan = (float) Math.sqrt(Math.pow(Math.abs(detector.firstX - detector.secondX), 2.0)
+                                + Math.pow(Math.abs(detector.firstY - detector.secondY), 2.0));
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         // If the first finger lifts, a finger still down takes its place.
@@ -226,7 +226,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                         // a new second pointer arrives.
                         detector.secondPointerId = -1;
                         detector.lastSpan = 0.0f;
-                        detector.initialSpan = 0.0f;
+                        detector.span = 0.0f;
                         break;
                     default:
                         break;
@@ -440,7 +440,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                         (cropper.getWidth() + cropper.displayRect.width()) / 2,
                         (cropper.getHeight() + cropper.displayRect.height()) / 2);
                 cropper.path = null;
-                scaleDetector.scaleX = 1f;
+                scaleDetector.scale = 1f;
                 rotateDetector.rotation = 0f;
                 // Trimmed to its non-transparent bounds and shared through statics; previewBitmap
                 // and trayBitmap end up as the same object for the erase screen.
@@ -464,7 +464,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
      */
     @Override
     public void onScale(ScaleGestureDetector detector) {
-        scale = detector.scaleX;
+        scale = detector.scale;
         panning = false;
     }
 

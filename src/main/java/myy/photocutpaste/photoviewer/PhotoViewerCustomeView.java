@@ -126,27 +126,27 @@ public class PhotoViewerCustomeView extends View
 		case MotionEvent.ACTION_UP:
 			detector.firstPointerId = -1;
 			detector.lastSpan = 0;
-			detector.initialSpan = 0;
+			detector.span = 0;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if(detector.firstPointerId!=-1 && detector.secondPointerId!=-1 && detector.pointerCount>1){
-				detector.initialSpan = (float)Math.sqrt(Math.pow(Math.abs(event.getX(event.findPointerIndex(detector.firstPointerId))
+				detector.span = (float)Math.sqrt(Math.pow(Math.abs(event.getX(event.findPointerIndex(detector.firstPointerId))
 						- event.getX(event.findPointerIndex(detector.secondPointerId))), 2.0)
 						+ Math.pow(Math.abs(event.getY(event.findPointerIndex(detector.firstPointerId))
 						- event.getY(event.findPointerIndex(detector.secondPointerId))), 2.0));
 				// The step is additive: 100 to 120 px gives a ratio of 1.2 and adds 0.2, and 120
 				// to 100 px subtracts 0.2. Equal spans leave the factor unchanged.
-				if(detector.lastSpan<detector.initialSpan){
-					detector.deltaAngle = detector.initialSpan/detector.lastSpan;
-					detector.scaleX += detector.deltaAngle-1;
-					detector.lastSpan = detector.initialSpan;
-				}else if(detector.lastSpan>detector.initialSpan){
-					detector.deltaAngle = detector.lastSpan/detector.initialSpan;
-					detector.scaleX -= detector.deltaAngle-1;
-					detector.lastSpan = detector.initialSpan;
+				if(detector.lastSpan<detector.span){
+					detector.spanRatio = detector.span/detector.lastSpan;
+					detector.scale += detector.spanRatio-1;
+					detector.lastSpan = detector.span;
+				}else if(detector.lastSpan>detector.span){
+					detector.spanRatio = detector.lastSpan/detector.span;
+					detector.scale -= detector.spanRatio-1;
+					detector.lastSpan = detector.span;
 				}
 				// Only a lower bound is enforced; the scale has no upper limit.
-				detector.scaleX = detector.scaleX>=detector.scaleY?detector.scaleX:detector.scaleY;
+				detector.scale = detector.scale>=detector.minScale?detector.scale:detector.minScale;
 				if(detector.listener!=null){
 					detector.listener.onScale(detector);
 				}
@@ -156,14 +156,14 @@ public class PhotoViewerCustomeView extends View
 			// Both spans start at the same two-finger distance, so the first move is measured
 			// against it.
 			detector.secondPointerId = event.getPointerId(event.getActionIndex());
-			detector.focusX = event.getX(event.findPointerIndex(detector.firstPointerId));
-			detector.focusY = event.getY(event.findPointerIndex(detector.firstPointerId));
-			detector.angle = event.getX(event.findPointerIndex(detector.secondPointerId));
-			detector.lastAngle = event.getY(event.findPointerIndex(detector.secondPointerId));
-			detector.initialSpan = (float)Math.sqrt(Math.pow(Math.abs(detector.focusX-detector.angle), 2.0)
-					+ Math.pow(Math.abs(detector.focusY-detector.lastAngle), 2.0));
-			detector.lastSpan = (float)Math.sqrt(Math.pow(Math.abs(detector.focusX-detector.angle), 2.0)
-					+ Math.pow(Math.abs(detector.focusY-detector.lastAngle), 2.0));
+			detector.firstX = event.getX(event.findPointerIndex(detector.firstPointerId));
+			detector.firstY = event.getY(event.findPointerIndex(detector.firstPointerId));
+			detector.secondX = event.getX(event.findPointerIndex(detector.secondPointerId));
+			detector.secondY = event.getY(event.findPointerIndex(detector.secondPointerId));
+			detector.span = (float)Math.sqrt(Math.pow(Math.abs(detector.firstX-detector.secondX), 2.0)
+					+ Math.pow(Math.abs(detector.firstY-detector.secondY), 2.0));
+			detector.lastSpan = (float)Math.sqrt(Math.pow(Math.abs(detector.firstX-detector.secondX), 2.0)
+					+ Math.pow(Math.abs(detector.firstY-detector.secondY), 2.0));
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			// If the first finger lifts, a finger still down takes its place.
@@ -172,7 +172,7 @@ public class PhotoViewerCustomeView extends View
 			// Lifting a non-primary finger stops pinching until another pointer goes down.
 			detector.secondPointerId = -1;
 			detector.lastSpan = 0;
-			detector.initialSpan = 0;
+			detector.span = 0;
 			break;
 		}
 		rotationDetector.onTouchEvent(event);
@@ -230,7 +230,7 @@ public class PhotoViewerCustomeView extends View
 
 	@Override
 	public final void onScale(ScaleGestureDetector detector) {
-		scale = detector.scaleX;
+		scale = detector.scale;
 		dragging = false;
 	}
 

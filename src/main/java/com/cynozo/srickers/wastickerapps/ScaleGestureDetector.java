@@ -2,31 +2,31 @@ package com.cynozo.srickers.wastickerapps;
 
 public final class ScaleGestureDetector
 {
-    public float angle;
-    public float lastAngle;
+    public float secondX;
+    public float secondY;
     public ScaleListener listener;
-    public float scaleX;
-    public float scaleY;
-    public float focusX;
-    public float focusY;
-    public float initialSpan;
+    public float scale;
+    public float minScale;
+    public float firstX;
+    public float firstY;
+    public float span;
     public float lastSpan;
     public int pointerCount;
     public int firstPointerId;
     public int secondPointerId;
-    public float deltaAngle;
+    public float spanRatio;
     
     /**
-     * Scale starts at 1 (unscaled) and angles at 0. A pointer id of -1 means no pointer is
+     * Scale and its minimum start at 1 (unscaled). A pointer id of -1 means no pointer is
      * tracked.
      */
     public ScaleGestureDetector(final ScaleListener listener) {
         super();
-        this.scaleX = 1.0f;
-        this.scaleY = 1.0f;
-        this.angle = 0.0f;
+        this.scale = 1.0f;
+        this.minScale = 1.0f;
+        this.secondX = 0.0f;
         this.pointerCount = 0;
-        this.deltaAngle = 0.0f;
+        this.spanRatio = 0.0f;
         this.listener = listener;
         this.firstPointerId = -1;
         this.secondPointerId = -1;
