@@ -350,7 +350,7 @@ public class CropperView extends View implements ScaleGestureDetector.ScaleListe
                 + mCalendar.get(Calendar.MINUTE) + "-"
                 + mCalendar.get(Calendar.SECOND);
 
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getContext(), 3)
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getContext(), AlertDialogBuilder.WARNING_TYPE)
                 .setTitleText("Do you want to crop?")
                 .setContentText("This Cut is Okk??")
                 .setCancelText("No")
