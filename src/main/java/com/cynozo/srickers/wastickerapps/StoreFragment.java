@@ -551,7 +551,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
             }
             String loadUrl= null;
             try {
-                loadUrl= StickerContentProvider.loadUrl2;
+                loadUrl= StickerContentProvider.storeListUrl;
             } catch(Exception exception) {
                 exception.printStackTrace();
             }

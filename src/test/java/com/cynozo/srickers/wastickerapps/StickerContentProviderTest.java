@@ -146,14 +146,14 @@ public class StickerContentProviderTest {
     @Test
     public void storeAddressesComeFromStoredSettings() {
         Robolectric.buildContentProvider(StickerContentProvider.class).create();
-        assertEquals("ffff", StickerContentProvider.loadUrl2);
+        assertEquals("ffff", StickerContentProvider.storeListUrl);
 
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putString("stickerurl1", "http://127.0.0.1:8080/store")
                 .putString("stickerurl2", "http://127.0.0.1:8080/pack")
                 .putString("stickerurl3", "http://127.0.0.1:8080/category").commit();
         Robolectric.buildContentProvider(StickerContentProvider.class).create();
-        assertEquals("http://127.0.0.1:8080/store", StickerContentProvider.loadUrl2);
+        assertEquals("http://127.0.0.1:8080/store", StickerContentProvider.storeListUrl);
         assertEquals("http://127.0.0.1:8080/pack", StickerContentProvider.loadUrl3);
         assertEquals("http://127.0.0.1:8080/category", StickerContentProvider.url3);
     }
