@@ -926,7 +926,7 @@ public class DownloadingData_B extends AppCompatActivity {
                 String urlString = null;
 
                 try {
-                    urlString = StickerContentProvider.loadUrl3;
+                    urlString = StickerContentProvider.packDetailsUrl;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

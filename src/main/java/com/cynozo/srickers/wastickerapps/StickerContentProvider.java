@@ -37,7 +37,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class StickerContentProvider extends ContentProvider {
 
     public static String storeListUrl;
-    public static String loadUrl3;
+    public static String packDetailsUrl;
     private static String urlKey3 = "stickerurl3";
     private static String urlKey2 = "stickerurl2";
     private static String urlKey1 = "stickerurl1";
@@ -383,10 +383,10 @@ public class StickerContentProvider extends ContentProvider {
             appContext.getSharedPreferences(appContext.getPackageName(),
                     Context.MODE_PRIVATE).edit().putString(urlKey3, str6).commit();
         }
-        // The stored values shift by one name: urlKey1 goes to storeListUrl, urlKey2 to loadUrl3, and
+        // The stored values shift by one name: urlKey1 goes to storeListUrl, urlKey2 to packDetailsUrl, and
         // urlKey3 to url3.
         storeListUrl = readStoredUrl1(appContext);
-        loadUrl3 = readUrl2(appContext);
+        packDetailsUrl = readUrl2(appContext);
         url3 = StickerContentProvider.readUrl3(appContext);
         registerUris();
         return true;

@@ -154,7 +154,7 @@ public class StickerContentProviderTest {
                 .putString("stickerurl3", "http://127.0.0.1:8080/category").commit();
         Robolectric.buildContentProvider(StickerContentProvider.class).create();
         assertEquals("http://127.0.0.1:8080/store", StickerContentProvider.storeListUrl);
-        assertEquals("http://127.0.0.1:8080/pack", StickerContentProvider.loadUrl3);
+        assertEquals("http://127.0.0.1:8080/pack", StickerContentProvider.packDetailsUrl);
         assertEquals("http://127.0.0.1:8080/category", StickerContentProvider.url3);
     }
 
