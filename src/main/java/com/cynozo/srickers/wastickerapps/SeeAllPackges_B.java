@@ -545,7 +545,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
                 String str;
 
                 try {
-                    str = StickerContentProvider.url3;
+                    str = StickerContentProvider.categoryUrl;
                 } catch (Exception e) {
                     e.printStackTrace();
                     str = null;

@@ -43,7 +43,7 @@ public class StickerContentProvider extends ContentProvider {
     private static String urlKey1 = "stickerurl1";
     public static Uri loadUrl1 = new Uri.Builder().scheme("content").authority("com.cynozo.diwali.wastickerapps.stickercontentprovider").appendPath("metadata").build();
     public static int version = 0;
-    public static String url3;
+    public static String categoryUrl;
     /**
      * The matcher starts at -1 (UriMatcher.NO_MATCH). Codes are 1 for all packs, 2 for one pack, 3
      * for a pack's stickers, 4 for a sticker image and 5 for a tray icon. Because it is static,
@@ -383,11 +383,10 @@ public class StickerContentProvider extends ContentProvider {
             appContext.getSharedPreferences(appContext.getPackageName(),
                     Context.MODE_PRIVATE).edit().putString(urlKey3, str6).commit();
         }
-        // The stored values shift by one name: urlKey1 goes to storeListUrl, urlKey2 to packDetailsUrl, and
-        // urlKey3 to url3.
+        // urlKey1 holds the store list address, urlKey2 the pack details and urlKey3 the category.
         storeListUrl = readStoredUrl1(appContext);
         packDetailsUrl = readUrl2(appContext);
-        url3 = StickerContentProvider.readUrl3(appContext);
+        categoryUrl = StickerContentProvider.readUrl3(appContext);
         registerUris();
         return true;
     }

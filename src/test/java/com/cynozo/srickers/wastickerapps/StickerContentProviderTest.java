@@ -155,7 +155,7 @@ public class StickerContentProviderTest {
         Robolectric.buildContentProvider(StickerContentProvider.class).create();
         assertEquals("http://127.0.0.1:8080/store", StickerContentProvider.storeListUrl);
         assertEquals("http://127.0.0.1:8080/pack", StickerContentProvider.packDetailsUrl);
-        assertEquals("http://127.0.0.1:8080/category", StickerContentProvider.url3);
+        assertEquals("http://127.0.0.1:8080/category", StickerContentProvider.categoryUrl);
     }
 
     /** A sticker file WhatsApp opens stays as it is on disk: the descriptor it gets is read-only. */
