@@ -654,7 +654,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
                     try {
                         writer.write(content.toString());
                         writer.close();
-                        context.getContentResolver().insert(StickerContentProvider.loadUrl1, null);
+                        context.getContentResolver().insert(StickerContentProvider.AUTHORITY_URI, null);
                         // Sets the activity's packId and packName, which onActivityResult sends
                         // back for request 200.
                         context.packId = packId;

@@ -798,7 +798,7 @@ public class CustomDetailsPage_B extends AppCompatActivity {
                         wr.write(contentLoaded);
                         wr.close();
 
-                        activity.getContentResolver().insert(StickerContentProvider.loadUrl1, null);
+                        activity.getContentResolver().insert(StickerContentProvider.AUTHORITY_URI, null);
 
                         Intent intent = new Intent();
                         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");

@@ -188,7 +188,7 @@ public class DownloadingData_B extends AppCompatActivity {
                     writer.close();
                     // The provider is told first, then the pack list is reloaded 1000 ms later,
                     // and the add button replaces the download button.
-                    getContentResolver().insert(StickerContentProvider.loadUrl1, null);
+                    getContentResolver().insert(StickerContentProvider.AUTHORITY_URI, null);
                     new Handler().postDelayed(new DelayedFetchRunnable(this), 1000);
                     addLayout.setVisibility(View.VISIBLE);
                     downloadLayout.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class StickerContentProvider extends ContentProvider {
     private static String urlKey3 = "stickerurl3";
     private static String urlKey2 = "stickerurl2";
     private static String urlKey1 = "stickerurl1";
-    public static Uri loadUrl1 = new Uri.Builder().scheme("content").authority("com.cynozo.diwali.wastickerapps.stickercontentprovider").appendPath("metadata").build();
+    public static Uri AUTHORITY_URI = new Uri.Builder().scheme("content").authority("com.cynozo.diwali.wastickerapps.stickercontentprovider").appendPath("metadata").build();
     public static int version = 0;
     public static String categoryUrl;
     /**

@@ -26,7 +26,7 @@ public final class StickerPackLoader {
      */
     public static ArrayList<StickerPack> fetchStickerPacks(Context context) throws IllegalStateException {
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor cursor = contentResolver.query(StickerContentProvider.loadUrl1, null, null, null, null);
+        Cursor cursor = contentResolver.query(StickerContentProvider.AUTHORITY_URI, null, null, null, null);
         if (cursor == null) {
             throw new IllegalStateException("could not fetch from content provider, " + AUTHORITY);
         }

@@ -135,7 +135,7 @@ public class StickerContentProviderTest {
         Uri laterSticker = StickerPackLoader.getStickerAssetUri("later_pack", "2.webp");
         assertNull(open(laterSticker));
 
-        resolver.insert(StickerContentProvider.loadUrl1, null);
+        resolver.insert(StickerContentProvider.AUTHORITY_URI, null);
 
         assertEquals(2, resolver.query(Uri.parse(AUTHORITY + "metadata"), null, null, null, null).getCount());
         assertTrue(resolver.openAssetFileDescriptor(laterSticker, "r").getLength() > 0);
