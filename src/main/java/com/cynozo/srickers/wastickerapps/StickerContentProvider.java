@@ -45,11 +45,11 @@ public class StickerContentProvider extends ContentProvider {
     public static int version = 0;
     public static String categoryUrl;
     /**
-     * The matcher starts at -1 (UriMatcher.NO_MATCH). Codes are 1 for all packs, 2 for one pack, 3
+     * Unmatched URIs give UriMatcher.NO_MATCH. Codes are 1 for all packs, 2 for one pack, 3
      * for a pack's stickers, 4 for a sticker image and 5 for a tray icon. Because it is static,
      * both registerUris and UnzipAndRegisterTask add to the same matcher.
      */
-    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private List<StickerPack> stickerPacks;
     private Context appContext;
 
@@ -173,8 +173,7 @@ public class StickerContentProvider extends ContentProvider {
         if (!new File(getContext().getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json").exists()) {
             // Unzipping runs in the background. In this case URIs are registered later in the
             // task's onPostExecute, not here.
-            StickerContentProvider.UnzipAndRegisterTask copyTask = new StickerContentProvider.UnzipAndRegisterTask(this);
-            copyTask.execute();
+            new UnzipAndRegisterTask(this).execute();
             return;
         }
         // The authority must begin with the app's package name. After that check, each pack's tray
