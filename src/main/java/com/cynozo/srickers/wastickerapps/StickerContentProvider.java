@@ -323,9 +323,9 @@ public class StickerContentProvider extends ContentProvider {
                 // no rows.
                 String identifier = uri.getLastPathSegment();
 
-                for (StickerPack sticker: getStickerPacks()) {
-                    if (identifier.equals(sticker.identifier)) {
-                        stickerPackList = Collections.singletonList(sticker);
+                for (StickerPack stickerPack: getStickerPacks()) {
+                    if (identifier.equals(stickerPack.identifier)) {
+                        stickerPackList = Collections.singletonList(stickerPack);
                         break;
                     }
                 }
