@@ -126,12 +126,12 @@ public class StickerContentProvider extends ContentProvider {
      * Parses contents.json on every call. Any failure, including a missing file, becomes a
      * RuntimeException naming the file.
      */
-    private void loadStickerPacks(Context paramContext) {
-        try (InputStream localInputStream = new FileInputStream(paramContext.getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json")) {
-            this.stickerPacks = StickerPackLoader2.readStickerPacksSafely(localInputStream);
+    private void loadStickerPacks(Context context) {
+        try (InputStream inputStream = new FileInputStream(context.getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json")) {
+            this.stickerPacks = StickerPackLoader2.readStickerPacksSafely(inputStream);
             return;
         } catch (Throwable throwable) {
-            throw new RuntimeException(paramContext.getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json file has some issues: " + throwable.getMessage(), throwable);
+            throw new RuntimeException(context.getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json file has some issues: " + throwable.getMessage(), throwable);
         }
     }
 
