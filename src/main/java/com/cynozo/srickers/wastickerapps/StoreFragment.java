@@ -181,13 +181,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     /**
-     * When b is true the categories are appended, which needs an earlier replace call so
+     * When append is true the categories are appended, which needs an earlier replace call so
      * categories is non-null. When false the list is replaced and every row is removed.
      * allStickers is always rebuilt from the whole list, but rows are added only for
      * fetchedCategories.
      */
-    final void showCategories(final ArrayList<Category> fetchedCategories, boolean b) {
-        if( b ) {
+    final void showCategories(final ArrayList<Category> fetchedCategories, boolean append) {
+        if( append ) {
             categories.addAll(fetchedCategories);
         } else {
             categoryContainer.removeAllViews();
