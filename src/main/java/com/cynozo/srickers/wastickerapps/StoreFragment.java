@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -109,8 +110,8 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
         rootView = inflater.inflate(R.layout.fragment_live_package, container, false);
         View containerView = rootView;
         todayDate = dateFormat.format(Calendar.getInstance().getTime());
-        prefs = getActivity().getSharedPreferences("StoreData", 0);
-        prefsEditor = getActivity().getSharedPreferences("StoreData", 0).edit();
+        prefs = getActivity().getSharedPreferences("StoreData", Context.MODE_PRIVATE);
+        prefsEditor = getActivity().getSharedPreferences("StoreData", Context.MODE_PRIVATE).edit();
         responseDb = new StickerDbHelper(getActivity());
         categoryContainer = (LinearLayout) containerView.findViewById(R.id.layout_inflate);
         swipeRefresh = (SwipeRefreshLayout) containerView.findViewById(R.id.swipe_container);
@@ -224,11 +225,11 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                     final WebView webView = new WebView(getActivity());
 
                     webView.loadUrl("https://promo.example/stickers_info/android?lang=" + Locale.getDefault().toString());
-                    webView.setBackgroundColor(0);
+                    webView.setBackgroundColor(Color.TRANSPARENT);
                     webView.getSettings().setJavaScriptEnabled(true);
 
                     // Full width and 92 dp tall; at density 2.0 that is 184 px.
-                    webLayout.addView(webView, new ViewGroup.LayoutParams(-1, Math.round(getResources().getDisplayMetrics().density * 92.0F)));
+                    webLayout.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(getResources().getDisplayMetrics().density * 92.0F)));
 
                     // It starts transparent and fades in over 300 ms once loading first reaches
                     // 100%. The loaded flag stops the fade from repeating on later loads.
@@ -239,7 +240,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         // Every link followed inside the web view is handed to an external VIEW
                         // intent instead.
                         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-                            view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                             return true;
                         }
 
@@ -265,14 +266,14 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                     });
                 }
                 // add a category section
-                View layout = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.row_store, categoryContainer, false);
+                View layout = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_store, categoryContainer, false);
                 // Every category row gets the same id.
                 layout.setId(catRowId);
                 AppCompatTextView seeAllTextView = (AppCompatTextView) layout.findViewById(R.id.txt_see_all);
                 AppCompatTextView titleTextView = (AppCompatTextView) layout.findViewById(R.id.txt_cat_title);
                 AppCompatTextView categoryTextView = (AppCompatTextView) layout.findViewById(R.id.sticker_pack_cat_count);
                 RecyclerView categoryRecyclerView = (RecyclerView) layout.findViewById(R.id.rcv_list);
-                categoryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+                categoryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                 // Each row gets its own adapter; the field keeps only the last one built.
                 categoryAdapter = new CategoryAdapter(this, fetchedCategories.get(i).packs);
                 categoryRecyclerView.setAdapter(categoryAdapter);
@@ -670,13 +671,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
             if (difference == 0 && fragment.loadingTask == null && (fragment.categories.size() % 20) == 0) {
                 // get activity as context
                 FragmentActivity activity = fragment.getActivity();
-                View layout = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.row_loading, categoryContainer, false);
+                View layout = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_loading, categoryContainer, false);
                 // The row id and the page number passed below are both categories.size() + 1, and
                 // onPostExecute hides loadingIdBase + pageNumber, so the two must stay in step.
                 // With 40 categories the row id is 222 + 41 = 263 and the page sent is "41".
                 layout.setId(fragment.loadingIdBase + (fragment.categories.size() + 1));
                 categoryContainer.addView(layout);
-                fragment.scrollView.fullScroll(130);
+                fragment.scrollView.fullScroll(View.FOCUS_DOWN);
                 fragment.loadingTask = (StoreLoadTask) (new StoreLoadTask(fragment)).execute(new String[] {
                     fragment.categories.size() + 1 + "", "isPage"
                 });                // request next page of category data
