@@ -120,7 +120,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
         final FragmentActivity activity = getActivity();
         try {
             // Ad setup failures are swallowed so the store still loads without an interstitial.
-            interstitialAd = new InterstitialAd(activity, ConstantDataAds.facebookInterstitialId.toString().trim());
+            interstitialAd = new InterstitialAd(activity, ConstantDataAds.facebookInterstitialId.trim());
             interstitialAd.setAdListener(new InterstitialAdListener() {
 
                 public final void onError(Ad ad, AdError adError) {
@@ -309,7 +309,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         // closes "data" (where SeeAllPackges_B reads the packs) and the appended
                         // one closes the outer object. For example {"id":"7","packs":[]} becomes
                         // {"data":{"status":1,"msg":"Data Available","id":"7","packs":[]}}.
-                        String jsonResponse= new GsonBuilder().create().toJson((Object) fetchedCategories.get(index)).substring(1);
+                        String jsonResponse= new GsonBuilder().create().toJson(fetchedCategories.get(index)).substring(1);
                         String Result= "{\"data\":{\"status\":1,\"msg\":\"Data Available\","+jsonResponse+"}";
 
                         // insert response into db
@@ -445,8 +445,8 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         // made with ConstantDataAds.admobInterstitialId at tap time.
                         if(fragment.interstitialAd != null && fragment.interstitialAd.isAdLoaded()) {
                             final Dialog dialog = new Dialog(fragment.getActivity(), R.style.progress_dialog);
-                            ((Dialog) (dialog)).setContentView(R.layout.dialog);
-                            (dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+                            dialog.setContentView(R.layout.dialog);
+                            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             ((TextView) dialog.findViewById(R.id.id_tv_loadingmsg)).setText("Loading ..");
                             dialog.setCancelable(false);
                             // The non-cancelable dialog stays up for 2000 ms before the ad is
@@ -593,7 +593,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         loadingRow.setVisibility(View.GONE);
                     }
                     try {
-                        GetData getData= (GetData) (new Gson()).fromJson(response, GetData.class);
+                        GetData getData= new Gson().fromJson(response, GetData.class);
                         try {
                             StoreFragment.searchWord= getData.result.word;
                         } catch(Exception exception) {
@@ -616,7 +616,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                     // The spinner stops whatever the answer; showCategories runs only on status "1".
                     fragment.swipeRefresh.setRefreshing(false);
                     try {
-                        GetData getData= (GetData) (new Gson()).fromJson(response, GetData.class);
+                        GetData getData= new Gson().fromJson(response, GetData.class);
                         try {
                             StoreFragment.searchWord= getData.result.word;
                         } catch(Exception exception) {   StoreFragment.searchWord= "Funny+Sticker";  }
