@@ -108,14 +108,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live_package, container, false);
-        View containerView = rootView;
         todayDate = dateFormat.format(Calendar.getInstance().getTime());
         prefs = getActivity().getSharedPreferences("StoreData", Context.MODE_PRIVATE);
         prefsEditor = getActivity().getSharedPreferences("StoreData", Context.MODE_PRIVATE).edit();
         responseDb = new StickerDbHelper(getActivity());
-        categoryContainer = (LinearLayout) containerView.findViewById(R.id.layout_inflate);
-        swipeRefresh = (SwipeRefreshLayout) containerView.findViewById(R.id.swipe_container);
-        scrollView = (ScrollViewExt) containerView.findViewById(R.id.scroll);
+        categoryContainer = (LinearLayout) rootView.findViewById(R.id.layout_inflate);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        scrollView = (ScrollViewExt) rootView.findViewById(R.id.scroll);
         scrollView.setOnTouchListener(this);
         final FragmentActivity activity = getActivity();
         try {
@@ -160,7 +159,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
         }
 
         categoryDb = new StickerDbHelper(getActivity());
-        recyclerView = (RecyclerView) containerView.findViewById(R.id.rcv_list);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rcv_list);
         // Search results show as a 4-column grid in place of the category rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         scrollView.setScrollViewListener(new StoreFragment.ScrollListener(this));
@@ -220,8 +219,6 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                 // The web view goes after the tenth row of this batch, so only batches of 11 or
                 // more get one. Each such appended batch adds another.
                 if( i == 10){
-                    LinearLayout webLayout = categoryContainer;
-
                     final WebView webView = new WebView(getActivity());
 
                     webView.loadUrl("https://promo.example/stickers_info/android?lang=" + Locale.getDefault().toString());
@@ -229,7 +226,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                     webView.getSettings().setJavaScriptEnabled(true);
 
                     // Full width and 92 dp tall; at density 2.0 that is 184 px.
-                    webLayout.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(getResources().getDisplayMetrics().density * 92.0F)));
+                    categoryContainer.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(getResources().getDisplayMetrics().density * 92.0F)));
 
                     // It starts transparent and fades in over 300 ms once loading first reaches
                     // 100%. The loaded flag stops the fade from repeating on later loads.
@@ -303,7 +300,6 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         // id is overwritten.
                         boolean shouldInsert= storedResponse == null;
                         String id = shouldInsert ? "true" : "false";
-                        StickerDbHelper dbHelper = categoryDb;
                         // substring(1) drops the opening brace of the serialized category so its
                         // fields join the hand-built wrapper. The category's own closing brace
                         // closes "data" (where SeeAllPackges_B reads the packs) and the appended
@@ -313,7 +309,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         String Result= "{\"data\":{\"status\":1,\"msg\":\"Data Available\","+jsonResponse+"}";
 
                         // insert response into db
-                        SQLiteDatabase db2 = dbHelper.getWritableDatabase();
+                        SQLiteDatabase db2 = categoryDb.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("id", cid);
                         values.put("store_response", Result);
@@ -626,15 +622,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         // The first page is cached and shown only on status "1". Pagination
                         // appends on any status other than "0".
                         if (getData.result.status.equals("1")) {
-                            StickerDbHelper dbHelper= fragment.responseDb;
-                            String id= pageType;
-                            SQLiteDatabase db = dbHelper.getWritableDatabase();
+                            SQLiteDatabase db = fragment.responseDb.getWritableDatabase();
                             ContentValues values = new ContentValues();
                             values.put("id", "3");
                             values.put("store_response", response);
                             // "true" means row "3" already existed, so it is updated; otherwise it
                             // is inserted. A row added after the task started is not re-checked.
-                            if (id.equals("true")) {
+                            if (pageType.equals("true")) {
                                 db.update("response", values, "id= ?", new String[]{"3"});
                             } else {
                                 db.insert("response", null, values);
