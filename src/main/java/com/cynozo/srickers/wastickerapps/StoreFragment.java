@@ -384,13 +384,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
     final class CategoryAdapter extends RecyclerView.Adapter {
         public ArrayList<Data> items;
         private StoreFragment fragment;
-        private CircularProgressDrawable radiusOptions;
+        private CircularProgressDrawable progressDrawable;
         public CategoryAdapter(final StoreFragment fragment, ArrayList<Data> items) {
             this.fragment= fragment;
             this.items= items;
-            radiusOptions= new CircularProgressDrawable(getActivity());
-            radiusOptions.setStrokeWidth(5.f);
-            radiusOptions.setCenterRadius(55.f);
+            progressDrawable= new CircularProgressDrawable(getActivity());
+            progressDrawable.setStrokeWidth(5.f);
+            progressDrawable.setCenterRadius(55.f);
         }
 
         public final int getItemCount() {
@@ -410,10 +410,10 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
 
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             StickerPackRowHolder holder= (StickerPackRowHolder) viewHolder;
-            radiusOptions.start();
+            progressDrawable.start();
             holder.authorView.setText(items.get(position).publisher);
             holder.titleView.setText(items.get(position).name);
-            Glide.with(fragment.getActivity()).load(items.get(position).imageUrl).apply(new RequestOptions().placeholder(radiusOptions).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.itemImage);
+            Glide.with(fragment.getActivity()).load(items.get(position).imageUrl).apply(new RequestOptions().placeholder(progressDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.itemImage);
             holder.rowLayout.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // The selection is stored on the fragment because the ad callbacks open the
@@ -682,14 +682,14 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
     static final class StickerAdapter extends RecyclerView.Adapter {
         ArrayList<Data> stickers;
         final Context context;
-        private CircularProgressDrawable radiusOptions;
+        private CircularProgressDrawable progressDrawable;
 
         public StickerAdapter(Context context, ArrayList<Data> stickers) {
             this.context= context;
             this.stickers= stickers;
-            radiusOptions = new CircularProgressDrawable(context);
-            radiusOptions.setStrokeWidth( 5 );
-            radiusOptions.setCenterRadius( 55 );
+            progressDrawable = new CircularProgressDrawable(context);
+            progressDrawable.setStrokeWidth( 5 );
+            progressDrawable.setCenterRadius( 55 );
         }
 
         public final int getItemCount() {
@@ -705,9 +705,9 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             StickerPackRowHolder holder= (StickerPackRowHolder) viewHolder;
             holder.authorView.setText(stickers.get(position).stickerCount + " Stickers");
-            radiusOptions.start();
+            progressDrawable.start();
             holder.titleView.setText(stickers.get(position).name);
-            Glide.with(context).load(stickers.get(position).imageUrl).apply(new RequestOptions().placeholder(radiusOptions).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.itemImage);
+            Glide.with(context).load(stickers.get(position).imageUrl).apply(new RequestOptions().placeholder(progressDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.itemImage);
             holder.rowLayout.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // Search results open the pack directly, without the ad counter.
