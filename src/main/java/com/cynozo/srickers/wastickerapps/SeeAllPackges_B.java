@@ -623,7 +623,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
     final class StickerPackAdapter extends RecyclerView.Adapter {
         private SeeAllPackges_B activity;
         private ArrayList<Data> packs;
-        private CircularProgressDrawable imageOptions;
+        private CircularProgressDrawable progressDrawable;
 
         public StickerPackAdapter(SeeAllPackges_B activity, ArrayList<Data> packs) {
             this.activity = activity;
@@ -635,14 +635,14 @@ public class SeeAllPackges_B extends AppCompatActivity {
             stickerPacks = packs;
 
 
-            // One shimmer drawable serves as the placeholder for every row, and each bind restarts
+            // One progress drawable serves as the placeholder for every row, and each bind restarts
             // it.
-            imageOptions = new CircularProgressDrawable(this.activity);
+            progressDrawable = new CircularProgressDrawable(this.activity);
             float dip = 5;
             float centerRadius = 55;
 
-            imageOptions.setStrokeWidth(dip);
-            imageOptions.setCenterRadius(centerRadius);
+            progressDrawable.setStrokeWidth(dip);
+            progressDrawable.setCenterRadius(centerRadius);
         }
 
         @Override
@@ -653,7 +653,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             StickerPackRowHolder stickerRow = (StickerPackRowHolder) holder;
-            imageOptions.start();
+            progressDrawable.start();
             // The label is the count plus a suffix, for example "12 Stickers".
             stickerRow.authorView.setText(packs.get(position).stickerCount + " Stickers");
             stickerRow.titleView.setText(packs.get(position).name);
@@ -661,7 +661,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
             Glide.with(activity)
                     .load(packs.get(position).imageUrl)
                     .apply(new RequestOptions()
-                            .placeholder(imageOptions)
+                            .placeholder(progressDrawable)
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(stickerRow.itemImage);
 
