@@ -717,7 +717,7 @@ public class DownloadingData_B extends AppCompatActivity {
 
     /**
      * Shows stickers straight from their remote URLs while the pack is not yet downloaded. The
-     * shimmer serves as the placeholder.
+     * spinning progressDrawable serves as the placeholder.
      */
     final class PackStickerAdapter extends RecyclerView.Adapter<StickerPreviewHolder> {
 
@@ -726,7 +726,7 @@ public class DownloadingData_B extends AppCompatActivity {
         private int offset = 0;
         private ArrayList<Data> dataList;
         private DownloadingData_B activity;
-        private CircularProgressDrawable shimmer;
+        private CircularProgressDrawable progressDrawable;
 
         public PackStickerAdapter(DownloadingData_B detail, ArrayList<Data> data, int size, int pad) {
 
@@ -734,9 +734,9 @@ public class DownloadingData_B extends AppCompatActivity {
             dataList = data;
             imageSize = size;
             padding = pad;
-            shimmer = new CircularProgressDrawable(context);
-            shimmer.setStrokeWidth(5.0f);
-            shimmer.setCenterRadius(55.0f);
+            progressDrawable = new CircularProgressDrawable(context);
+            progressDrawable.setStrokeWidth(5.0f);
+            progressDrawable.setCenterRadius(55.0f);
 
         }
 
@@ -764,9 +764,9 @@ public class DownloadingData_B extends AppCompatActivity {
         @Override
         public void onBindViewHolder(StickerPreviewHolder holder, int position) {
 
-            // The shared shimmer is started again on every bind.
-            shimmer.start();
-            Glide.with(activity).load((dataList.get(position).imageUrl)).apply(new RequestOptions().placeholder(shimmer)).into(holder.previewImage);
+            // The shared progress drawable is started again on every bind.
+            progressDrawable.start();
+            Glide.with(activity).load((dataList.get(position).imageUrl)).apply(new RequestOptions().placeholder(progressDrawable)).into(holder.previewImage);
 
         }
 
