@@ -711,15 +711,15 @@ public class SeeAllPackges_B extends AppCompatActivity {
                                 Context context = SeeAllPackges_B.this;
                                 String id_main = ConstantDataAds.admobInterstitialId;
 
-                                final com.google.android.gms.ads.InterstitialAd adLoader;
+                                final com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
                                 try {
                                     com.google.android.gms.ads.AdRequest build = new com.google.android.gms.ads.AdRequest.Builder()
                                             .build();
-                                    adLoader = new com.google.android.gms.ads.InterstitialAd(context);
-                                    adLoader.setAdUnitId(id_main);
-                                    adLoader.loadAd(build);
-                                    adLoader.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                    admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+                                    admobInterstitial.setAdUnitId(id_main);
+                                    admobInterstitial.loadAd(build);
+                                    admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                         @Override
                                         public void onAdLoaded() {
                                             Dialog dialog = new Dialog(context, R.style.progress_dialog);
@@ -732,7 +732,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
 
                                             new Handler().postDelayed(() -> {
                                                 try {
-                                                    adLoader.show();
+                                                    admobInterstitial.show();
                                                     dialog.dismiss();
 
                                                 } catch (Exception e) {

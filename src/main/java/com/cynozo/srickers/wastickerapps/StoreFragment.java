@@ -461,10 +461,10 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                             String adIds = ConstantDataAds.admobInterstitialId;
                             try {
                                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                                final com.google.android.gms.ads.InterstitialAd adLoader= new com.google.android.gms.ads.InterstitialAd(activity);
-                                adLoader.setAdUnitId(adIds);
-                                adLoader.loadAd(adRequest);
-                                adLoader.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                final com.google.android.gms.ads.InterstitialAd admobInterstitial= new com.google.android.gms.ads.InterstitialAd(activity);
+                                admobInterstitial.setAdUnitId(adIds);
+                                admobInterstitial.loadAd(adRequest);
+                                admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     public final void onAdLoaded() {
                                         final Dialog dialog = new Dialog(activity, R.style.progress_dialog);
                                         dialog.setContentView(R.layout.dialog);
@@ -476,7 +476,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                                         new Handler().postDelayed(new Runnable() {
                                             public final void run() {
                                                 try {
-                                                    adLoader.show();
+                                                    admobInterstitial.show();
                                                     dialog.dismiss();
                                                 } catch(Exception exception) {  }
                                             }
