@@ -458,11 +458,11 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                             }, 2000L);
                         } else {
                             final FragmentActivity activity = fragment.getActivity();
-                            String adIds = ConstantDataAds.admobInterstitialId;
+                            String adUnitId = ConstantDataAds.admobInterstitialId;
                             try {
                                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                                 final com.google.android.gms.ads.InterstitialAd admobInterstitial= new com.google.android.gms.ads.InterstitialAd(activity);
-                                admobInterstitial.setAdUnitId(adIds);
+                                admobInterstitial.setAdUnitId(adUnitId);
                                 admobInterstitial.loadAd(adRequest);
                                 admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     public final void onAdLoaded() {
