@@ -709,7 +709,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
                                 // interstitial is requested on demand. The download screen opens
                                 // when it fails to load or when it is closed.
                                 Context context = SeeAllPackges_B.this;
-                                String id_main = ConstantDataAds.admobInterstitialId;
+                                String adUnitId = ConstantDataAds.admobInterstitialId;
 
                                 final com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
@@ -717,7 +717,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
                                     com.google.android.gms.ads.AdRequest build = new com.google.android.gms.ads.AdRequest.Builder()
                                             .build();
                                     admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
-                                    admobInterstitial.setAdUnitId(id_main);
+                                    admobInterstitial.setAdUnitId(adUnitId);
                                     admobInterstitial.loadAd(build);
                                     admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                         @Override
