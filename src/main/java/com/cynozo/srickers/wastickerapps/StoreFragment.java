@@ -432,11 +432,11 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         return;
                     }
 
-                    int checkAdTag = AdPreferences.getAdClickCount(getActivity());
+                    int adClickCount = AdPreferences.getAdClickCount(getActivity());
 
                     // With adCountTag 4 and the counter at 1, three taps open packs directly and
                     // raise it 1→2→3→4. The fourth tap shows an ad and resets the counter to 1.
-                    if(checkAdTag >= AdConfig.adCountTag) {
+                    if(adClickCount >= AdConfig.adCountTag) {
                         // The already loaded interstitial is preferred. Otherwise a new request is
                         // made with ConstantDataAds.admobInterstitialId at tap time.
                         if(fragment.interstitialAd != null && fragment.interstitialAd.isAdLoaded()) {
