@@ -306,13 +306,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         // one closes the outer object. For example {"id":"7","packs":[]} becomes
                         // {"data":{"status":1,"msg":"Data Available","id":"7","packs":[]}}.
                         String jsonResponse= new GsonBuilder().create().toJson(fetchedCategories.get(index)).substring(1);
-                        String Result= "{\"data\":{\"status\":1,\"msg\":\"Data Available\","+jsonResponse+"}";
+                        String result= "{\"data\":{\"status\":1,\"msg\":\"Data Available\","+jsonResponse+"}";
 
                         // insert response into db
                         SQLiteDatabase db2 = categoryDb.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("id", cid);
-                        values.put("store_response", Result);
+                        values.put("store_response", result);
                         if (id.equals("true")) {
                             db2.insert("response_stickers", null, values);
                         } else {
