@@ -535,12 +535,12 @@ public class SeeAllPackges_B extends AppCompatActivity {
         }
 
         private String fetchStickers(String... packs) {
-            JSONObject jSONObject;
+            JSONObject request;
             try {
                 this.packId = packs[0];
                 this.refreshFlag = packs[1];
 
-                jSONObject = StickerPackLoader2.buildCheckRequestWithCid("1", "0", packId);
+                request = StickerPackLoader2.buildCheckRequestWithCid("1", "0", packId);
 
                 String str;
 
@@ -554,7 +554,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
                 try {
                     // A failed POST yields "-1", while any earlier exception yields null. Only
                     // null skips the caching and display in onPostExecute.
-                    return PrefsNetwork.postJson(str, jSONObject);
+                    return PrefsNetwork.postJson(str, request);
                 } catch (Exception e) {
 
 

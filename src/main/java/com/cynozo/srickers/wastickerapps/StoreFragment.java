@@ -538,10 +538,10 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
         private String fetchInBackground(String... params) {
             this.pageType= params[1];
             this.pageNumber= Integer.parseInt(params[0]);
-            JSONObject jSONObject;
+            JSONObject request;
             try {
-                jSONObject = AppInfoProvider.buildCheckRequest("18", "com.cynozo.diwali");
-                jSONObject.put("page", params[0]);
+                request = AppInfoProvider.buildCheckRequest("18", "com.cynozo.diwali");
+                request.put("page", params[0]);
             } catch(Exception e) {
                 e.printStackTrace();
                 return null;
@@ -553,7 +553,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                 exception.printStackTrace();
             }
             try {
-                return PrefsNetwork.postJson(loadUrl, jSONObject);
+                return PrefsNetwork.postJson(loadUrl, request);
             } catch(Exception e) {
                 e.printStackTrace();
                 // a failed request still reaches onPostExecute
