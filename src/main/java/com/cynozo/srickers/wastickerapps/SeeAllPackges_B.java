@@ -125,15 +125,15 @@ public class SeeAllPackges_B extends AppCompatActivity {
             // A load error hides the page but keeps its 92dp of space, because INVISIBLE still
             // takes part in layout.
             @Override
-            public final void onReceivedError(WebView webView, int i, String str, String str2) {
+            public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 this.targetView.setVisibility(View.INVISIBLE);
             }
 
             // Every link the page navigates to is handed to an outside ACTION_VIEW handler.
             // Returning true keeps the WebView from loading it itself.
             @Override
-            public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 return true;
             }
         });
@@ -147,8 +147,8 @@ public class SeeAllPackges_B extends AppCompatActivity {
             }
 
             @Override
-            public final void onProgressChanged(WebView webView, int i) {
-                if (i == 100 && !pageLoaded) {
+            public final void onProgressChanged(WebView webView, int newProgress) {
+                if (newProgress == 100 && !pageLoaded) {
                     pageLoaded = true;
                     webView.animate().alpha(1).setDuration(300).setInterpolator(new DecelerateInterpolator()).start();
 

@@ -241,7 +241,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                             return true;
                         }
 
-                        public final void onReceivedError(WebView view, int i, String str, String str2) {
+                        public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
                             // INVISIBLE keeps the 92 dp slot, so the rows below don't shift.
                             webView.setVisibility(View.INVISIBLE);
