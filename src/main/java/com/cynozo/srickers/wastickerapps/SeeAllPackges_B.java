@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -102,7 +103,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
         WebView webView = new WebView(this);
         // Locale.toString() gives the language and country, for example "en_US".
         webView.loadUrl("https://telegram.space/stickers_info/android?lang=" + Locale.getDefault().toString());
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.getSettings().setJavaScriptEnabled(true);
 
@@ -133,7 +134,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
             // Returning true keeps the WebView from loading it itself.
             @Override
             public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
         });
