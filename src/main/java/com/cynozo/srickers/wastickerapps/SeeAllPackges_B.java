@@ -162,7 +162,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
         try {
             // The Facebook interstitial is preloaded here so that a later tap can show it at once.
             // If creation fails, interstitialAd can stay null, which the tap handler checks.
-            interstitialAd = new InterstitialAd(context, ConstantDataAds.facebookInterstitialId.toString().trim());
+            interstitialAd = new InterstitialAd(context, ConstantDataAds.facebookInterstitialId.trim());
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public final void onError(Ad ad, AdError adError) {
@@ -232,7 +232,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
                     Context context = SeeAllPackges_B.this;
 
                     try {
-                        AdView adView = new AdView(context, ConstantDataAds.fbBannerId.toString().trim(), AdSize.BANNER_HEIGHT_50);
+                        AdView adView = new AdView(context, ConstantDataAds.fbBannerId.trim(), AdSize.BANNER_HEIGHT_50);
                         linearLayout.addView(adView);
                         adView.setAdListener(new AdListener() {
                             @Override
@@ -411,9 +411,8 @@ public class SeeAllPackges_B extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         Cursor cursor;
         SQLiteDatabase db;
-        StickerDbHelper sticker = database;
         String id = getIntent().getStringExtra("cid");
-        db = sticker.getReadableDatabase();
+        db = database.getReadableDatabase();
         String response = null;
 
         // Cached store response for this category's cid. If several rows match, the loop keeps the
@@ -421,8 +420,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
         cursor = db.rawQuery("SELECT store_response FROM response_stickers WHERE id = ?", new String[]{id});
         if (cursor.moveToFirst()) {
             do {
-                String fetch_all_data = cursor.getString(cursor.getColumnIndex("store_response"));
-                response = fetch_all_data;
+                response = cursor.getString(cursor.getColumnIndex("store_response"));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -431,11 +429,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
         // the no-internet toast.
         if (!StickerAppState.isNetworkAvailable(SeeAllPackges_B.this)) {
             if (response != null) {
-                Gson jsonConverter;
-
-                jsonConverter = new Gson();
-
-                GetData getData = jsonConverter.fromJson(response, GetData.class);
+                GetData getData = new Gson().fromJson(response, GetData.class);
                 recyclerView.setAdapter(new StickerPackAdapter(this, getData.data.packs));
 
             }
@@ -446,9 +440,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
             // Online with a cached response: the cache is shown and no fetch is made.
             if (response != null) {
 
-                Gson jsonConverter;
-                jsonConverter = new Gson();
-                GetData getData = jsonConverter.fromJson(response, GetData.class);
+                GetData getData = new Gson().fromJson(response, GetData.class);
                 recyclerView.setAdapter(new StickerPackAdapter(this, getData.data.packs));
 
                 progressBar.setVisibility(View.GONE);
@@ -456,14 +448,9 @@ public class SeeAllPackges_B extends AppCompatActivity {
                 // There is no cached row yet, so the flag "false" makes onPostExecute insert a new
                 // row instead of updating one.
                 if (response == null) {
-                    StickerFetchTask stickerFetchTask;
-
-                    stickerFetchTask = new StickerFetchTask(this);
-                    stickerFetchTask.execute(new String[]{getIntent().getStringExtra("cid"), "false"});
+                    new StickerFetchTask(this).execute(new String[]{getIntent().getStringExtra("cid"), "false"});
                 } else {
-                    StickerFetchTask stickerFetchTask;
-                    stickerFetchTask = new StickerFetchTask(this);
-                    stickerFetchTask.execute(new String[]{getIntent().getStringExtra("cid"), "true"});
+                    new StickerFetchTask(this).execute(new String[]{getIntent().getStringExtra("cid"), "true"});
                 }
 
 
@@ -589,20 +576,15 @@ public class SeeAllPackges_B extends AppCompatActivity {
                     activityRef.progressBar.setVisibility(View.GONE);
                     return;
                 }
-                StickerDbHelper sticker = activityRef.database;
-                String id = packId;
-                String response = refreshFlag;
-
-
-                SQLiteDatabase db = sticker.getWritableDatabase();
+                SQLiteDatabase db = activityRef.database.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put("id", id);
+                values.put("id", packId);
                 values.put("store_response", result);
 
                 // "true" updates the existing row with this id, and any other flag inserts one.
                 // The id is taken from the parameters of this task run.
-                if (response.equals("true")) {
-                    String[] selectionArgs = {id};
+                if (refreshFlag.equals("true")) {
+                    String[] selectionArgs = {packId};
                     db.update("response_stickers", values, "id= ?", selectionArgs);
                 } else {
                     db.insert("response_stickers", null, values);
