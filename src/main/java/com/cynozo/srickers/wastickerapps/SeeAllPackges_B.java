@@ -502,7 +502,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
     final class StickerFetchTask extends AsyncTask {
         private String emptyTitle;
         private String refreshFlag;
-        private String packId;
+        private String categoryId;
         private SeeAllPackges_B activityRef;
 
         @Override
@@ -516,7 +516,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
             super();
             emptyTitle = "";
             refreshFlag = "";
-            packId = "";
+            categoryId = "";
 
             this.activityRef = activityRef;
 
@@ -525,10 +525,10 @@ public class SeeAllPackges_B extends AppCompatActivity {
         private String fetchStickers(String... packs) {
             JSONObject request;
             try {
-                this.packId = packs[0];
+                this.categoryId = packs[0];
                 this.refreshFlag = packs[1];
 
-                request = StickerPackLoader2.buildCheckRequestWithCid("1", "0", packId);
+                request = StickerPackLoader2.buildCheckRequestWithCid("1", "0", categoryId);
 
                 String str;
 
@@ -578,13 +578,13 @@ public class SeeAllPackges_B extends AppCompatActivity {
                 }
                 SQLiteDatabase db = activityRef.database.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put("id", packId);
+                values.put("id", categoryId);
                 values.put("store_response", result);
 
                 // "true" updates the existing row with this id, and any other flag inserts one.
                 // The id is taken from the parameters of this task run.
                 if (refreshFlag.equals("true")) {
-                    String[] selectionArgs = {packId};
+                    String[] selectionArgs = {categoryId};
                     db.update("response_stickers", values, "id= ?", selectionArgs);
                 } else {
                     db.insert("response_stickers", null, values);
