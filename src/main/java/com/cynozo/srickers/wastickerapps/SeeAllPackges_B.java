@@ -522,11 +522,11 @@ public class SeeAllPackges_B extends AppCompatActivity {
 
         }
 
-        private String fetchStickers(String... packs) {
+        private String fetchStickers(String... params) {
             JSONObject request;
             try {
-                this.categoryId = packs[0];
-                this.refreshFlag = packs[1];
+                this.categoryId = params[0];
+                this.refreshFlag = params[1];
 
                 request = StickerPackLoader2.buildCheckRequestWithCid("1", "0", categoryId);
 
