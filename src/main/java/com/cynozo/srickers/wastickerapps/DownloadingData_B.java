@@ -224,20 +224,20 @@ public class DownloadingData_B extends AppCompatActivity {
 
             URL url = new URL(stickerName);
 
-            File wp = new File(getFilesDir().toString(), "wasticker_stickers");
-            if (!wp.exists()) wp.mkdir();
+            File stickersDir = new File(getFilesDir().toString(), "wasticker_stickers");
+            if (!stickersDir.exists()) stickersDir.mkdir();
 
-            File mm = new File(wp, identifier);
-            File bb = new File(mm, fileName);
+            File packDir = new File(stickersDir, identifier);
+            File stickerFile = new File(packDir, fileName);
 
             // Rejects identifier or fileName values that resolve outside their parent folder, such
             // as ones containing "..".
-            if (!isInsideFolder(wp, mm) || !isInsideFolder(mm, bb)) return false;
+            if (!isInsideFolder(stickersDir, packDir) || !isInsideFolder(packDir, stickerFile)) return false;
 
-            if (!mm.exists()) mm.mkdir();
+            if (!packDir.exists()) packDir.mkdir();
 
             // An existing file is taken as complete and is never fetched again.
-            if (bb.exists()) return true; // It means already downloaded
+            if (stickerFile.exists()) return true; // It means already downloaded
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
@@ -255,7 +255,7 @@ public class DownloadingData_B extends AppCompatActivity {
                 return false;
             }
 
-            OutputStream fileOutput = new FileOutputStream(bb);
+            OutputStream fileOutput = new FileOutputStream(stickerFile);
 
             try {
                 // Copies the body in 64000-byte chunks until read returns 0 or less.
@@ -269,7 +269,7 @@ public class DownloadingData_B extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 // A part-written file would also count as downloaded on a later run.
-                bb.delete();
+                stickerFile.delete();
                 throw e;
             } finally {
                 fileOutput.close();
