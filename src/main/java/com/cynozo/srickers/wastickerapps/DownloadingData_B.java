@@ -216,13 +216,13 @@ public class DownloadingData_B extends AppCompatActivity {
      * Saves one URL to files/wasticker_stickers/identifier/fileName. Returns true when the file is
      * saved or already present, false on a non-OK answer or any exception.
      */
-    public final boolean downloadSticker(String stickerName, String fileName, String identifier) {
+    public final boolean downloadSticker(String stickerUrl, String fileName, String identifier) {
 
         boolean transDone;
 
         try {
 
-            URL url = new URL(stickerName);
+            URL url = new URL(stickerUrl);
 
             File stickersDir = new File(getFilesDir().toString(), "wasticker_stickers");
             if (!stickersDir.exists()) stickersDir.mkdir();
