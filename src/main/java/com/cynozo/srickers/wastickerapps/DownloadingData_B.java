@@ -99,10 +99,9 @@ public class DownloadingData_B extends AppCompatActivity {
     private StickerCheckTask checkTask;
     /**
      * Filled only when the pack is found in AppState.stickerPacks. An empty packId makes the add
-     * button fall back to packData. packAuthority holds the pack's name, which is sent as the pack
-     * name.
+     * button fall back to packData; packName is the pack's name.
      */
-    String packId = "", packAuthority = "";
+    String packId = "", packName = "";
     /**
      * Download order: the tray image URL first, then each sticker URL. Filled only by
      * FetchPackDetailsTask.
@@ -530,7 +529,7 @@ public class DownloadingData_B extends AppCompatActivity {
         for (int i = 0; i < StickerAppState.stickerPacks.size(); i++) {
             if (StickerAppState.stickerPacks.get(i).identifier.equals(getIntent().getStringExtra("id"))) {
                 packId = StickerAppState.stickerPacks.get(i).identifier;
-                packAuthority = StickerAppState.stickerPacks.get(i).name;
+                packName = StickerAppState.stickerPacks.get(i).name;
                 stickers = StickerAppState.stickerPacks.get(i).stickers;
                 authorView.setText(StickerAppState.stickerPacks.get(i).publisher);
                 packSizeView.setText(StickerAppState.stickerPacks.get(i).stickers.size() + " Stickers");
@@ -607,9 +606,9 @@ public class DownloadingData_B extends AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-            // A pack found locally uses packAuthority and packId. A pack fetched from the network
+            // A pack found locally uses packName and packId. A pack fetched from the network
             // uses the name and identifier from packData.
-            sendAddPackIntent(activity, activity.packId.equals("") ? activity.packData.pack.info.name : activity.packAuthority, activity.packId.equals("") ? activity.packData.pack.info.identifier : activity.packId);
+            sendAddPackIntent(activity, activity.packId.equals("") ? activity.packData.pack.info.name : activity.packName, activity.packId.equals("") ? activity.packData.pack.info.identifier : activity.packId);
 
         }
 
