@@ -106,7 +106,7 @@ public class DownloadingData_B extends AppCompatActivity {
      * Download order: the tray image URL first, then each sticker URL. Filled only by
      * FetchPackDetailsTask.
      */
-    List<String> stickerFileNames = new ArrayList<>();
+    List<String> stickerUrls = new ArrayList<>();
 
     /**
      * The download layout is always hidden. The add layout is shown only when response says the
@@ -627,9 +627,9 @@ public class DownloadingData_B extends AppCompatActivity {
 
             // Nothing starts until FetchPackDetailsTask has filled the URL list. Clickability is
             // never restored in this class, so a second tap cannot start a second download.
-            if (activity.stickerFileNames.size() != 0) {
+            if (activity.stickerUrls.size() != 0) {
                 v.setClickable(false);
-                activity.downloadTask = new PackWriteTask(activity, activity.stickerFileNames);
+                activity.downloadTask = new PackWriteTask(activity, activity.stickerUrls);
                 activity.downloadTask.execute(new String[]{activity.packData.pack.info.identifier, activity.packData.pack.info.name, activity.packData.pack.info.publisher});
             }
 
@@ -981,10 +981,10 @@ public class DownloadingData_B extends AppCompatActivity {
                     activity.packData = new Gson().fromJson(path, GetData.class);
 
                     // The tray URL goes first, so PackWriteTask saves it under index 0.
-                    activity.stickerFileNames.add(activity.packData.pack.trayImageUrl);
+                    activity.stickerUrls.add(activity.packData.pack.trayImageUrl);
 
                     for (int i = 0; i < activity.packData.pack.stickers.size(); i++) {
-                        activity.stickerFileNames.add(activity.packData.pack.stickers.get(i).imageUrl);
+                        activity.stickerUrls.add(activity.packData.pack.stickers.get(i).imageUrl);
                     }
 
                     Glide.with(activity).load(activity.packData.pack.trayImageUrl)
@@ -1031,13 +1031,13 @@ public class DownloadingData_B extends AppCompatActivity {
      */
     final class PackWriteTask extends AsyncTask<String, Integer, String> {
 
-        private List<String> stickerFileNames;
+        private List<String> stickerUrls;
         private DownloadingData_B activity;
         private String packName = "", publisher = "";
 
         PackWriteTask(DownloadingData_B detail, List<String> names) {
             activity = detail;
-            stickerFileNames = names;
+            stickerUrls = names;
         }
 
         @Override
@@ -1078,24 +1078,24 @@ public class DownloadingData_B extends AppCompatActivity {
             packName = params[1];
             publisher = params[2];
 
-            for (int i = 0; i < stickerFileNames.size(); i++) {
+            for (int i = 0; i < stickerUrls.size(); i++) {
 
                 // Each URL must contain a dot. The text from its last dot on becomes the
                 // extension, and the file is saved as index plus extension, e.g. "0.png",
                 // "1.webp".
-                String ext = stickerFileNames.get(i).substring(stickerFileNames.get(i).lastIndexOf("."));
-                boolean gotFile = activity.downloadSticker(stickerFileNames.get(i), i + "" + ext, params[0]);
+                String ext = stickerUrls.get(i).substring(stickerUrls.get(i).lastIndexOf("."));
+                boolean gotFile = activity.downloadSticker(stickerUrls.get(i), i + "" + ext, params[0]);
 
                 // Progress moves only on files that arrive or already exist. With 10 URLs,
                 // finishing the third (i = 2) publishes 3 * 100 / 10 = 30. Integer division makes
                 // 1 of 3 show 33.
                 if (gotFile) {
 
-                    new StringBuilder(" ------->>>> ").append(stickerFileNames.get(i));
+                    new StringBuilder(" ------->>>> ").append(stickerUrls.get(i));
 
                     int total = i + 1;
 
-                    publishProgress((int) (total * 100 / stickerFileNames.size()));
+                    publishProgress((int) (total * 100 / stickerUrls.size()));
 
                 }
 

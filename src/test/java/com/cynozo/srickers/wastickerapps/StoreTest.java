@@ -179,7 +179,7 @@ public class StoreTest {
 
         DownloadingData_B details = Robolectric.buildActivity(DownloadingData_B.class, open).setup().get();
         View download = details.findViewById(R.id.layout_download);
-        waitFor(() -> download.getVisibility() == View.VISIBLE && details.stickerFileNames.size() == 4);
+        waitFor(() -> download.getVisibility() == View.VISIBLE && details.stickerUrls.size() == 4);
         assertEquals("3 Stickers", text(details.getWindow().getDecorView(), R.id.pack_size));
 
         download.performClick();
