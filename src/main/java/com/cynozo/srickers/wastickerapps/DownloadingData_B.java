@@ -118,16 +118,16 @@ public class DownloadingData_B extends AppCompatActivity {
         else detail.addLayout.setVisibility(View.VISIBLE);
     }
 
-    static void sendAddPackIntent(DownloadingData_B detail, String pack_name, String pack_id) {
+    static void sendAddPackIntent(DownloadingData_B detail, String packName, String packId) {
         Intent intent = new Intent();
         // The request code 200 must match the check in onActivityResult, or the result is ignored.
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
 
-        intent.putExtra("sticker_pack_id", pack_id);
+        intent.putExtra("sticker_pack_id", packId);
         // This fixed authority must match the content provider that serves the packs written by
         // appendPackToFile.
         intent.putExtra("sticker_pack_authority", "com.cynozo.diwali.wastickerapps.stickercontentprovider");
-        intent.putExtra("sticker_pack_name", pack_name);
+        intent.putExtra("sticker_pack_name", packName);
 
         try {
             detail.startActivityForResult(intent, 200);
