@@ -965,20 +965,20 @@ public class DownloadingData_B extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String path) {
+        protected void onPostExecute(String response) {
 
-            super.onPostExecute(path);
+            super.onPostExecute(response);
 
             // A null or "-1" result leaves the progress bar showing. Any other result is parsed,
             // and parse failures are only logged.
-            if (path != null && !path.equals("-1")) {
+            if (response != null && !response.equals("-1")) {
 
                 activity.progressBar.setVisibility(View.GONE);
 
                 try {
 
                     activity.downloadLayout.setVisibility(View.VISIBLE);
-                    activity.packData = new Gson().fromJson(path, GetData.class);
+                    activity.packData = new Gson().fromJson(response, GetData.class);
 
                     // The tray URL goes first, so PackWriteTask saves it under index 0.
                     activity.stickerUrls.add(activity.packData.pack.trayImageUrl);
