@@ -1179,8 +1179,8 @@ public class DownloadingData_B extends AppCompatActivity {
 
             }
 
-            ScanCompletionListener(PackWriteTask asd) {
-                task = asd;
+            ScanCompletionListener(PackWriteTask task) {
+                this.task = task;
             }
         }
 
