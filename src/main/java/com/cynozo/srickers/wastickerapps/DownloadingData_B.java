@@ -109,12 +109,12 @@ public class DownloadingData_B extends AppCompatActivity {
     List<String> stickerUrls = new ArrayList<>();
 
     /**
-     * The download layout is always hidden. The add layout is shown only when response says the
+     * The download layout is always hidden. The add layout is shown only when isAdded says the
      * pack is not yet added.
      */
-    static void showAddState(DownloadingData_B detail, Boolean response) {
+    static void showAddState(DownloadingData_B detail, Boolean isAdded) {
         detail.downloadLayout.setVisibility(View.GONE);
-        if (response) detail.addLayout.setVisibility(View.GONE);
+        if (isAdded) detail.addLayout.setVisibility(View.GONE);
         else detail.addLayout.setVisibility(View.VISIBLE);
     }
 
