@@ -304,14 +304,14 @@ public class DownloadingData_B extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         String alreadyAddedKey = "already_added";
         String addSuccessfulKey = "add_successful";
-        // 200 is the request code from sendAddPackIntent and -1 is RESULT_OK. Cancelled results
-        // and results with no data are ignored.
-        if (requestCode == 200 && resultCode == -1 && intent != null) {
+        // 200 is the request code from sendAddPackIntent. Cancelled results and results with no
+        // data are ignored.
+        if (requestCode == 200 && resultCode == RESULT_OK && intent != null) {
             int addState = 0;
             // Re-checks the added state so the add button hides once the pack is in.
             this.checkTask = new StickerCheckTask(this);
             this.checkTask.execute(new String[]{getIntent().getStringExtra("id")});
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Bundle extras = intent.getExtras();
                 Iterator it = extras.keySet().iterator();
                 // Scans the returned extra keys. If both keys are present, the one iterated last
