@@ -379,7 +379,7 @@ public class DownloadingData_B extends AppCompatActivity {
                     final RelativeLayout materialViewlayout = nativeLayout;
                     final Context context = DownloadingData_B.this.context;
                     try {
-                        final AdView adView = new AdView(context, ConstantDataAds.fbBannerId.toString().trim(), AdSize.BANNER_HEIGHT_50);
+                        final AdView adView = new AdView(context, ConstantDataAds.fbBannerId.trim(), AdSize.BANNER_HEIGHT_50);
                         materialViewlayout.addView(adView);
                         adView.setAdListener(new com.facebook.ads.AdListener() {
                             @Override
@@ -392,10 +392,9 @@ public class DownloadingData_B extends AppCompatActivity {
 
                             @Override
                             public void onError(Ad ad, AdError adError) {
-                                final String adUnitid = ConstantDataAds.admobBannerId;
                                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
                                 adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                                adView.setAdUnitId(adUnitid);
+                                adView.setAdUnitId(ConstantDataAds.admobBannerId);
                                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
                                 adView.loadAd(builder.build());
                                 materialViewlayout.addView(adView);
@@ -765,7 +764,7 @@ public class DownloadingData_B extends AppCompatActivity {
 
             // The shared progress drawable is started again on every bind.
             progressDrawable.start();
-            Glide.with(activity).load((dataList.get(position).imageUrl)).apply(new RequestOptions().placeholder(progressDrawable)).into(holder.previewImage);
+            Glide.with(activity).load(dataList.get(position).imageUrl).apply(new RequestOptions().placeholder(progressDrawable)).into(holder.previewImage);
 
         }
 
@@ -1095,7 +1094,7 @@ public class DownloadingData_B extends AppCompatActivity {
 
                     int total = i + 1;
 
-                    publishProgress((int) (total * 100 / stickerUrls.size()));
+                    publishProgress(total * 100 / stickerUrls.size());
 
                 }
 
