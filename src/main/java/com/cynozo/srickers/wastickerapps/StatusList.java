@@ -65,7 +65,7 @@ public class StatusList extends AppCompatActivity {
         this.titleName = (TextView) findViewById(R.id.titlename);
 
         this.setImage = (ImageView) findViewById(R.id.setimg);
-        this.setImage.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.setImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 NetworkUtils.shareApp(context);
             }
@@ -81,7 +81,7 @@ public class StatusList extends AppCompatActivity {
         FrameLayout frameLayout1 = (FrameLayout) findViewById(R.id.detail_imageview_container);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.detail_video_container);
         final VideoView videoView = (VideoView) findViewById(R.id.detail_video);
-        this.backImage.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.backImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 StatusList.this.onBackPressed();
             }
@@ -132,7 +132,7 @@ public class StatusList extends AppCompatActivity {
 
         }
 
-        this.setAsImage.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.setAsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -156,7 +156,7 @@ public class StatusList extends AppCompatActivity {
             }
         });
 
-        this.downloadImage.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.downloadImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -168,7 +168,7 @@ public class StatusList extends AppCompatActivity {
 
         });
 
-        this.shareImage.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.shareImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
