@@ -94,8 +94,7 @@ public class StatusList extends AppCompatActivity {
             nativeLayout.setVisibility(View.GONE);
         }
 
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.context, "Double Tap To Zoom", 0).show();
+        Toast.makeText(this.context, "Double Tap To Zoom", Toast.LENGTH_SHORT).show();
         this.viewPager = (ViewPager) findViewById(R.id.viewpager_imagelist);
         // Both extras must be present, because getExtras() and the list are used without checks.
         // current_position must be a valid index into the "listttt" list.
@@ -137,11 +136,10 @@ public class StatusList extends AppCompatActivity {
             public void onClick(View view) {
 
                 // The FileProvider URI lets the receiving app read the file without storage
-                // permission. Flag 1 on the intent is FLAG_GRANT_READ_URI_PERMISSION, which grants
-                // that read.
+                // permission; FLAG_GRANT_READ_URI_PERMISSION grants that read.
                 Uri uri = FileProvider.getUriForFile(context, "com.cynozo.diwali.provider", StatusList.this.statusFiles.get(StatusList.this.currentPosition));
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                intent.addCategory("android.intent.category.DEFAULT");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
 
                 String extension = MimeTypeMap.getFileExtensionFromUrl(StatusList.this.statusFiles.get(StatusList.this.currentPosition).getAbsolutePath());
                 // The MIME type comes from the extension, so "a.jpg" gives "jpg" and then
@@ -150,7 +148,7 @@ public class StatusList extends AppCompatActivity {
                 String mimeType = extension != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
 
                 intent.setDataAndType(uri, mimeType);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 StatusList.this.startActivity(Intent.createChooser(intent, "Set as:"));
 
             }
@@ -172,11 +170,11 @@ public class StatusList extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 Uri uri = FileProvider.getUriForFile(context, "com.cynozo.diwali.provider", StatusList.this.statusFiles.get(StatusList.this.currentPosition));
                 intent.setType(getContentResolver().getType(uri));
-                intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.addFlags(1);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 StatusList.this.startActivity(Intent.createChooser(intent, "Share Image File"));
             }
         });
