@@ -78,7 +78,7 @@ public class StatusList extends AppCompatActivity {
 
         findViewById(R.id.linearlayout);
         PhotoView imageView = (PhotoView) findViewById(R.id.photoview);
-        FrameLayout frameLayout1 = (FrameLayout) findViewById(R.id.detail_imageview_container);
+        FrameLayout imageContainer = (FrameLayout) findViewById(R.id.detail_imageview_container);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.detail_video_container);
         final VideoView videoView = (VideoView) findViewById(R.id.detail_video);
         this.backImage.setOnClickListener(new View.OnClickListener() {
@@ -118,14 +118,14 @@ public class StatusList extends AppCompatActivity {
         // case-sensitive. Every other extension goes to the zoomable image view.
         if (str.substring(str.lastIndexOf(".")).equals(".mp4")) {
             frameLayout.setVisibility(View.VISIBLE);
-            frameLayout1.setVisibility(View.GONE);
+            imageContainer.setVisibility(View.GONE);
 
             videoView.setVideoURI(Uri.parse(str));
             videoView.start();
         } else {
 
             frameLayout.setVisibility(View.GONE);
-            frameLayout1.setVisibility(View.VISIBLE);
+            imageContainer.setVisibility(View.VISIBLE);
 
             Glide.with(context).load(this.statusFiles.get(this.currentPosition).getAbsoluteFile().toString()).apply(new RequestOptions().placeholder((Drawable) null).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
 
