@@ -79,7 +79,7 @@ public class StatusList extends AppCompatActivity {
         findViewById(R.id.linearlayout);
         PhotoView imageView = (PhotoView) findViewById(R.id.photoview);
         FrameLayout imageContainer = (FrameLayout) findViewById(R.id.detail_imageview_container);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.detail_video_container);
+        FrameLayout videoContainer = (FrameLayout) findViewById(R.id.detail_video_container);
         final VideoView videoView = (VideoView) findViewById(R.id.detail_video);
         this.backImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -117,14 +117,14 @@ public class StatusList extends AppCompatActivity {
         // Only the exact ".mp4" extension selects the video container, and the match is
         // case-sensitive. Every other extension goes to the zoomable image view.
         if (str.substring(str.lastIndexOf(".")).equals(".mp4")) {
-            frameLayout.setVisibility(View.VISIBLE);
+            videoContainer.setVisibility(View.VISIBLE);
             imageContainer.setVisibility(View.GONE);
 
             videoView.setVideoURI(Uri.parse(str));
             videoView.start();
         } else {
 
-            frameLayout.setVisibility(View.GONE);
+            videoContainer.setVisibility(View.GONE);
             imageContainer.setVisibility(View.VISIBLE);
 
             Glide.with(context).load(this.statusFiles.get(this.currentPosition).getAbsoluteFile().toString()).apply(new RequestOptions().placeholder((Drawable) null).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
