@@ -105,12 +105,12 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
             }
         }
         // The save folder is created up front and handed to StatusAdapter.
-        File mypath = new File(Environment.getExternalStorageDirectory(), "SaveStatusfolder");
-        if (!mypath.exists())
-            mypath.mkdirs();
+        File saveFolder = new File(Environment.getExternalStorageDirectory(), "SaveStatusfolder");
+        if (!saveFolder.exists())
+            saveFolder.mkdirs();
         if (statusFiles != null && statusFiles.size() > 0) {
             ArrayList<File> fileList = new ArrayList<>(statusFiles);
-            statusAdapter = new StatusAdapter(getActivity(), fileList, mypath, this);
+            statusAdapter = new StatusAdapter(getActivity(), fileList, saveFolder, this);
             statusList.setHasFixedSize(true);
             // The RecyclerView gets the ad-wrapping adapter, not statusAdapter itself.
             AdapterBuilder adapter = AdapterBuilder.Builder.build(ConstantDataAds.statusAdPlacement, statusAdapter).withConfig(NetworkUtils.config).build();
