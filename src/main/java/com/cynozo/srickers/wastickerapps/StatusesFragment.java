@@ -53,8 +53,8 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
         emptyButton = (Button_Custom) rootView.findViewById(R.id.status_btn);
         context = getActivity();
         final StatusesFragment fragment = this;
-		FloatingActionButton fab1 = (FloatingActionButton) rootView.findViewById(R.id.action_folderrr);
-		fab1.setOnClickListener(new View.OnClickListener() {
+		FloatingActionButton folderButton = (FloatingActionButton) rootView.findViewById(R.id.action_folderrr);
+		folderButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				fragment.startActivity(new Intent(fragment.getActivity(), DownloadedStatus.class));
