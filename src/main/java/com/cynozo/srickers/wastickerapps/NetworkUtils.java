@@ -12,7 +12,7 @@ import android.net.Uri;
 public final class NetworkUtils {
 
     /** Status rows before the one native ad row that AdapterBuilder puts in the status list. */
-    public static int config = 4;
+    public static int statusAdInterval = 4;
 
     private static final String PRIVACY_POLICY_URL = "https://privacy-policy.example/";
 

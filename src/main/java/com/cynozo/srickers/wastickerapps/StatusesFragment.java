@@ -113,7 +113,7 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
             statusAdapter = new StatusAdapter(getActivity(), fileList, saveFolder, this);
             statusList.setHasFixedSize(true);
             // The RecyclerView gets the ad-wrapping adapter, not statusAdapter itself.
-            AdapterBuilder adapter = AdapterBuilder.Builder.build(ConstantDataAds.statusAdPlacement, statusAdapter).withConfig(NetworkUtils.config).build();
+            AdapterBuilder adapter = AdapterBuilder.Builder.build(ConstantDataAds.statusAdPlacement, statusAdapter).withConfig(NetworkUtils.statusAdInterval).build();
             statusList.setAdapter(adapter);
         } else {
             try {
