@@ -126,11 +126,11 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
         return rootView;
     }
 
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
         boolean app_installed = false;
         try {
-            ApplicationInfo ai = pm.getApplicationInfo(uri, 0);
+            ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
             if (ai != null) {
                 // A disabled package counts as not installed.
                 app_installed = ai.enabled;
