@@ -128,19 +128,19 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
 
     private boolean isAppInstalled(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
-        boolean app_installed = false;
+        boolean installed = false;
         try {
             ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
             if (ai != null) {
                 // A disabled package counts as not installed.
-                app_installed = ai.enabled;
+                installed = ai.enabled;
             } else {
-                app_installed = false;
+                installed = false;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            installed = false;
         }
-        return app_installed;
+        return installed;
     }
 
 
