@@ -24,9 +24,8 @@ public final class DownloadImageAdapter extends RecyclerView.Adapter {
         ImageViewHolder imageViewHolder=(ImageViewHolder)holder;
         File file=new File(paths.get(position));
         Uri uri=Uri.fromFile(file);
-        File file_f=new File(paths.get(position));
-        Uri f_uri = FileProvider.getUriForFile(context,"com.cynozo.diwali.provider",file_f);
-        Glide.with(context).load(f_uri).into(imageViewHolder.image);
+        Uri contentUri = FileProvider.getUriForFile(context,"com.cynozo.diwali.provider",file);
+        Glide.with(context).load(contentUri).into(imageViewHolder.image);
 
         imageViewHolder.deleteButton.setOnClickListener(clickListener);
         imageViewHolder.deleteButton.setTag(position);
