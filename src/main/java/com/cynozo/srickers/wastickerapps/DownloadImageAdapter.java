@@ -49,8 +49,8 @@ public final class DownloadImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i) {
-        return new ImageViewHolder(LayoutInflater.from(view.getContext()).inflate(R.layout.downloadimage_adapter,view,false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.downloadimage_adapter,parent,false));
     }
     final class ImageViewHolder  extends RecyclerView.ViewHolder {
         ImageView image,deleteButton,shareButton,whatsappButton;
