@@ -60,10 +60,10 @@ public final class DownloadStatusAdapter extends RecyclerView.Adapter {
 
         }
     }
-    public DownloadStatusAdapter(Context context, ArrayList<File> listList) {
+    public DownloadStatusAdapter(Context context, ArrayList<File> files) {
 
         this.context = context;
-        this.files = listList;
+        this.files = files;
 
     }
 

@@ -37,10 +37,10 @@ public final class StatusAdapter extends RecyclerView.Adapter {
      * dir is the folder checked for an existing copy of each file by name; the listener is kept
      * but rows use their own click handler.
      */
-    public StatusAdapter(Context context, ArrayList<File> listList, File dir, View.OnClickListener listner) {
+    public StatusAdapter(Context context, ArrayList<File> files, File dir, View.OnClickListener clickListener) {
         this.context = context;
-        this.files = listList;
-        this.clickListener = listner;
+        this.files = files;
+        this.clickListener = clickListener;
         this.dir = dir;
 
     }
