@@ -90,10 +90,10 @@ public final class PrefsNetwork {
 
     public static String postJson( String urlString, JSONObject object) {
 
-        HttpParams my_httpParams = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(my_httpParams, 10 * 1000);
-        HttpConnectionParams.setSoTimeout(my_httpParams, 10 * 1000);
-        HttpClient httpclient = new DefaultHttpClient(my_httpParams);
+        HttpParams httpParams = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(httpParams, 10 * 1000);
+        HttpConnectionParams.setSoTimeout(httpParams, 10 * 1000);
+        HttpClient httpclient = new DefaultHttpClient(httpParams);
         String text_result = "-1";
         try {
             HttpPost request = new HttpPost(urlString.toString());
