@@ -94,7 +94,7 @@ public final class PrefsNetwork {
         HttpConnectionParams.setConnectionTimeout(httpParams, 10 * 1000);
         HttpConnectionParams.setSoTimeout(httpParams, 10 * 1000);
         HttpClient httpclient = new DefaultHttpClient(httpParams);
-        String text_result = "-1";
+        String responseText = "-1";
         try {
             HttpPost request = new HttpPost(urlString.toString());
             request.setHeader("Content-type", "application/json");
@@ -105,12 +105,12 @@ public final class PrefsNetwork {
 
             HttpResponse response = httpclient.execute(request);
             HttpEntity resultEntity = response.getEntity();
-            text_result = EntityUtils.toString(resultEntity);
+            responseText = EntityUtils.toString(resultEntity);
         } catch (ClientProtocolException e1) {
         } catch (IOException e) {
         }
         httpclient.getConnectionManager().shutdown();
-        return text_result;
+        return responseText;
     }
     public static String decryptAes(String outputStr) {
         try {
