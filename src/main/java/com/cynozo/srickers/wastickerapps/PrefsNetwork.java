@@ -96,7 +96,7 @@ public final class PrefsNetwork {
         HttpClient httpclient = new DefaultHttpClient(httpParams);
         String responseText = "-1";
         try {
-            HttpPost request = new HttpPost(urlString.toString());
+            HttpPost request = new HttpPost(urlString);
             request.setHeader("Content-type", "application/json");
             StringEntity requestEntity = new StringEntity(object.toString());
             Header head = new BasicHeader("Content-Type", "application/json");
