@@ -93,7 +93,7 @@ public class DownloadingData_B extends AppCompatActivity {
     private RecyclerView stickerList;
     private ArrayList<Stickers> stickers = new ArrayList<>();
     private PackStickerAdapter packAdapter;
-    private TrayStickerAdapter trayAdapter;
+    private LocalStickerAdapter trayAdapter;
     private int spanCount;
     private PackWriteTask downloadTask;
     private StickerCheckTask checkTask;
@@ -549,7 +549,7 @@ public class DownloadingData_B extends AppCompatActivity {
             checkTask = new StickerCheckTask(this);
             checkTask.execute(new String[]{getIntent().getStringExtra("id")});
 
-            trayAdapter = new TrayStickerAdapter(this, stickers, getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size), getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), getIntent().getStringExtra("id"), String.valueOf(getFilesDir()) + File.separator + "wasticker_stickers");
+            trayAdapter = new LocalStickerAdapter(this, stickers, getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size), getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), getIntent().getStringExtra("id"), String.valueOf(getFilesDir()) + File.separator + "wasticker_stickers");
             stickerList.setAdapter(trayAdapter);
 
         } else {
@@ -655,7 +655,7 @@ public class DownloadingData_B extends AppCompatActivity {
     /**
      * Shows stickers from disk, at stickersRoot/packId/imageFile.
      */
-    final class TrayStickerAdapter extends RecyclerView.Adapter<StickerPreviewHolder> {
+    final class LocalStickerAdapter extends RecyclerView.Adapter<StickerPreviewHolder> {
 
         private final int imageSize;
         private int padding;
@@ -665,7 +665,7 @@ public class DownloadingData_B extends AppCompatActivity {
         private String packId;
         private String stickersRoot;
 
-        public TrayStickerAdapter(DownloadingData_B detail, ArrayList<Stickers> data, int size, int pad, String identifier, String root) {
+        public LocalStickerAdapter(DownloadingData_B detail, ArrayList<Stickers> data, int size, int pad, String identifier, String root) {
 
             activity = detail;
             stickers = data;
