@@ -93,7 +93,7 @@ public class DownloadingData_B extends AppCompatActivity {
     private RecyclerView stickerList;
     private ArrayList<Stickers> stickers = new ArrayList<>();
     private PackStickerAdapter packAdapter;
-    private LocalStickerAdapter trayAdapter;
+    private LocalStickerAdapter localAdapter;
     private int spanCount;
     private PackWriteTask downloadTask;
     private StickerCheckTask checkTask;
@@ -150,8 +150,8 @@ public class DownloadingData_B extends AppCompatActivity {
             if (detail.packAdapter != null) {
                 detail.packAdapter.notifyDataSetChanged();
             }
-            if (detail.trayAdapter != null) {
-                detail.trayAdapter.notifyDataSetChanged();
+            if (detail.localAdapter != null) {
+                detail.localAdapter.notifyDataSetChanged();
             }
 
         }
@@ -549,8 +549,8 @@ public class DownloadingData_B extends AppCompatActivity {
             checkTask = new StickerCheckTask(this);
             checkTask.execute(new String[]{getIntent().getStringExtra("id")});
 
-            trayAdapter = new LocalStickerAdapter(this, stickers, getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size), getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), getIntent().getStringExtra("id"), String.valueOf(getFilesDir()) + File.separator + "wasticker_stickers");
-            stickerList.setAdapter(trayAdapter);
+            localAdapter = new LocalStickerAdapter(this, stickers, getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size), getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), getIntent().getStringExtra("id"), String.valueOf(getFilesDir()) + File.separator + "wasticker_stickers");
+            stickerList.setAdapter(localAdapter);
 
         } else {
             if (StickerAppState.isNetworkAvailable(this)) {
