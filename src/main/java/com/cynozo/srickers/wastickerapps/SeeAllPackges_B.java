@@ -530,19 +530,19 @@ public class SeeAllPackges_B extends AppCompatActivity {
 
                 request = StickerPackLoader2.buildCheckRequestWithCid("1", "0", categoryId);
 
-                String str;
+                String categoryUrl;
 
                 try {
-                    str = StickerContentProvider.categoryUrl;
+                    categoryUrl = StickerContentProvider.categoryUrl;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    str = null;
+                    categoryUrl = null;
                 }
 
                 try {
                     // A failed POST yields "-1", while any earlier exception yields null. Only
                     // null skips the caching and display in onPostExecute.
-                    return PrefsNetwork.postJson(str, request);
+                    return PrefsNetwork.postJson(categoryUrl, request);
                 } catch (Exception e) {
 
 
