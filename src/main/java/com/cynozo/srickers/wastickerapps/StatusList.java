@@ -112,15 +112,15 @@ public class StatusList extends AppCompatActivity {
             this.saveFolder.mkdirs();
         }
 
-        String str = this.statusFiles.get(this.currentPosition).getAbsolutePath();
+        String path = this.statusFiles.get(this.currentPosition).getAbsolutePath();
 
         // Only the exact ".mp4" extension selects the video container, and the match is
         // case-sensitive. Every other extension goes to the zoomable image view.
-        if (str.substring(str.lastIndexOf(".")).equals(".mp4")) {
+        if (path.substring(path.lastIndexOf(".")).equals(".mp4")) {
             videoContainer.setVisibility(View.VISIBLE);
             imageContainer.setVisibility(View.GONE);
 
-            videoView.setVideoURI(Uri.parse(str));
+            videoView.setVideoURI(Uri.parse(path));
             videoView.start();
         } else {
 
