@@ -376,11 +376,11 @@ public class DownloadingData_B extends AppCompatActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
 
-                    final RelativeLayout materialViewlayout = nativeLayout;
+                    final RelativeLayout bannerContainer = nativeLayout;
                     final Context context = DownloadingData_B.this.context;
                     try {
                         final AdView adView = new AdView(context, ConstantDataAds.fbBannerId.trim(), AdSize.BANNER_HEIGHT_50);
-                        materialViewlayout.addView(adView);
+                        bannerContainer.addView(adView);
                         adView.setAdListener(new com.facebook.ads.AdListener() {
                             @Override
                             public void onAdClicked(Ad ad) {
@@ -397,13 +397,13 @@ public class DownloadingData_B extends AppCompatActivity {
                                 adView.setAdUnitId(ConstantDataAds.admobBannerId);
                                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
                                 adView.loadAd(builder.build());
-                                materialViewlayout.addView(adView);
+                                bannerContainer.addView(adView);
                                 adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     @Override
                                     public void onAdLoaded() {
                                         // The container is made visible only from load callbacks,
                                         // so it stays as laid out until some ad loads.
-                                        materialViewlayout.setVisibility(RelativeLayout.VISIBLE);
+                                        bannerContainer.setVisibility(RelativeLayout.VISIBLE);
                                         super.onAdLoaded();
                                     }
 
@@ -415,7 +415,7 @@ public class DownloadingData_B extends AppCompatActivity {
 
                             @Override
                             public void onAdLoaded(Ad ad) {
-                                materialViewlayout.setVisibility(RelativeLayout.VISIBLE);
+                                bannerContainer.setVisibility(RelativeLayout.VISIBLE);
                             }
                         });
                         adView.loadAd();
