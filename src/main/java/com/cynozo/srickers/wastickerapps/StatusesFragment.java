@@ -98,9 +98,9 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
 
                     // statusFiles may be a fixed-size Arrays.asList view, where addAll would
                     // throw, so it is copied first.
-                    List<File> bothmediatesfiles = new ArrayList<>(statusFiles);
-                    bothmediatesfiles.addAll(statusitem);
-                    statusFiles = bothmediatesfiles;
+                    List<File> allFiles = new ArrayList<>(statusFiles);
+                    allFiles.addAll(statusitem);
+                    statusFiles = allFiles;
                 }
             }
         }
