@@ -79,11 +79,11 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
 
         // Statuses of WhatsApp Business are appended when that app is installed
         if (isAppInstalled("com.whatsapp.w4b")) {
-            String pathnew = Environment.getExternalStorageDirectory().getAbsolutePath() + File
+            String businessPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File
                     .separator + "WhatsApp Business" + File.separator + "Media" + File.separator +
                     ".Statuses";
 
-            File directorynew = new File(pathnew);
+            File directorynew = new File(businessPath);
             if (directorynew.isDirectory()) {
                 File[] files = directorynew.listFiles();
                 if (files != null && files.length > 1) {
