@@ -83,9 +83,9 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
                     .separator + "WhatsApp Business" + File.separator + "Media" + File.separator +
                     ".Statuses";
 
-            File directorynew = new File(businessPath);
-            if (directorynew.isDirectory()) {
-                File[] files = directorynew.listFiles();
+            File businessDirectory = new File(businessPath);
+            if (businessDirectory.isDirectory()) {
+                File[] files = businessDirectory.listFiles();
                 if (files != null && files.length > 1) {
                     Arrays.sort(files, new StatusFileComparator());
                 }
