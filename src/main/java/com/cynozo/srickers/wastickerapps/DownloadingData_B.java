@@ -1034,9 +1034,9 @@ public class DownloadingData_B extends AppCompatActivity {
         private DownloadingData_B activity;
         private String packName = "", publisher = "";
 
-        PackWriteTask(DownloadingData_B detail, List<String> names) {
+        PackWriteTask(DownloadingData_B detail, List<String> urls) {
             activity = detail;
-            stickerUrls = names;
+            stickerUrls = urls;
         }
 
         @Override
