@@ -24,9 +24,8 @@ public final class DownloadImageAdapter extends RecyclerView.Adapter {
         ImageViewHolder imageViewHolder=(ImageViewHolder)holder;
         File file=new File(paths.get(position));
         Uri uri=Uri.fromFile(file);
-        File file_f=new File(paths.get(position));
-        Uri f_uri = FileProvider.getUriForFile(context,"com.cynozo.diwali.provider",file_f);
-        Glide.with(context).load(f_uri).into(imageViewHolder.image);
+        Uri contentUri = FileProvider.getUriForFile(context,"com.cynozo.diwali.provider",file);
+        Glide.with(context).load(contentUri).into(imageViewHolder.image);
 
         imageViewHolder.deleteButton.setOnClickListener(clickListener);
         imageViewHolder.deleteButton.setTag(position);
@@ -50,8 +49,8 @@ public final class DownloadImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i) {
-        return new ImageViewHolder(LayoutInflater.from(view.getContext()).inflate(R.layout.downloadimage_adapter,view,false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.downloadimage_adapter,parent,false));
     }
     final class ImageViewHolder  extends RecyclerView.ViewHolder {
         ImageView image,deleteButton,shareButton,whatsappButton;

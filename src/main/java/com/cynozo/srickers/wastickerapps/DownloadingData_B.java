@@ -93,42 +93,41 @@ public class DownloadingData_B extends AppCompatActivity {
     private RecyclerView stickerList;
     private ArrayList<Stickers> stickers = new ArrayList<>();
     private PackStickerAdapter packAdapter;
-    private TrayStickerAdapter trayAdapter;
+    private LocalStickerAdapter localAdapter;
     private int spanCount;
     private PackWriteTask downloadTask;
     private StickerCheckTask checkTask;
     /**
      * Filled only when the pack is found in AppState.stickerPacks. An empty packId makes the add
-     * button fall back to packData. packAuthority holds the pack's name, which is sent as the pack
-     * name.
+     * button fall back to packData; packName is the pack's name.
      */
-    String packId = "", packAuthority = "";
+    String packId = "", packName = "";
     /**
      * Download order: the tray image URL first, then each sticker URL. Filled only by
      * FetchPackDetailsTask.
      */
-    List<String> stickerFileNames = new ArrayList<>();
+    List<String> stickerUrls = new ArrayList<>();
 
     /**
-     * The download layout is always hidden. The add layout is shown only when response says the
+     * The download layout is always hidden. The add layout is shown only when isAdded says the
      * pack is not yet added.
      */
-    static void showAddState(DownloadingData_B detail, Boolean response) {
+    static void showAddState(DownloadingData_B detail, Boolean isAdded) {
         detail.downloadLayout.setVisibility(View.GONE);
-        if (response) detail.addLayout.setVisibility(View.GONE);
+        if (isAdded) detail.addLayout.setVisibility(View.GONE);
         else detail.addLayout.setVisibility(View.VISIBLE);
     }
 
-    static void sendAddPackIntent(DownloadingData_B detail, String pack_name, String pack_id) {
+    static void sendAddPackIntent(DownloadingData_B detail, String packName, String packId) {
         Intent intent = new Intent();
         // The request code 200 must match the check in onActivityResult, or the result is ignored.
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
 
-        intent.putExtra("sticker_pack_id", pack_id);
+        intent.putExtra("sticker_pack_id", packId);
         // This fixed authority must match the content provider that serves the packs written by
         // appendPackToFile.
         intent.putExtra("sticker_pack_authority", "com.cynozo.diwali.wastickerapps.stickercontentprovider");
-        intent.putExtra("sticker_pack_name", pack_name);
+        intent.putExtra("sticker_pack_name", packName);
 
         try {
             detail.startActivityForResult(intent, 200);
@@ -151,8 +150,8 @@ public class DownloadingData_B extends AppCompatActivity {
             if (detail.packAdapter != null) {
                 detail.packAdapter.notifyDataSetChanged();
             }
-            if (detail.trayAdapter != null) {
-                detail.trayAdapter.notifyDataSetChanged();
+            if (detail.localAdapter != null) {
+                detail.localAdapter.notifyDataSetChanged();
             }
 
         }
@@ -188,7 +187,7 @@ public class DownloadingData_B extends AppCompatActivity {
                     writer.close();
                     // The provider is told first, then the pack list is reloaded 1000 ms later,
                     // and the add button replaces the download button.
-                    getContentResolver().insert(StickerContentProvider.loadUrl1, null);
+                    getContentResolver().insert(StickerContentProvider.AUTHORITY_URI, null);
                     new Handler().postDelayed(new DelayedFetchRunnable(this), 1000);
                     addLayout.setVisibility(View.VISIBLE);
                     downloadLayout.setVisibility(View.GONE);
@@ -216,28 +215,28 @@ public class DownloadingData_B extends AppCompatActivity {
      * Saves one URL to files/wasticker_stickers/identifier/fileName. Returns true when the file is
      * saved or already present, false on a non-OK answer or any exception.
      */
-    public final boolean downloadSticker(String stickerName, String fileName, String identifier) {
+    public final boolean downloadSticker(String stickerUrl, String fileName, String identifier) {
 
         boolean transDone;
 
         try {
 
-            URL url = new URL(stickerName);
+            URL url = new URL(stickerUrl);
 
-            File wp = new File(getFilesDir().toString(), "wasticker_stickers");
-            if (!wp.exists()) wp.mkdir();
+            File stickersDir = new File(getFilesDir().toString(), "wasticker_stickers");
+            if (!stickersDir.exists()) stickersDir.mkdir();
 
-            File mm = new File(wp, identifier);
-            File bb = new File(mm, fileName);
+            File packDir = new File(stickersDir, identifier);
+            File stickerFile = new File(packDir, fileName);
 
             // Rejects identifier or fileName values that resolve outside their parent folder, such
             // as ones containing "..".
-            if (!isInsideFolder(wp, mm) || !isInsideFolder(mm, bb)) return false;
+            if (!isInsideFolder(stickersDir, packDir) || !isInsideFolder(packDir, stickerFile)) return false;
 
-            if (!mm.exists()) mm.mkdir();
+            if (!packDir.exists()) packDir.mkdir();
 
             // An existing file is taken as complete and is never fetched again.
-            if (bb.exists()) return true; // It means already downloaded
+            if (stickerFile.exists()) return true; // It means already downloaded
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
@@ -255,7 +254,7 @@ public class DownloadingData_B extends AppCompatActivity {
                 return false;
             }
 
-            OutputStream fileOutput = new FileOutputStream(bb);
+            OutputStream fileOutput = new FileOutputStream(stickerFile);
 
             try {
                 // Copies the body in 64000-byte chunks until read returns 0 or less.
@@ -269,7 +268,7 @@ public class DownloadingData_B extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 // A part-written file would also count as downloaded on a later run.
-                bb.delete();
+                stickerFile.delete();
                 throw e;
             } finally {
                 fileOutput.close();
@@ -305,14 +304,14 @@ public class DownloadingData_B extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         String alreadyAddedKey = "already_added";
         String addSuccessfulKey = "add_successful";
-        // 200 is the request code from sendAddPackIntent and -1 is RESULT_OK. Cancelled results
-        // and results with no data are ignored.
-        if (requestCode == 200 && resultCode == -1 && intent != null) {
+        // 200 is the request code from sendAddPackIntent. Cancelled results and results with no
+        // data are ignored.
+        if (requestCode == 200 && resultCode == RESULT_OK && intent != null) {
             int addState = 0;
             // Re-checks the added state so the add button hides once the pack is in.
             this.checkTask = new StickerCheckTask(this);
             this.checkTask.execute(new String[]{getIntent().getStringExtra("id")});
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Bundle extras = intent.getExtras();
                 Iterator it = extras.keySet().iterator();
                 // Scans the returned extra keys. If both keys are present, the one iterated last
@@ -377,11 +376,11 @@ public class DownloadingData_B extends AppCompatActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
 
-                    final RelativeLayout materialViewlayout = nativeLayout;
+                    final RelativeLayout bannerContainer = nativeLayout;
                     final Context context = DownloadingData_B.this.context;
                     try {
-                        final AdView adView = new AdView(context, ConstantDataAds.fbBannerId.toString().trim(), AdSize.BANNER_HEIGHT_50);
-                        materialViewlayout.addView(adView);
+                        final AdView adView = new AdView(context, ConstantDataAds.fbBannerId.trim(), AdSize.BANNER_HEIGHT_50);
+                        bannerContainer.addView(adView);
                         adView.setAdListener(new com.facebook.ads.AdListener() {
                             @Override
                             public void onAdClicked(Ad ad) {
@@ -393,19 +392,18 @@ public class DownloadingData_B extends AppCompatActivity {
 
                             @Override
                             public void onError(Ad ad, AdError adError) {
-                                final String adUnitid = ConstantDataAds.admobBannerId;
                                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
                                 adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                                adView.setAdUnitId(adUnitid);
+                                adView.setAdUnitId(ConstantDataAds.admobBannerId);
                                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
                                 adView.loadAd(builder.build());
-                                materialViewlayout.addView(adView);
+                                bannerContainer.addView(adView);
                                 adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     @Override
                                     public void onAdLoaded() {
                                         // The container is made visible only from load callbacks,
                                         // so it stays as laid out until some ad loads.
-                                        materialViewlayout.setVisibility(RelativeLayout.VISIBLE);
+                                        bannerContainer.setVisibility(RelativeLayout.VISIBLE);
                                         super.onAdLoaded();
                                     }
 
@@ -417,7 +415,7 @@ public class DownloadingData_B extends AppCompatActivity {
 
                             @Override
                             public void onAdLoaded(Ad ad) {
-                                materialViewlayout.setVisibility(RelativeLayout.VISIBLE);
+                                bannerContainer.setVisibility(RelativeLayout.VISIBLE);
                             }
                         });
                         adView.loadAd();
@@ -530,7 +528,7 @@ public class DownloadingData_B extends AppCompatActivity {
         for (int i = 0; i < StickerAppState.stickerPacks.size(); i++) {
             if (StickerAppState.stickerPacks.get(i).identifier.equals(getIntent().getStringExtra("id"))) {
                 packId = StickerAppState.stickerPacks.get(i).identifier;
-                packAuthority = StickerAppState.stickerPacks.get(i).name;
+                packName = StickerAppState.stickerPacks.get(i).name;
                 stickers = StickerAppState.stickerPacks.get(i).stickers;
                 authorView.setText(StickerAppState.stickerPacks.get(i).publisher);
                 packSizeView.setText(StickerAppState.stickerPacks.get(i).stickers.size() + " Stickers");
@@ -551,8 +549,8 @@ public class DownloadingData_B extends AppCompatActivity {
             checkTask = new StickerCheckTask(this);
             checkTask.execute(new String[]{getIntent().getStringExtra("id")});
 
-            trayAdapter = new TrayStickerAdapter(this, stickers, getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size), getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), getIntent().getStringExtra("id"), String.valueOf(getFilesDir()) + File.separator + "wasticker_stickers");
-            stickerList.setAdapter(trayAdapter);
+            localAdapter = new LocalStickerAdapter(this, stickers, getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size), getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), getIntent().getStringExtra("id"), String.valueOf(getFilesDir()) + File.separator + "wasticker_stickers");
+            stickerList.setAdapter(localAdapter);
 
         } else {
             if (StickerAppState.isNetworkAvailable(this)) {
@@ -607,9 +605,9 @@ public class DownloadingData_B extends AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-            // A pack found locally uses packAuthority and packId. A pack fetched from the network
+            // A pack found locally uses packName and packId. A pack fetched from the network
             // uses the name and identifier from packData.
-            sendAddPackIntent(activity, activity.packId.equals("") ? activity.packData.pack.info.name : activity.packAuthority, activity.packId.equals("") ? activity.packData.pack.info.identifier : activity.packId);
+            sendAddPackIntent(activity, activity.packId.equals("") ? activity.packData.pack.info.name : activity.packName, activity.packId.equals("") ? activity.packData.pack.info.identifier : activity.packId);
 
         }
 
@@ -628,9 +626,9 @@ public class DownloadingData_B extends AppCompatActivity {
 
             // Nothing starts until FetchPackDetailsTask has filled the URL list. Clickability is
             // never restored in this class, so a second tap cannot start a second download.
-            if (activity.stickerFileNames.size() != 0) {
+            if (activity.stickerUrls.size() != 0) {
                 v.setClickable(false);
-                activity.downloadTask = new PackWriteTask(activity, activity.stickerFileNames);
+                activity.downloadTask = new PackWriteTask(activity, activity.stickerUrls);
                 activity.downloadTask.execute(new String[]{activity.packData.pack.info.identifier, activity.packData.pack.info.name, activity.packData.pack.info.publisher});
             }
 
@@ -657,7 +655,7 @@ public class DownloadingData_B extends AppCompatActivity {
     /**
      * Shows stickers from disk, at stickersRoot/packId/imageFile.
      */
-    final class TrayStickerAdapter extends RecyclerView.Adapter<StickerPreviewHolder> {
+    final class LocalStickerAdapter extends RecyclerView.Adapter<StickerPreviewHolder> {
 
         private final int imageSize;
         private int padding;
@@ -667,7 +665,7 @@ public class DownloadingData_B extends AppCompatActivity {
         private String packId;
         private String stickersRoot;
 
-        public TrayStickerAdapter(DownloadingData_B detail, ArrayList<Stickers> data, int size, int pad, String identifier, String root) {
+        public LocalStickerAdapter(DownloadingData_B detail, ArrayList<Stickers> data, int size, int pad, String identifier, String root) {
 
             activity = detail;
             stickers = data;
@@ -717,7 +715,7 @@ public class DownloadingData_B extends AppCompatActivity {
 
     /**
      * Shows stickers straight from their remote URLs while the pack is not yet downloaded. The
-     * shimmer serves as the placeholder.
+     * spinning progressDrawable serves as the placeholder.
      */
     final class PackStickerAdapter extends RecyclerView.Adapter<StickerPreviewHolder> {
 
@@ -726,7 +724,7 @@ public class DownloadingData_B extends AppCompatActivity {
         private int offset = 0;
         private ArrayList<Data> dataList;
         private DownloadingData_B activity;
-        private CircularProgressDrawable shimmer;
+        private CircularProgressDrawable progressDrawable;
 
         public PackStickerAdapter(DownloadingData_B detail, ArrayList<Data> data, int size, int pad) {
 
@@ -734,9 +732,9 @@ public class DownloadingData_B extends AppCompatActivity {
             dataList = data;
             imageSize = size;
             padding = pad;
-            shimmer = new CircularProgressDrawable(context);
-            shimmer.setStrokeWidth(5.0f);
-            shimmer.setCenterRadius(55.0f);
+            progressDrawable = new CircularProgressDrawable(context);
+            progressDrawable.setStrokeWidth(5.0f);
+            progressDrawable.setCenterRadius(55.0f);
 
         }
 
@@ -764,9 +762,9 @@ public class DownloadingData_B extends AppCompatActivity {
         @Override
         public void onBindViewHolder(StickerPreviewHolder holder, int position) {
 
-            // The shared shimmer is started again on every bind.
-            shimmer.start();
-            Glide.with(activity).load((dataList.get(position).imageUrl)).apply(new RequestOptions().placeholder(shimmer)).into(holder.previewImage);
+            // The shared progress drawable is started again on every bind.
+            progressDrawable.start();
+            Glide.with(activity).load(dataList.get(position).imageUrl).apply(new RequestOptions().placeholder(progressDrawable)).into(holder.previewImage);
 
         }
 
@@ -926,7 +924,7 @@ public class DownloadingData_B extends AppCompatActivity {
                 String urlString = null;
 
                 try {
-                    urlString = StickerContentProvider.loadUrl3;
+                    urlString = StickerContentProvider.packDetailsUrl;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -966,26 +964,26 @@ public class DownloadingData_B extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String path) {
+        protected void onPostExecute(String response) {
 
-            super.onPostExecute(path);
+            super.onPostExecute(response);
 
             // A null or "-1" result leaves the progress bar showing. Any other result is parsed,
             // and parse failures are only logged.
-            if (path != null && !path.equals("-1")) {
+            if (response != null && !response.equals("-1")) {
 
                 activity.progressBar.setVisibility(View.GONE);
 
                 try {
 
                     activity.downloadLayout.setVisibility(View.VISIBLE);
-                    activity.packData = new Gson().fromJson(path, GetData.class);
+                    activity.packData = new Gson().fromJson(response, GetData.class);
 
                     // The tray URL goes first, so PackWriteTask saves it under index 0.
-                    activity.stickerFileNames.add(activity.packData.pack.trayImageUrl);
+                    activity.stickerUrls.add(activity.packData.pack.trayImageUrl);
 
                     for (int i = 0; i < activity.packData.pack.stickers.size(); i++) {
-                        activity.stickerFileNames.add(activity.packData.pack.stickers.get(i).imageUrl);
+                        activity.stickerUrls.add(activity.packData.pack.stickers.get(i).imageUrl);
                     }
 
                     Glide.with(activity).load(activity.packData.pack.trayImageUrl)
@@ -1032,13 +1030,13 @@ public class DownloadingData_B extends AppCompatActivity {
      */
     final class PackWriteTask extends AsyncTask<String, Integer, String> {
 
-        private List<String> stickerFileNames;
+        private List<String> stickerUrls;
         private DownloadingData_B activity;
         private String packName = "", publisher = "";
 
-        PackWriteTask(DownloadingData_B detail, List<String> names) {
+        PackWriteTask(DownloadingData_B detail, List<String> urls) {
             activity = detail;
-            stickerFileNames = names;
+            stickerUrls = urls;
         }
 
         @Override
@@ -1079,24 +1077,24 @@ public class DownloadingData_B extends AppCompatActivity {
             packName = params[1];
             publisher = params[2];
 
-            for (int i = 0; i < stickerFileNames.size(); i++) {
+            for (int i = 0; i < stickerUrls.size(); i++) {
 
                 // Each URL must contain a dot. The text from its last dot on becomes the
                 // extension, and the file is saved as index plus extension, e.g. "0.png",
                 // "1.webp".
-                String ext = stickerFileNames.get(i).substring(stickerFileNames.get(i).lastIndexOf("."));
-                boolean gotFile = activity.downloadSticker(stickerFileNames.get(i), i + "" + ext, params[0]);
+                String ext = stickerUrls.get(i).substring(stickerUrls.get(i).lastIndexOf("."));
+                boolean gotFile = activity.downloadSticker(stickerUrls.get(i), i + "" + ext, params[0]);
 
                 // Progress moves only on files that arrive or already exist. With 10 URLs,
                 // finishing the third (i = 2) publishes 3 * 100 / 10 = 30. Integer division makes
                 // 1 of 3 show 33.
                 if (gotFile) {
 
-                    new StringBuilder(" ------->>>> ").append(stickerFileNames.get(i));
+                    new StringBuilder(" ------->>>> ").append(stickerUrls.get(i));
 
                     int total = i + 1;
 
-                    publishProgress((int) (total * 100 / stickerFileNames.size()));
+                    publishProgress(total * 100 / stickerUrls.size());
 
                 }
 
@@ -1180,8 +1178,8 @@ public class DownloadingData_B extends AppCompatActivity {
 
             }
 
-            ScanCompletionListener(PackWriteTask asd) {
-                task = asd;
+            ScanCompletionListener(PackWriteTask task) {
+                this.task = task;
             }
         }
 

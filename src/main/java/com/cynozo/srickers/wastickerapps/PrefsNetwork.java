@@ -90,13 +90,13 @@ public final class PrefsNetwork {
 
     public static String postJson( String urlString, JSONObject object) {
 
-        HttpParams my_httpParams = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(my_httpParams, 10 * 1000);
-        HttpConnectionParams.setSoTimeout(my_httpParams, 10 * 1000);
-        HttpClient httpclient = new DefaultHttpClient(my_httpParams);
-        String text_result = "-1";
+        HttpParams httpParams = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(httpParams, 10 * 1000);
+        HttpConnectionParams.setSoTimeout(httpParams, 10 * 1000);
+        HttpClient httpclient = new DefaultHttpClient(httpParams);
+        String responseText = "-1";
         try {
-            HttpPost request = new HttpPost(urlString.toString());
+            HttpPost request = new HttpPost(urlString);
             request.setHeader("Content-type", "application/json");
             StringEntity requestEntity = new StringEntity(object.toString());
             Header head = new BasicHeader("Content-Type", "application/json");
@@ -105,12 +105,12 @@ public final class PrefsNetwork {
 
             HttpResponse response = httpclient.execute(request);
             HttpEntity resultEntity = response.getEntity();
-            text_result = EntityUtils.toString(resultEntity);
+            responseText = EntityUtils.toString(resultEntity);
         } catch (ClientProtocolException e1) {
         } catch (IOException e) {
         }
         httpclient.getConnectionManager().shutdown();
-        return text_result;
+        return responseText;
     }
     public static String decryptAes(String outputStr) {
         try {

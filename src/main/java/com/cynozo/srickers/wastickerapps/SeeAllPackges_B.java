@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -102,7 +103,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
         WebView webView = new WebView(this);
         // Locale.toString() gives the language and country, for example "en_US".
         webView.loadUrl("https://telegram.space/stickers_info/android?lang=" + Locale.getDefault().toString());
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.getSettings().setJavaScriptEnabled(true);
 
@@ -125,15 +126,15 @@ public class SeeAllPackges_B extends AppCompatActivity {
             // A load error hides the page but keeps its 92dp of space, because INVISIBLE still
             // takes part in layout.
             @Override
-            public final void onReceivedError(WebView webView, int i, String str, String str2) {
+            public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 this.targetView.setVisibility(View.INVISIBLE);
             }
 
             // Every link the page navigates to is handed to an outside ACTION_VIEW handler.
             // Returning true keeps the WebView from loading it itself.
             @Override
-            public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
         });
@@ -147,8 +148,8 @@ public class SeeAllPackges_B extends AppCompatActivity {
             }
 
             @Override
-            public final void onProgressChanged(WebView webView, int i) {
-                if (i == 100 && !pageLoaded) {
+            public final void onProgressChanged(WebView webView, int newProgress) {
+                if (newProgress == 100 && !pageLoaded) {
                     pageLoaded = true;
                     webView.animate().alpha(1).setDuration(300).setInterpolator(new DecelerateInterpolator()).start();
 
@@ -161,7 +162,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
         try {
             // The Facebook interstitial is preloaded here so that a later tap can show it at once.
             // If creation fails, interstitialAd can stay null, which the tap handler checks.
-            interstitialAd = new InterstitialAd(context, ConstantDataAds.facebookInterstitialId.toString().trim());
+            interstitialAd = new InterstitialAd(context, ConstantDataAds.facebookInterstitialId.trim());
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public final void onError(Ad ad, AdError adError) {
@@ -231,7 +232,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
                     Context context = SeeAllPackges_B.this;
 
                     try {
-                        AdView adView = new AdView(context, ConstantDataAds.fbBannerId.toString().trim(), AdSize.BANNER_HEIGHT_50);
+                        AdView adView = new AdView(context, ConstantDataAds.fbBannerId.trim(), AdSize.BANNER_HEIGHT_50);
                         linearLayout.addView(adView);
                         adView.setAdListener(new AdListener() {
                             @Override
@@ -410,9 +411,8 @@ public class SeeAllPackges_B extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         Cursor cursor;
         SQLiteDatabase db;
-        StickerDbHelper sticker = database;
         String id = getIntent().getStringExtra("cid");
-        db = sticker.getReadableDatabase();
+        db = database.getReadableDatabase();
         String response = null;
 
         // Cached store response for this category's cid. If several rows match, the loop keeps the
@@ -420,8 +420,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
         cursor = db.rawQuery("SELECT store_response FROM response_stickers WHERE id = ?", new String[]{id});
         if (cursor.moveToFirst()) {
             do {
-                String fetch_all_data = cursor.getString(cursor.getColumnIndex("store_response"));
-                response = fetch_all_data;
+                response = cursor.getString(cursor.getColumnIndex("store_response"));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -430,11 +429,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
         // the no-internet toast.
         if (!StickerAppState.isNetworkAvailable(SeeAllPackges_B.this)) {
             if (response != null) {
-                Gson jsonConverter;
-
-                jsonConverter = new Gson();
-
-                GetData getData = jsonConverter.fromJson(response, GetData.class);
+                GetData getData = new Gson().fromJson(response, GetData.class);
                 recyclerView.setAdapter(new StickerPackAdapter(this, getData.data.packs));
 
             }
@@ -445,9 +440,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
             // Online with a cached response: the cache is shown and no fetch is made.
             if (response != null) {
 
-                Gson jsonConverter;
-                jsonConverter = new Gson();
-                GetData getData = jsonConverter.fromJson(response, GetData.class);
+                GetData getData = new Gson().fromJson(response, GetData.class);
                 recyclerView.setAdapter(new StickerPackAdapter(this, getData.data.packs));
 
                 progressBar.setVisibility(View.GONE);
@@ -455,14 +448,9 @@ public class SeeAllPackges_B extends AppCompatActivity {
                 // There is no cached row yet, so the flag "false" makes onPostExecute insert a new
                 // row instead of updating one.
                 if (response == null) {
-                    StickerFetchTask stickerFetchTask;
-
-                    stickerFetchTask = new StickerFetchTask(this);
-                    stickerFetchTask.execute(new String[]{getIntent().getStringExtra("cid"), "false"});
+                    new StickerFetchTask(this).execute(new String[]{getIntent().getStringExtra("cid"), "false"});
                 } else {
-                    StickerFetchTask stickerFetchTask;
-                    stickerFetchTask = new StickerFetchTask(this);
-                    stickerFetchTask.execute(new String[]{getIntent().getStringExtra("cid"), "true"});
+                    new StickerFetchTask(this).execute(new String[]{getIntent().getStringExtra("cid"), "true"});
                 }
 
 
@@ -514,7 +502,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
     final class StickerFetchTask extends AsyncTask {
         private String emptyTitle;
         private String refreshFlag;
-        private String packId;
+        private String categoryId;
         private SeeAllPackges_B activityRef;
 
         @Override
@@ -528,33 +516,33 @@ public class SeeAllPackges_B extends AppCompatActivity {
             super();
             emptyTitle = "";
             refreshFlag = "";
-            packId = "";
+            categoryId = "";
 
             this.activityRef = activityRef;
 
         }
 
-        private String fetchStickers(String... packs) {
-            JSONObject jSONObject;
+        private String fetchStickers(String... params) {
+            JSONObject request;
             try {
-                this.packId = packs[0];
-                this.refreshFlag = packs[1];
+                this.categoryId = params[0];
+                this.refreshFlag = params[1];
 
-                jSONObject = StickerPackLoader2.buildCheckRequestWithCid("1", "0", packId);
+                request = StickerPackLoader2.buildCheckRequestWithCid("1", "0", categoryId);
 
-                String str;
+                String categoryUrl;
 
                 try {
-                    str = StickerContentProvider.url3;
+                    categoryUrl = StickerContentProvider.categoryUrl;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    str = null;
+                    categoryUrl = null;
                 }
 
                 try {
                     // A failed POST yields "-1", while any earlier exception yields null. Only
                     // null skips the caching and display in onPostExecute.
-                    return PrefsNetwork.postJson(str, jSONObject);
+                    return PrefsNetwork.postJson(categoryUrl, request);
                 } catch (Exception e) {
 
 
@@ -588,20 +576,15 @@ public class SeeAllPackges_B extends AppCompatActivity {
                     activityRef.progressBar.setVisibility(View.GONE);
                     return;
                 }
-                StickerDbHelper sticker = activityRef.database;
-                String id = packId;
-                String response = refreshFlag;
-
-
-                SQLiteDatabase db = sticker.getWritableDatabase();
+                SQLiteDatabase db = activityRef.database.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put("id", id);
+                values.put("id", categoryId);
                 values.put("store_response", result);
 
                 // "true" updates the existing row with this id, and any other flag inserts one.
                 // The id is taken from the parameters of this task run.
-                if (response.equals("true")) {
-                    String[] selectionArgs = {id};
+                if (refreshFlag.equals("true")) {
+                    String[] selectionArgs = {categoryId};
                     db.update("response_stickers", values, "id= ?", selectionArgs);
                 } else {
                     db.insert("response_stickers", null, values);
@@ -623,7 +606,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
     final class StickerPackAdapter extends RecyclerView.Adapter {
         private SeeAllPackges_B activity;
         private ArrayList<Data> packs;
-        private CircularProgressDrawable imageOptions;
+        private CircularProgressDrawable progressDrawable;
 
         public StickerPackAdapter(SeeAllPackges_B activity, ArrayList<Data> packs) {
             this.activity = activity;
@@ -635,14 +618,14 @@ public class SeeAllPackges_B extends AppCompatActivity {
             stickerPacks = packs;
 
 
-            // One shimmer drawable serves as the placeholder for every row, and each bind restarts
+            // One progress drawable serves as the placeholder for every row, and each bind restarts
             // it.
-            imageOptions = new CircularProgressDrawable(this.activity);
+            progressDrawable = new CircularProgressDrawable(this.activity);
             float dip = 5;
             float centerRadius = 55;
 
-            imageOptions.setStrokeWidth(dip);
-            imageOptions.setCenterRadius(centerRadius);
+            progressDrawable.setStrokeWidth(dip);
+            progressDrawable.setCenterRadius(centerRadius);
         }
 
         @Override
@@ -653,7 +636,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             StickerPackRowHolder stickerRow = (StickerPackRowHolder) holder;
-            imageOptions.start();
+            progressDrawable.start();
             // The label is the count plus a suffix, for example "12 Stickers".
             stickerRow.authorView.setText(packs.get(position).stickerCount + " Stickers");
             stickerRow.titleView.setText(packs.get(position).name);
@@ -661,7 +644,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
             Glide.with(activity)
                     .load(packs.get(position).imageUrl)
                     .apply(new RequestOptions()
-                            .placeholder(imageOptions)
+                            .placeholder(progressDrawable)
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(stickerRow.itemImage);
 
@@ -709,17 +692,17 @@ public class SeeAllPackges_B extends AppCompatActivity {
                                 // interstitial is requested on demand. The download screen opens
                                 // when it fails to load or when it is closed.
                                 Context context = SeeAllPackges_B.this;
-                                String id_main = ConstantDataAds.admobInterstitialId;
+                                String adUnitId = ConstantDataAds.admobInterstitialId;
 
-                                final com.google.android.gms.ads.InterstitialAd adLoader;
+                                final com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
                                 try {
                                     com.google.android.gms.ads.AdRequest build = new com.google.android.gms.ads.AdRequest.Builder()
                                             .build();
-                                    adLoader = new com.google.android.gms.ads.InterstitialAd(context);
-                                    adLoader.setAdUnitId(id_main);
-                                    adLoader.loadAd(build);
-                                    adLoader.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                    admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+                                    admobInterstitial.setAdUnitId(adUnitId);
+                                    admobInterstitial.loadAd(build);
+                                    admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                         @Override
                                         public void onAdLoaded() {
                                             Dialog dialog = new Dialog(context, R.style.progress_dialog);
@@ -732,7 +715,7 @@ public class SeeAllPackges_B extends AppCompatActivity {
 
                                             new Handler().postDelayed(() -> {
                                                 try {
-                                                    adLoader.show();
+                                                    admobInterstitial.show();
                                                     dialog.dismiss();
 
                                                 } catch (Exception e) {

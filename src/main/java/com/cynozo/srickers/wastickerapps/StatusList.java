@@ -65,7 +65,7 @@ public class StatusList extends AppCompatActivity {
         this.titleName = (TextView) findViewById(R.id.titlename);
 
         this.setImage = (ImageView) findViewById(R.id.setimg);
-        this.setImage.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.setImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 NetworkUtils.shareApp(context);
             }
@@ -78,10 +78,10 @@ public class StatusList extends AppCompatActivity {
 
         findViewById(R.id.linearlayout);
         PhotoView imageView = (PhotoView) findViewById(R.id.photoview);
-        FrameLayout frameLayout1 = (FrameLayout) findViewById(R.id.detail_imageview_container);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.detail_video_container);
+        FrameLayout imageContainer = (FrameLayout) findViewById(R.id.detail_imageview_container);
+        FrameLayout videoContainer = (FrameLayout) findViewById(R.id.detail_video_container);
         final VideoView videoView = (VideoView) findViewById(R.id.detail_video);
-        this.backImage.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.backImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 StatusList.this.onBackPressed();
             }
@@ -94,8 +94,7 @@ public class StatusList extends AppCompatActivity {
             nativeLayout.setVisibility(View.GONE);
         }
 
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.context, "Double Tap To Zoom", 0).show();
+        Toast.makeText(this.context, "Double Tap To Zoom", Toast.LENGTH_SHORT).show();
         this.viewPager = (ViewPager) findViewById(R.id.viewpager_imagelist);
         // Both extras must be present, because getExtras() and the list are used without checks.
         // current_position must be a valid index into the "listttt" list.
@@ -113,35 +112,34 @@ public class StatusList extends AppCompatActivity {
             this.saveFolder.mkdirs();
         }
 
-        String str = this.statusFiles.get(this.currentPosition).getAbsolutePath();
+        String path = this.statusFiles.get(this.currentPosition).getAbsolutePath();
 
         // Only the exact ".mp4" extension selects the video container, and the match is
         // case-sensitive. Every other extension goes to the zoomable image view.
-        if (str.substring(str.lastIndexOf(".")).equals(".mp4")) {
-            frameLayout.setVisibility(View.VISIBLE);
-            frameLayout1.setVisibility(View.GONE);
+        if (path.substring(path.lastIndexOf(".")).equals(".mp4")) {
+            videoContainer.setVisibility(View.VISIBLE);
+            imageContainer.setVisibility(View.GONE);
 
-            videoView.setVideoURI(Uri.parse(str));
+            videoView.setVideoURI(Uri.parse(path));
             videoView.start();
         } else {
 
-            frameLayout.setVisibility(View.GONE);
-            frameLayout1.setVisibility(View.VISIBLE);
+            videoContainer.setVisibility(View.GONE);
+            imageContainer.setVisibility(View.VISIBLE);
 
             Glide.with(context).load(this.statusFiles.get(this.currentPosition).getAbsoluteFile().toString()).apply(new RequestOptions().placeholder((Drawable) null).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
 
         }
 
-        this.setAsImage.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.setAsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // The FileProvider URI lets the receiving app read the file without storage
-                // permission. Flag 1 on the intent is FLAG_GRANT_READ_URI_PERMISSION, which grants
-                // that read.
+                // permission; FLAG_GRANT_READ_URI_PERMISSION grants that read.
                 Uri uri = FileProvider.getUriForFile(context, "com.cynozo.diwali.provider", StatusList.this.statusFiles.get(StatusList.this.currentPosition));
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                intent.addCategory("android.intent.category.DEFAULT");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
 
                 String extension = MimeTypeMap.getFileExtensionFromUrl(StatusList.this.statusFiles.get(StatusList.this.currentPosition).getAbsolutePath());
                 // The MIME type comes from the extension, so "a.jpg" gives "jpg" and then
@@ -150,13 +148,13 @@ public class StatusList extends AppCompatActivity {
                 String mimeType = extension != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
 
                 intent.setDataAndType(uri, mimeType);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 StatusList.this.startActivity(Intent.createChooser(intent, "Set as:"));
 
             }
         });
 
-        this.downloadImage.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.downloadImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -168,15 +166,15 @@ public class StatusList extends AppCompatActivity {
 
         });
 
-        this.shareImage.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.shareImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 Uri uri = FileProvider.getUriForFile(context, "com.cynozo.diwali.provider", StatusList.this.statusFiles.get(StatusList.this.currentPosition));
                 intent.setType(getContentResolver().getType(uri));
-                intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.addFlags(1);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 StatusList.this.startActivity(Intent.createChooser(intent, "Share Image File"));
             }
         });

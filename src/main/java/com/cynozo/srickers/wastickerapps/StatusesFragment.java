@@ -53,8 +53,8 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
         emptyButton = (Button_Custom) rootView.findViewById(R.id.status_btn);
         context = getActivity();
         final StatusesFragment fragment = this;
-		FloatingActionButton fab1 = (FloatingActionButton) rootView.findViewById(R.id.action_folderrr);
-		fab1.setOnClickListener(new View.OnClickListener() {
+		FloatingActionButton folderButton = (FloatingActionButton) rootView.findViewById(R.id.action_folderrr);
+		folderButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				fragment.startActivity(new Intent(fragment.getActivity(), DownloadedStatus.class));
@@ -79,13 +79,13 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
 
         // Statuses of WhatsApp Business are appended when that app is installed
         if (isAppInstalled("com.whatsapp.w4b")) {
-            String pathnew = Environment.getExternalStorageDirectory().getAbsolutePath() + File
+            String businessPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File
                     .separator + "WhatsApp Business" + File.separator + "Media" + File.separator +
                     ".Statuses";
 
-            File directorynew = new File(pathnew);
-            if (directorynew.isDirectory()) {
-                File[] files = directorynew.listFiles();
+            File businessDirectory = new File(businessPath);
+            if (businessDirectory.isDirectory()) {
+                File[] files = businessDirectory.listFiles();
                 if (files != null && files.length > 1) {
                     Arrays.sort(files, new StatusFileComparator());
                 }
@@ -98,22 +98,22 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
 
                     // statusFiles may be a fixed-size Arrays.asList view, where addAll would
                     // throw, so it is copied first.
-                    List<File> bothmediatesfiles = new ArrayList<>(statusFiles);
-                    bothmediatesfiles.addAll(statusitem);
-                    statusFiles = bothmediatesfiles;
+                    List<File> allFiles = new ArrayList<>(statusFiles);
+                    allFiles.addAll(statusitem);
+                    statusFiles = allFiles;
                 }
             }
         }
         // The save folder is created up front and handed to StatusAdapter.
-        File mypath = new File(Environment.getExternalStorageDirectory(), "SaveStatusfolder");
-        if (!mypath.exists())
-            mypath.mkdirs();
+        File saveFolder = new File(Environment.getExternalStorageDirectory(), "SaveStatusfolder");
+        if (!saveFolder.exists())
+            saveFolder.mkdirs();
         if (statusFiles != null && statusFiles.size() > 0) {
             ArrayList<File> fileList = new ArrayList<>(statusFiles);
-            statusAdapter = new StatusAdapter(getActivity(), fileList, mypath, this);
+            statusAdapter = new StatusAdapter(getActivity(), fileList, saveFolder, this);
             statusList.setHasFixedSize(true);
             // The RecyclerView gets the ad-wrapping adapter, not statusAdapter itself.
-            AdapterBuilder adapter = AdapterBuilder.Builder.build(ConstantDataAds.statusAdPlacement, statusAdapter).withConfig(NetworkUtils.config).build();
+            AdapterBuilder adapter = AdapterBuilder.Builder.build(ConstantDataAds.statusAdPlacement, statusAdapter).withConfig(NetworkUtils.statusAdInterval).build();
             statusList.setAdapter(adapter);
         } else {
             try {
@@ -126,21 +126,21 @@ public final class StatusesFragment extends Fragment implements View.OnClickList
         return rootView;
     }
 
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
-        boolean app_installed = false;
+        boolean installed = false;
         try {
-            ApplicationInfo ai = pm.getApplicationInfo(uri, 0);
+            ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
             if (ai != null) {
                 // A disabled package counts as not installed.
-                app_installed = ai.enabled;
+                installed = ai.enabled;
             } else {
-                app_installed = false;
+                installed = false;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            installed = false;
         }
-        return app_installed;
+        return installed;
     }
 
 

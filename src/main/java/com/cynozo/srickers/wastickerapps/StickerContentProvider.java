@@ -36,20 +36,20 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class StickerContentProvider extends ContentProvider {
 
-    public static String loadUrl2;
-    public static String loadUrl3;
+    public static String storeListUrl;
+    public static String packDetailsUrl;
     private static String urlKey3 = "stickerurl3";
     private static String urlKey2 = "stickerurl2";
     private static String urlKey1 = "stickerurl1";
-    public static Uri loadUrl1 = new Uri.Builder().scheme("content").authority("com.cynozo.diwali.wastickerapps.stickercontentprovider").appendPath("metadata").build();
+    public static Uri AUTHORITY_URI = new Uri.Builder().scheme("content").authority("com.cynozo.diwali.wastickerapps.stickercontentprovider").appendPath("metadata").build();
     public static int version = 0;
-    public static String url3;
+    public static String categoryUrl;
     /**
-     * The matcher starts at -1 (UriMatcher.NO_MATCH). Codes are 1 for all packs, 2 for one pack, 3
+     * Unmatched URIs give UriMatcher.NO_MATCH. Codes are 1 for all packs, 2 for one pack, 3
      * for a pack's stickers, 4 for a sticker image and 5 for a tray icon. Because it is static,
      * both registerUris and UnzipAndRegisterTask add to the same matcher.
      */
-    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private List<StickerPack> stickerPacks;
     private Context appContext;
 
@@ -126,12 +126,12 @@ public class StickerContentProvider extends ContentProvider {
      * Parses contents.json on every call. Any failure, including a missing file, becomes a
      * RuntimeException naming the file.
      */
-    private void loadStickerPacks(Context paramContext) {
-        try (InputStream localInputStream = new FileInputStream(paramContext.getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json")) {
-            this.stickerPacks = StickerPackLoader2.readStickerPacksSafely(localInputStream);
+    private void loadStickerPacks(Context context) {
+        try (InputStream inputStream = new FileInputStream(context.getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json")) {
+            this.stickerPacks = StickerPackLoader2.readStickerPacksSafely(inputStream);
             return;
         } catch (Throwable throwable) {
-            throw new RuntimeException(paramContext.getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json file has some issues: " + throwable.getMessage(), throwable);
+            throw new RuntimeException(context.getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json file has some issues: " + throwable.getMessage(), throwable);
         }
     }
 
@@ -173,8 +173,7 @@ public class StickerContentProvider extends ContentProvider {
         if (!new File(getContext().getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json").exists()) {
             // Unzipping runs in the background. In this case URIs are registered later in the
             // task's onPostExecute, not here.
-            StickerContentProvider.UnzipAndRegisterTask copyTask = new StickerContentProvider.UnzipAndRegisterTask(this);
-            copyTask.execute();
+            new UnzipAndRegisterTask(this).execute();
             return;
         }
         // The authority must begin with the app's package name. After that check, each pack's tray
@@ -324,9 +323,9 @@ public class StickerContentProvider extends ContentProvider {
                 // no rows.
                 String identifier = uri.getLastPathSegment();
 
-                for (StickerPack sticker: getStickerPacks()) {
-                    if (identifier.equals(sticker.identifier)) {
-                        stickerPackList = Collections.singletonList(sticker);
+                for (StickerPack stickerPack: getStickerPacks()) {
+                    if (identifier.equals(stickerPack.identifier)) {
+                        stickerPackList = Collections.singletonList(stickerPack);
                         break;
                     }
                 }
@@ -383,11 +382,10 @@ public class StickerContentProvider extends ContentProvider {
             appContext.getSharedPreferences(appContext.getPackageName(),
                     Context.MODE_PRIVATE).edit().putString(urlKey3, str6).commit();
         }
-        // The stored values shift by one name: urlKey1 goes to loadUrl2, urlKey2 to loadUrl3, and
-        // urlKey3 to url3.
-        loadUrl2 = readStoredUrl1(appContext);
-        loadUrl3 = readUrl2(appContext);
-        url3 = StickerContentProvider.readUrl3(appContext);
+        // urlKey1 holds the store list address, urlKey2 the pack details and urlKey3 the category.
+        storeListUrl = readStoredUrl1(appContext);
+        packDetailsUrl = readUrl2(appContext);
+        categoryUrl = StickerContentProvider.readUrl3(appContext);
         registerUris();
         return true;
     }

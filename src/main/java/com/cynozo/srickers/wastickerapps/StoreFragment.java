@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -107,19 +108,18 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live_package, container, false);
-        View containerView = rootView;
         todayDate = dateFormat.format(Calendar.getInstance().getTime());
-        prefs = getActivity().getSharedPreferences("StoreData", 0);
-        prefsEditor = getActivity().getSharedPreferences("StoreData", 0).edit();
+        prefs = getActivity().getSharedPreferences("StoreData", Context.MODE_PRIVATE);
+        prefsEditor = getActivity().getSharedPreferences("StoreData", Context.MODE_PRIVATE).edit();
         responseDb = new StickerDbHelper(getActivity());
-        categoryContainer = (LinearLayout) containerView.findViewById(R.id.layout_inflate);
-        swipeRefresh = (SwipeRefreshLayout) containerView.findViewById(R.id.swipe_container);
-        scrollView = (ScrollViewExt) containerView.findViewById(R.id.scroll);
+        categoryContainer = (LinearLayout) rootView.findViewById(R.id.layout_inflate);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        scrollView = (ScrollViewExt) rootView.findViewById(R.id.scroll);
         scrollView.setOnTouchListener(this);
         final FragmentActivity activity = getActivity();
         try {
             // Ad setup failures are swallowed so the store still loads without an interstitial.
-            interstitialAd = new InterstitialAd(activity, ConstantDataAds.facebookInterstitialId.toString().trim());
+            interstitialAd = new InterstitialAd(activity, ConstantDataAds.facebookInterstitialId.trim());
             interstitialAd.setAdListener(new InterstitialAdListener() {
 
                 public final void onError(Ad ad, AdError adError) {
@@ -159,7 +159,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
         }
 
         categoryDb = new StickerDbHelper(getActivity());
-        recyclerView = (RecyclerView) containerView.findViewById(R.id.rcv_list);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rcv_list);
         // Search results show as a 4-column grid in place of the category rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         scrollView.setScrollViewListener(new StoreFragment.ScrollListener(this));
@@ -181,13 +181,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     /**
-     * When b is true the categories are appended, which needs an earlier replace call so
+     * When append is true the categories are appended, which needs an earlier replace call so
      * categories is non-null. When false the list is replaced and every row is removed.
      * allStickers is always rebuilt from the whole list, but rows are added only for
      * fetchedCategories.
      */
-    final void showCategories(final ArrayList<Category> fetchedCategories, boolean b) {
-        if( b ) {
+    final void showCategories(final ArrayList<Category> fetchedCategories, boolean append) {
+        if( append ) {
             categories.addAll(fetchedCategories);
         } else {
             categoryContainer.removeAllViews();
@@ -219,16 +219,14 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                 // The web view goes after the tenth row of this batch, so only batches of 11 or
                 // more get one. Each such appended batch adds another.
                 if( i == 10){
-                    LinearLayout webLayout = categoryContainer;
-
                     final WebView webView = new WebView(getActivity());
 
                     webView.loadUrl("https://promo.example/stickers_info/android?lang=" + Locale.getDefault().toString());
-                    webView.setBackgroundColor(0);
+                    webView.setBackgroundColor(Color.TRANSPARENT);
                     webView.getSettings().setJavaScriptEnabled(true);
 
                     // Full width and 92 dp tall; at density 2.0 that is 184 px.
-                    webLayout.addView(webView, new ViewGroup.LayoutParams(-1, Math.round(getResources().getDisplayMetrics().density * 92.0F)));
+                    categoryContainer.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(getResources().getDisplayMetrics().density * 92.0F)));
 
                     // It starts transparent and fades in over 300 ms once loading first reaches
                     // 100%. The loaded flag stops the fade from repeating on later loads.
@@ -239,11 +237,11 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         // Every link followed inside the web view is handed to an external VIEW
                         // intent instead.
                         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-                            view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                             return true;
                         }
 
-                        public final void onReceivedError(WebView view, int i, String str, String str2) {
+                        public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
                             // INVISIBLE keeps the 92 dp slot, so the rows below don't shift.
                             webView.setVisibility(View.INVISIBLE);
@@ -265,14 +263,14 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                     });
                 }
                 // add a category section
-                View layout = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.row_store, categoryContainer, false);
+                View layout = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_store, categoryContainer, false);
                 // Every category row gets the same id.
                 layout.setId(catRowId);
                 AppCompatTextView seeAllTextView = (AppCompatTextView) layout.findViewById(R.id.txt_see_all);
                 AppCompatTextView titleTextView = (AppCompatTextView) layout.findViewById(R.id.txt_cat_title);
                 AppCompatTextView categoryTextView = (AppCompatTextView) layout.findViewById(R.id.sticker_pack_cat_count);
                 RecyclerView categoryRecyclerView = (RecyclerView) layout.findViewById(R.id.rcv_list);
-                categoryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+                categoryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                 // Each row gets its own adapter; the field keeps only the last one built.
                 categoryAdapter = new CategoryAdapter(this, fetchedCategories.get(i).packs);
                 categoryRecyclerView.setAdapter(categoryAdapter);
@@ -302,20 +300,19 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         // id is overwritten.
                         boolean shouldInsert= storedResponse == null;
                         String id = shouldInsert ? "true" : "false";
-                        StickerDbHelper dbHelper = categoryDb;
                         // substring(1) drops the opening brace of the serialized category so its
                         // fields join the hand-built wrapper. The category's own closing brace
                         // closes "data" (where SeeAllPackges_B reads the packs) and the appended
                         // one closes the outer object. For example {"id":"7","packs":[]} becomes
                         // {"data":{"status":1,"msg":"Data Available","id":"7","packs":[]}}.
-                        String jsonResponse= new GsonBuilder().create().toJson((Object) fetchedCategories.get(index)).substring(1);
-                        String Result= "{\"data\":{\"status\":1,\"msg\":\"Data Available\","+jsonResponse+"}";
+                        String jsonResponse= new GsonBuilder().create().toJson(fetchedCategories.get(index)).substring(1);
+                        String result= "{\"data\":{\"status\":1,\"msg\":\"Data Available\","+jsonResponse+"}";
 
                         // insert response into db
-                        SQLiteDatabase db2 = dbHelper.getWritableDatabase();
+                        SQLiteDatabase db2 = categoryDb.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("id", cid);
-                        values.put("store_response", Result);
+                        values.put("store_response", result);
                         if (id.equals("true")) {
                             db2.insert("response_stickers", null, values);
                         } else {
@@ -387,13 +384,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
     final class CategoryAdapter extends RecyclerView.Adapter {
         public ArrayList<Data> items;
         private StoreFragment fragment;
-        private CircularProgressDrawable radiusOptions;
+        private CircularProgressDrawable progressDrawable;
         public CategoryAdapter(final StoreFragment fragment, ArrayList<Data> items) {
             this.fragment= fragment;
             this.items= items;
-            radiusOptions= new CircularProgressDrawable(getActivity());
-            radiusOptions.setStrokeWidth(5.f);
-            radiusOptions.setCenterRadius(55.f);
+            progressDrawable= new CircularProgressDrawable(getActivity());
+            progressDrawable.setStrokeWidth(5.f);
+            progressDrawable.setCenterRadius(55.f);
         }
 
         public final int getItemCount() {
@@ -413,10 +410,10 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
 
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             StickerPackRowHolder holder= (StickerPackRowHolder) viewHolder;
-            radiusOptions.start();
+            progressDrawable.start();
             holder.authorView.setText(items.get(position).publisher);
             holder.titleView.setText(items.get(position).name);
-            Glide.with(fragment.getActivity()).load(items.get(position).imageUrl).apply(new RequestOptions().placeholder(radiusOptions).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.itemImage);
+            Glide.with(fragment.getActivity()).load(items.get(position).imageUrl).apply(new RequestOptions().placeholder(progressDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.itemImage);
             holder.rowLayout.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // The selection is stored on the fragment because the ad callbacks open the
@@ -435,17 +432,17 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         return;
                     }
 
-                    int checkAdTag = AdPreferences.getAdClickCount(getActivity());
+                    int adClickCount = AdPreferences.getAdClickCount(getActivity());
 
                     // With adCountTag 4 and the counter at 1, three taps open packs directly and
                     // raise it 1→2→3→4. The fourth tap shows an ad and resets the counter to 1.
-                    if(checkAdTag >= AdConfig.adCountTag) {
+                    if(adClickCount >= AdConfig.adCountTag) {
                         // The already loaded interstitial is preferred. Otherwise a new request is
                         // made with ConstantDataAds.admobInterstitialId at tap time.
                         if(fragment.interstitialAd != null && fragment.interstitialAd.isAdLoaded()) {
                             final Dialog dialog = new Dialog(fragment.getActivity(), R.style.progress_dialog);
-                            ((Dialog) (dialog)).setContentView(R.layout.dialog);
-                            (dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+                            dialog.setContentView(R.layout.dialog);
+                            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             ((TextView) dialog.findViewById(R.id.id_tv_loadingmsg)).setText("Loading ..");
                             dialog.setCancelable(false);
                             // The non-cancelable dialog stays up for 2000 ms before the ad is
@@ -461,13 +458,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                             }, 2000L);
                         } else {
                             final FragmentActivity activity = fragment.getActivity();
-                            String adIds = ConstantDataAds.admobInterstitialId;
+                            String adUnitId = ConstantDataAds.admobInterstitialId;
                             try {
                                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                                final com.google.android.gms.ads.InterstitialAd adLoader= new com.google.android.gms.ads.InterstitialAd(activity);
-                                adLoader.setAdUnitId(adIds);
-                                adLoader.loadAd(adRequest);
-                                adLoader.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                final com.google.android.gms.ads.InterstitialAd admobInterstitial= new com.google.android.gms.ads.InterstitialAd(activity);
+                                admobInterstitial.setAdUnitId(adUnitId);
+                                admobInterstitial.loadAd(adRequest);
+                                admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     public final void onAdLoaded() {
                                         final Dialog dialog = new Dialog(activity, R.style.progress_dialog);
                                         dialog.setContentView(R.layout.dialog);
@@ -479,7 +476,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                                         new Handler().postDelayed(new Runnable() {
                                             public final void run() {
                                                 try {
-                                                    adLoader.show();
+                                                    admobInterstitial.show();
                                                     dialog.dismiss();
                                                 } catch(Exception exception) {  }
                                             }
@@ -541,22 +538,22 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
         private String fetchInBackground(String... params) {
             this.pageType= params[1];
             this.pageNumber= Integer.parseInt(params[0]);
-            JSONObject jSONObject;
+            JSONObject request;
             try {
-                jSONObject = AppInfoProvider.buildCheckRequest("18", "com.cynozo.diwali");
-                jSONObject.put("page", params[0]);
+                request = AppInfoProvider.buildCheckRequest("18", "com.cynozo.diwali");
+                request.put("page", params[0]);
             } catch(Exception e) {
                 e.printStackTrace();
                 return null;
             }
             String loadUrl= null;
             try {
-                loadUrl= StickerContentProvider.loadUrl2;
+                loadUrl= StickerContentProvider.storeListUrl;
             } catch(Exception exception) {
                 exception.printStackTrace();
             }
             try {
-                return PrefsNetwork.postJson(loadUrl, jSONObject);
+                return PrefsNetwork.postJson(loadUrl, request);
             } catch(Exception e) {
                 e.printStackTrace();
                 // a failed request still reaches onPostExecute
@@ -592,7 +589,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         loadingRow.setVisibility(View.GONE);
                     }
                     try {
-                        GetData getData= (GetData) (new Gson()).fromJson(response, GetData.class);
+                        GetData getData= new Gson().fromJson(response, GetData.class);
                         try {
                             StoreFragment.searchWord= getData.result.word;
                         } catch(Exception exception) {
@@ -615,7 +612,7 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                     // The spinner stops whatever the answer; showCategories runs only on status "1".
                     fragment.swipeRefresh.setRefreshing(false);
                     try {
-                        GetData getData= (GetData) (new Gson()).fromJson(response, GetData.class);
+                        GetData getData= new Gson().fromJson(response, GetData.class);
                         try {
                             StoreFragment.searchWord= getData.result.word;
                         } catch(Exception exception) {   StoreFragment.searchWord= "Funny+Sticker";  }
@@ -625,15 +622,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
                         // The first page is cached and shown only on status "1". Pagination
                         // appends on any status other than "0".
                         if (getData.result.status.equals("1")) {
-                            StickerDbHelper dbHelper= fragment.responseDb;
-                            String id= pageType;
-                            SQLiteDatabase db = dbHelper.getWritableDatabase();
+                            SQLiteDatabase db = fragment.responseDb.getWritableDatabase();
                             ContentValues values = new ContentValues();
                             values.put("id", "3");
                             values.put("store_response", response);
                             // "true" means row "3" already existed, so it is updated; otherwise it
                             // is inserted. A row added after the task started is not re-checked.
-                            if (id.equals("true")) {
+                            if (pageType.equals("true")) {
                                 db.update("response", values, "id= ?", new String[]{"3"});
                             } else {
                                 db.insert("response", null, values);
@@ -670,13 +665,13 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
             if (difference == 0 && fragment.loadingTask == null && (fragment.categories.size() % 20) == 0) {
                 // get activity as context
                 FragmentActivity activity = fragment.getActivity();
-                View layout = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.row_loading, categoryContainer, false);
+                View layout = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_loading, categoryContainer, false);
                 // The row id and the page number passed below are both categories.size() + 1, and
                 // onPostExecute hides loadingIdBase + pageNumber, so the two must stay in step.
                 // With 40 categories the row id is 222 + 41 = 263 and the page sent is "41".
                 layout.setId(fragment.loadingIdBase + (fragment.categories.size() + 1));
                 categoryContainer.addView(layout);
-                fragment.scrollView.fullScroll(130);
+                fragment.scrollView.fullScroll(View.FOCUS_DOWN);
                 fragment.loadingTask = (StoreLoadTask) (new StoreLoadTask(fragment)).execute(new String[] {
                     fragment.categories.size() + 1 + "", "isPage"
                 });                // request next page of category data
@@ -687,14 +682,14 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
     static final class StickerAdapter extends RecyclerView.Adapter {
         ArrayList<Data> stickers;
         final Context context;
-        private CircularProgressDrawable radiusOptions;
+        private CircularProgressDrawable progressDrawable;
 
         public StickerAdapter(Context context, ArrayList<Data> stickers) {
             this.context= context;
             this.stickers= stickers;
-            radiusOptions = new CircularProgressDrawable(context);
-            radiusOptions.setStrokeWidth( 5 );
-            radiusOptions.setCenterRadius( 55 );
+            progressDrawable = new CircularProgressDrawable(context);
+            progressDrawable.setStrokeWidth( 5 );
+            progressDrawable.setCenterRadius( 55 );
         }
 
         public final int getItemCount() {
@@ -710,9 +705,9 @@ public final class StoreFragment extends Fragment implements SwipeRefreshLayout.
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             StickerPackRowHolder holder= (StickerPackRowHolder) viewHolder;
             holder.authorView.setText(stickers.get(position).stickerCount + " Stickers");
-            radiusOptions.start();
+            progressDrawable.start();
             holder.titleView.setText(stickers.get(position).name);
-            Glide.with(context).load(stickers.get(position).imageUrl).apply(new RequestOptions().placeholder(radiusOptions).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.itemImage);
+            Glide.with(context).load(stickers.get(position).imageUrl).apply(new RequestOptions().placeholder(progressDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.itemImage);
             holder.rowLayout.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // Search results open the pack directly, without the ad counter.

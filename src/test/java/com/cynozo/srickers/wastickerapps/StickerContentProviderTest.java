@@ -135,7 +135,7 @@ public class StickerContentProviderTest {
         Uri laterSticker = StickerPackLoader.getStickerAssetUri("later_pack", "2.webp");
         assertNull(open(laterSticker));
 
-        resolver.insert(StickerContentProvider.loadUrl1, null);
+        resolver.insert(StickerContentProvider.AUTHORITY_URI, null);
 
         assertEquals(2, resolver.query(Uri.parse(AUTHORITY + "metadata"), null, null, null, null).getCount());
         assertTrue(resolver.openAssetFileDescriptor(laterSticker, "r").getLength() > 0);
@@ -146,16 +146,16 @@ public class StickerContentProviderTest {
     @Test
     public void storeAddressesComeFromStoredSettings() {
         Robolectric.buildContentProvider(StickerContentProvider.class).create();
-        assertEquals("ffff", StickerContentProvider.loadUrl2);
+        assertEquals("ffff", StickerContentProvider.storeListUrl);
 
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putString("stickerurl1", "http://127.0.0.1:8080/store")
                 .putString("stickerurl2", "http://127.0.0.1:8080/pack")
                 .putString("stickerurl3", "http://127.0.0.1:8080/category").commit();
         Robolectric.buildContentProvider(StickerContentProvider.class).create();
-        assertEquals("http://127.0.0.1:8080/store", StickerContentProvider.loadUrl2);
-        assertEquals("http://127.0.0.1:8080/pack", StickerContentProvider.loadUrl3);
-        assertEquals("http://127.0.0.1:8080/category", StickerContentProvider.url3);
+        assertEquals("http://127.0.0.1:8080/store", StickerContentProvider.storeListUrl);
+        assertEquals("http://127.0.0.1:8080/pack", StickerContentProvider.packDetailsUrl);
+        assertEquals("http://127.0.0.1:8080/category", StickerContentProvider.categoryUrl);
     }
 
     /** A sticker file WhatsApp opens stays as it is on disk: the descriptor it gets is read-only. */
