@@ -218,10 +218,10 @@ public class GifList extends AppCompatActivity {
             // once it loads, and any exception here is ignored.
             try {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                InterstitialAd adMobInterstitial = new InterstitialAd(context);
-                adMobInterstitial.setAdUnitId(ConstantDataAds.admobInterstitialId);
-                adMobInterstitial.loadAd(adRequest);
-                adMobInterstitial.setAdListener(new FallbackInterstitialListener(this, adMobInterstitial));
+                InterstitialAd admobInterstitial = new InterstitialAd(context);
+                admobInterstitial.setAdUnitId(ConstantDataAds.admobInterstitialId);
+                admobInterstitial.loadAd(adRequest);
+                admobInterstitial.setAdListener(new FallbackInterstitialListener(this, admobInterstitial));
             } catch (Exception ignored) {
             }
         }
@@ -333,11 +333,11 @@ public class GifList extends AppCompatActivity {
      */
     static final class FallbackInterstitialListener extends AdListener {
         private GifList activity;
-        private InterstitialAd adMobInterstitial;
+        private InterstitialAd admobInterstitial;
 
-        FallbackInterstitialListener(GifList gifList, InterstitialAd adMobInterstitial) {
+        FallbackInterstitialListener(GifList gifList, InterstitialAd admobInterstitial) {
             activity = gifList;
-            this.adMobInterstitial = adMobInterstitial;
+            this.admobInterstitial = admobInterstitial;
         }
 
         @Override
@@ -350,7 +350,7 @@ public class GifList extends AppCompatActivity {
 
         @Override
         public final void onAdLoaded() {
-            adMobInterstitial.show();
+            admobInterstitial.show();
         }
     }
 
