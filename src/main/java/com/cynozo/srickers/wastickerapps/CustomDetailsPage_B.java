@@ -278,13 +278,13 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         author = findViewById(R.id.author);
         packSizeView = findViewById(R.id.pack_size);
 
-        CircularProgressDrawable shimmer = new CircularProgressDrawable(context);
-        shimmer.setStrokeWidth(5.0f);
-        shimmer.setCenterRadius(55.0f);
-        shimmer.start();
+        CircularProgressDrawable progressDrawable = new CircularProgressDrawable(context);
+        progressDrawable.setStrokeWidth(5.0f);
+        progressDrawable.setCenterRadius(55.0f);
+        progressDrawable.start();
 
 
-        Glide.with(this).load(stickerFiles.get(0)).apply(new RequestOptions().placeholder(shimmer))
+        Glide.with(this).load(stickerFiles.get(0)).apply(new RequestOptions().placeholder(progressDrawable))
                 .into(trayImageView);
         packNameView.setText(getIntent().getStringExtra("name"));
         author.setText("You");
@@ -831,16 +831,16 @@ public class CustomDetailsPage_B extends AppCompatActivity {
         private final int imageSize;
         private int imagePadding;
         int counter = 0;
-        private CircularProgressDrawable shimmer;
+        private CircularProgressDrawable progressDrawable;
 
         public StickerAdapter(CustomDetailsPage_B activity, ArrayList<String> stickers, int imageSize, int imagePadding) {
             this.activity = activity;
             this.stickers = stickers;
             this.imageSize = imageSize;
             this.imagePadding = imagePadding;
-            shimmer = new CircularProgressDrawable(activity);
-            shimmer.setStrokeWidth(5.0f);
-            shimmer.setCenterRadius(55.0f);
+            progressDrawable = new CircularProgressDrawable(activity);
+            progressDrawable.setStrokeWidth(5.0f);
+            progressDrawable.setCenterRadius(55.0f);
         }
 
         @Override
@@ -866,9 +866,9 @@ public class CustomDetailsPage_B extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(StickerViewHolder viewHolder, int position) {
-            // One shimmer drawable is shared as the placeholder for every item.
-            shimmer.start();
-            Glide.with(activity).load(stickers.get(position)).apply(new RequestOptions().placeholder(shimmer))
+            // One progress drawable is shared as the placeholder for every item.
+            progressDrawable.start();
+            Glide.with(activity).load(stickers.get(position)).apply(new RequestOptions().placeholder(progressDrawable))
                     .into(viewHolder.stickerPreview);
         }
 

@@ -45,10 +45,10 @@ public final class ImagePagerAdapter extends PagerAdapter {
         View view=inflater.inflate(R.layout.pager_limage_display,container,false);
 
 
-        CircularProgressDrawable shimmerDrawable = new CircularProgressDrawable(context);
-        shimmerDrawable.setStrokeWidth(15f);
-        shimmerDrawable.setCenterRadius(105f);
-        shimmerDrawable.start();
+        CircularProgressDrawable progressDrawable = new CircularProgressDrawable(context);
+        progressDrawable.setStrokeWidth(15f);
+        progressDrawable.setCenterRadius(105f);
+        progressDrawable.start();
 
 
 
@@ -58,7 +58,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         ImageItem imageItem=items.get(position);
 
 
-        Glide.with(context).load(imageItem.url).apply(new RequestOptions().placeholder(shimmerDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)).into(photoView);
+        Glide.with(context).load(imageItem.url).apply(new RequestOptions().placeholder(progressDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)).into(photoView);
         container.addView(view);
 
         return view;
