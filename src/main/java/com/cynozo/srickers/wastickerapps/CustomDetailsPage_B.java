@@ -715,10 +715,10 @@ public class CustomDetailsPage_B extends AppCompatActivity {
 
             for (int i = 0; i < stickerPaths.size(); i++) {
 
-                int limt = 30;
+                int limit = 30;
                 // Only the first 30 paths are written; the layout footer shown for more than 30
                 // stickers matches this limit.
-                if (i < limt) {
+                if (i < limit) {
 
                     // Files are named by 1-based position, e.g. the third path becomes "3.webp" in
                     // the pack's id folder, and the JSON entry uses that bare file name.

@@ -15,10 +15,10 @@ public final class RecyclerItemClickListener implements RecyclerView.OnItemTouch
         gestureDetector=new GestureDetector(context,new GestureDetector.SimpleOnGestureListener(){
             @Override
             public void onLongPress(MotionEvent e){
-                View childeView=recyclerView.findChildViewUnder(e.getX(),e.getY());
-                if(childeView!=null && listener!=null)
+                View childView=recyclerView.findChildViewUnder(e.getX(),e.getY());
+                if(childView!=null && listener!=null)
                 {
-                    int position=recyclerView.getChildAdapterPosition(childeView);
+                    int position=recyclerView.getChildAdapterPosition(childView);
                 }
             }
             @Override
@@ -29,10 +29,10 @@ public final class RecyclerItemClickListener implements RecyclerView.OnItemTouch
     }
     @Override
     public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        View childeView=rv.findChildViewUnder(e.getX(),e.getY());
-        if(childeView!=null && listener!=null && gestureDetector.onTouchEvent(e))
+        View childView=rv.findChildViewUnder(e.getX(),e.getY());
+        if(childView!=null && listener!=null && gestureDetector.onTouchEvent(e))
         {
-            int position=rv.getChildAdapterPosition(childeView);
+            int position=rv.getChildAdapterPosition(childView);
             listener.onItemClick();
         }
         return false;
