@@ -740,7 +740,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
 
         @Override
         public final void onClick(View it) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(it.getWindowToken(), 0);
             // An empty name shows a dialog that puts the focus back in the name field and opens the
             // keyboard.
@@ -795,7 +795,7 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
             public final void onClick(DialogInterface dialog, int which) {
 
                 outer.text.requestFocus();
-                InputMethodManager imm = (InputMethodManager) outer.activity.getSystemService(outer.activity.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) outer.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 dialog.dismiss();
             }
