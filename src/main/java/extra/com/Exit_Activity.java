@@ -70,16 +70,16 @@ public class Exit_Activity extends Activity {
         }catch (Exception e){}
 
 
-        // arg2 indexes MainActivity.appInfoList directly, the same list the grid adapter reads. A
+        // position indexes MainActivity.appInfoList directly, the same list the grid adapter reads. A
         // market: URI needs an app that handles it; without one, ActivityNotFoundException is
         // caught and only a toast is shown.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
-                Uri uri = Uri.parse("market://details?id=" + MainActivity.appInfoList.get(arg2).get(MainActivity.linkKey).toString());
+                Uri uri = Uri.parse("market://details?id=" + MainActivity.appInfoList.get(position).get(MainActivity.linkKey).toString());
                 Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                 try {
                     startActivity(goToMarket);
@@ -94,18 +94,18 @@ public class Exit_Activity extends Activity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 try {
 
-                    Uri uri = Uri.parse("market://details?id=" + MainActivity.appInfoList.get(arg2).get(MainActivity.linkKey).toString());
+                    Uri uri = Uri.parse("market://details?id=" + MainActivity.appInfoList.get(position).get(MainActivity.linkKey).toString());
                     Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                     startActivity(goToMarket);
 
 
 
                 } catch (ActivityNotFoundException e) {
-                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.appInfoList.get(arg2).get(MainActivity.linkKey).toString());
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.appInfoList.get(position).get(MainActivity.linkKey).toString());
                     Intent goToMarket1 = new Intent("android.intent.action.VIEW", uri);
                     startActivity(goToMarket1);
 
@@ -181,12 +181,12 @@ public class Exit_Activity extends Activity {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
